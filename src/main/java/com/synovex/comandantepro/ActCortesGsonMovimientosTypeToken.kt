@@ -1,0 +1,9 @@
+package com.synovex.comandantepro
+
+import com.synovex.comandantepro.model.Z50K_Inventario
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Gson type token for a nullable ArrayList of nullable Z50K_Inventario.
+ */
+private class ActCortesGsonMovimientosTypeToken : TypeToken<ArrayList<Z50K_Inventario?>?>()

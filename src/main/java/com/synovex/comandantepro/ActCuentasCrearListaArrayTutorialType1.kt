@@ -1,0 +1,10 @@
+package com.synovex.comandantepro
+
+import com.synovex.comandantepro.model.TblPedidos
+import com.google.gson.reflect.TypeToken
+import java.util.ArrayList
+
+/**
+ * The subclass lets Gson see ArrayList<TblPedidos> at runtime despite type erasure.
+ */
+class ActCuentasCrearListaArrayTutorialType1 : TypeToken<ArrayList<TblPedidos>>()

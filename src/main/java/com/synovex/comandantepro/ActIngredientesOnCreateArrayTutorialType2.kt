@@ -1,0 +1,7 @@
+package com.synovex.comandantepro
+
+import com.synovex.comandantepro.model.TblIngredientes
+import com.google.gson.reflect.TypeToken
+
+/* Class from function onCreate */
+class ActIngredientesOnCreateArrayTutorialType2 : TypeToken<ArrayList<TblIngredientes>>()

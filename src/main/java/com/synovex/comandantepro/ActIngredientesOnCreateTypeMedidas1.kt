@@ -1,0 +1,7 @@
+package com.synovex.comandantepro
+
+import com.synovex.comandantepro.model.TblMedidas
+import com.google.gson.reflect.TypeToken
+
+/* Class from function onCreate */
+class ActIngredientesOnCreateTypeMedidas1 : TypeToken<ArrayList<TblMedidas>>()

@@ -1,0 +1,7 @@
+package com.synovex.comandantepro
+
+import com.synovex.comandantepro.model.TblPrecios
+import com.google.gson.reflect.TypeToken
+
+/* Class from function updateItem */
+class ActIngredientesUpdateItemTypePrecios1 : TypeToken<ArrayList<TblPrecios>>()

@@ -1,0 +1,10 @@
+package com.synovex.comandantepro
+
+import com.google.gson.reflect.TypeToken
+
+import java.util.ArrayList
+
+/**
+ * Subclassing keeps the ArrayList<String> element type available to Gson despite erasure.
+ */
+class ShowVozArrayTutorialType : TypeToken<ArrayList<String>>()
