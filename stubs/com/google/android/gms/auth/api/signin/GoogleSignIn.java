@@ -1,0 +1,26 @@
+// Stand-in written for this project: replaces com.google.android.gms.auth.api.signin.GoogleSignIn
+// (Google Sign-In). Nobody signs in: the result of any sign-in intent is an already failed task,
+// ApiException with status 12501 (sign-in cancelled), as when the user backs out.
+package com.google.android.gms.auth.api.signin;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public final class GoogleSignIn {
+    static final int SIGN_IN_CANCELLED = 12501;
+
+    private GoogleSignIn() {}
+
+    public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
+        return new GoogleSignInClient();
+    }
+
+    public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
+        return Tasks.forException(new ApiException(new Status(SIGN_IN_CANCELLED)));
+    }
+}
