@@ -23,8 +23,8 @@ class TblConfig(var vchWebService: String = "", var vchUsuario: String = "", var
     var bitAbrirIngredientes: Boolean = false, var bitAbrirPedido: Boolean = false, var bitMostrarImgColor: Boolean = false,
     var intLetraItem: Int = 0, var bitBuscar: Boolean = false, var tipoServicio: Int = 0,
     var googleKey: String = "", var licencia: String = "", var correoEmpresa: String = "",
-    var estatusNube: String = "", var maestro: String = "", var NumeroNota: Int = 0, var NumeroProductos: Int = 0,
-    var inicio: Int = 0, var fin: Int = 0, var FechaMesas: String = "", var addressBluetoothDevice: String = "",
+    var estatusNube: String = "", var maestro: String = "", var numeroNota: Int = 0, var NumeroProductos: Int = 0,
+    var inicio: Int = 0, var fin: Int = 0, var fechaMesas: String = "", var addressBluetoothDevice: String = "",
     var printComanda: Boolean = false, var printCuenta: Boolean = false, var printCambio: Boolean = false,
     var stringCuentaTop: String = "", var stringCuentaTop2: String = "", var stringTelefono: String = "",
     var stringCuentaBottom: String = "", var stringCuentaBottom2: String = "", var imprimirCuenta: Boolean = false,
@@ -44,21 +44,21 @@ class TblConfig(var vchWebService: String = "", var vchUsuario: String = "", var
     var inventario: Boolean = true, var configuracion: Boolean = true, var verusuarios: Boolean = false,
     var ordenficha: Boolean = false, var verTotales: Boolean = false, var modificarNota: Boolean = false,
     var isCredito: Boolean = false,var verCredito: Boolean = false,var produccion: Boolean = false,
-    var verCorteDias: Boolean = false,var tempProduccion: String = "",var CajaAutomatica: Boolean = false,
-    var CajaChica:String = "", var SucursalesStr: String = "", var noVentaSinInventario: Boolean = false,
+    var verCorteDias: Boolean = false,var tempProduccion: String = "",var cajaAutomatica: Boolean = false,
+    var cajaChica:String = "", var sucursalesStr: String = "", var noVentaSinInventario: Boolean = false,
     var multiSucursal: Boolean = false,var imprimirDetalle: Boolean = false, var listaImpresorasStr:String = "",
-    var TabletTipo:String = "",var mismosIngredientes: Boolean = false,var limitarCorteCaja: Int = 0, var ingresosCorte: Int = 0,
+    var tabletTipo:String = "",var mismosIngredientes: Boolean = false,var limitarCorteCaja: Int = 0, var ingresosCorte: Int = 0,
     var opCompras: Boolean = false, var opEntradas: Boolean = false, var opSalidas: Boolean = false, var opMermas: Boolean = false,
-    var verPropinas:Boolean = false, var DepositosCada:Int = 0, var imprimirLinea: Boolean = false, var TodosIngredientes: String = "",
+    var verPropinas:Boolean = false, var depositosCada:Int = 0, var imprimirLinea: Boolean = false, var todosIngredientes: String = "",
     var fechaInventarioBK:String = "",var imprimirGDI: Boolean = false,var isOffLine: Boolean = false,var isGroup: Boolean = false,
     var masGastos: Boolean = false,var palabraIngredientes: String = "",var intTarjetas: Int = 0,
-    var ComEspIni: Int = 0, var ComEspFin: Int = 0, var ComEspPro: Int = 0, var ComEspTur: Int = 0,
-    var ComNombre: Boolean = false, var ComMesero: Boolean = false, var ComHora: Boolean = false,var imglogo: String = "",
+    var comEspIni: Int = 0, var comEspFin: Int = 0, var comEspPro: Int = 0, var comEspTur: Int = 0,
+    var comNombre: Boolean = false, var comMesero: Boolean = false, var comHora: Boolean = false,var imglogo: String = "",
     var delayImpresoras: Long = 400, var timeReconnect: Long = 2500,var listaRepartidoresStr: String = "", var noMostrarturno: Boolean = false,
-    var CueEspIni: Int = 0, var CueEspFin: Int = 0,
-    var CueLeyenda1: Boolean = false,var CueMesero: Boolean = false,var CueNoVenta: Boolean = false,var CueFecha: Boolean = false,
+    var cueEspIni: Int = 0, var cueEspFin: Int = 0,
+    var cueLeyenda1: Boolean = false,var cueMesero: Boolean = false,var cueNoVenta: Boolean = false,var cueFecha: Boolean = false,
     var updateLogo: String = "",var platafomaDinamico: Boolean = false,var mostrarImagenes: Boolean = false,var mostrarColores: Boolean = false,
-    var printername: Boolean = false,var ConnectBluetooth: Boolean = false,var listabluetoothStr: String = "", var addressCaja : String = "",
+    var printername: Boolean = false,var connectBluetooth: Boolean = false,var listabluetoothStr: String = "", var addressCaja : String = "",
     var nfc: Boolean = false,var multiSucursalUser: Boolean = false,var imprimirPrecio: Boolean = false, var imprimirAlCobrar: Boolean = false,
     var sinNoMesa: Boolean = false, var verClientes: Boolean = false, var imprimirSeparador: Boolean = false,
     var soloMesas: Boolean = false,var soloLlevar: Boolean = false,var cancelarPedidos: Boolean = false,var descuentos: Boolean = false,
@@ -75,8 +75,8 @@ class TblConfig(var vchWebService: String = "", var vchUsuario: String = "", var
         try
         {
             val gson = Gson()
-            val sucursales = object : TypeToken<ArrayList<Sucursal>>() {}.type
-            GlobalStatic.configArray.sucursales = gson.fromJson(config.SucursalesStr,sucursales)
+            val sucursales = object : TypeToken<ArrayList<TblSucursales>>() {}.type
+            GlobalStatic.configArray.sucursales = gson.fromJson(config.sucursalesStr,sucursales)
         }
         catch (ex: Exception)
         {
@@ -100,7 +100,7 @@ class TblConfig(var vchWebService: String = "", var vchUsuario: String = "", var
         try
         {
             val gson = Gson()
-            val listaRep = object : TypeToken<ArrayList<Repartidores>>() {}.type
+            val listaRep = object : TypeToken<ArrayList<TblRepartidores>>() {}.type
             GlobalStatic.configArray.listaRepartidores = gson.fromJson(config.listaRepartidoresStr,listaRep)
         }
         catch (ex: Exception)
@@ -112,7 +112,7 @@ class TblConfig(var vchWebService: String = "", var vchUsuario: String = "", var
         try
         {
             val gson = Gson()
-            val listaBlue = object : TypeToken<ArrayList<ListaBluetooth>>() {}.type
+            val listaBlue = object : TypeToken<ArrayList<bluetoothUsers>>() {}.type
             GlobalStatic.configArray.listabluetooth = gson.fromJson(config.listabluetoothStr,listaBlue)
         }
         catch (ex: Exception)
@@ -144,7 +144,7 @@ class TblConfig(var vchWebService: String = "", var vchUsuario: String = "", var
                 config = gson.fromJson(primerAbrir, myType)
 
                 //Las listas se guardan cifradas
-                config.SucursalesStr =  AESEncyption.desencriptar(config.SucursalesStr,"Comandante")
+                config.sucursalesStr =  AESEncyption.desencriptar(config.sucursalesStr,"Comandante")
                 // The key must be the same one save() encrypts with, or these lists cannot be read
                 // back.
                 config.listaImpresorasStr =  AESEncyption.desencriptar(config.listaImpresorasStr,"Comandante")
@@ -171,7 +171,7 @@ class TblConfig(var vchWebService: String = "", var vchUsuario: String = "", var
                 context.getString(R.string.prefs_file), Context.MODE_PRIVATE)
             val editor = sharedPref.edit()
             val gson = Gson()
-            this.SucursalesStr  = AESEncyption.encriptar(gson.toJson(GlobalStatic.configArray.sucursales),"Comandante")
+            this.sucursalesStr  = AESEncyption.encriptar(gson.toJson(GlobalStatic.configArray.sucursales),"Comandante")
             // Printers are stored as ImpresorasSerial copies. Only the fields copied below are
             // persisted, so a new printer setting that is not copied here is lost on the next
             // open().

@@ -9,7 +9,7 @@ import java.util.ArrayList
  * Every list starts empty rather than null, so a new instance can be iterated at once.
  */
 class TblConfigArray (
-    var Sucursales: ArrayList<TblSucursales> = ArrayList(),
+    var sucursales: ArrayList<TblSucursales> = ArrayList(),
     var listaImpresoras: ArrayList<Impresoras> = ArrayList(),
     var listaRepartidores: ArrayList<TblRepartidores> = ArrayList(),
     var listabluetooth : ArrayList<bluetoothUsers> = ArrayList()

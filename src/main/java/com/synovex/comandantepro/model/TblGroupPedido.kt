@@ -18,7 +18,7 @@ class TblGroupPedido(
         var idFirebase: String = "",
         var vchPedido: String = "",
         var entregado: Int = 0,
-        var NoPedido: Int = 0,
+        var noPedido: Int = 0,
         var vchUsuario: String = "",
         var viewTablet: String = "",
         var platosIngredientes: String = "",
@@ -42,10 +42,10 @@ class TblGroupPedido(
 
     // Returns "" on success, otherwise the statement that could not be executed.
     fun save(context: Context, update: Boolean): String {
-        // Placeholders and args must stay in the same order. NoPedido and reimprimirCuenta are
+        // Placeholders and args must stay in the same order. noPedido and reimprimirCuenta are
         // Ints, so they are written straight into the text. viewTablet always starts as '', and
         // entregado is left to the column default.
-        var sql = "\n                     INSERT INTO tblGroupPedido (dttRegistro, mesaFirebase, vchCorte, idFirebase, vchPedido, NoPedido, vchUsuario, viewTablet, platosIngredientes,\n                     reimprimirCuentaQuien, reimprimirCuenta) \n                     values\n                     (?, ?, ?, ?, ?, ${this.NoPedido}, ?, '', ?,\n                     ?, ${this.reimprimirCuenta}) \n            ".trimIndent()
+        var sql = "\n                     INSERT INTO tblGroupPedido (dttRegistro, mesaFirebase, vchCorte, idFirebase, vchPedido, NoPedido, vchUsuario, viewTablet, platosIngredientes,\n                     reimprimirCuentaQuien, reimprimirCuenta) \n                     values\n                     (?, ?, ?, ?, ?, ${this.noPedido}, ?, '', ?,\n                     ?, ${this.reimprimirCuenta}) \n            ".trimIndent()
         var args = arrayOf<Any>(this.dttRegistro, this.mesaFirebase, this.vchCorte, this.idFirebase, this.vchPedido,
                 this.vchUsuario, this.platosIngredientes, this.reimprimirCuentaQuien)
         // An existing row only gets its reprint fields refreshed; items, table and corte stay as

@@ -28,7 +28,7 @@ class TblPedidoH (
     var bitLlevar: Boolean = false,
     var idFirebase: String = "",
     var vchFecha: String = "",
-    var NoPedido: Int = 0,
+    var noPedido: Int = 0,
     var idFirebasePedido: String = "",
     var ingredientesStr: String = ""
 ) : Serializable {
@@ -203,10 +203,10 @@ inner join tblMesasH on tblMesasH.idFirebase = tblPedidoH.idFirebase ${
                     return arrayListOf()
                 }
                 try {
-                    item.NoPedido = c.getInt(12)
+                    item.noPedido = c.getInt(12)
                 } catch (e: Exception) {
                     try {
-                        item.NoPedido = 0
+                        item.noPedido = 0
                     } catch (e: Exception) {
                         return arrayListOf()
                     }
@@ -293,7 +293,7 @@ inner join tblMesasH on tblMesasH.idFirebase = tblPedidoH.idFirebase ${
         val args = arrayOf<Any>(
             fkNota, idFireBaseProducto, intCantidad, vchDescripcion,
             vchComentario, vchIngredientesCon, vchIngredientesSin,
-            monPrecio, monTotal, fkNotasDetalle, vchUsuario, idFirebase, vchFecha, NoPedido, idFirebasePedido, ingredientesStr
+            monPrecio, monTotal, fkNotasDetalle, vchUsuario, idFirebase, vchFecha, noPedido, idFirebasePedido, ingredientesStr
         )
         try {
             val chelp =  SQLHelper(context!!, GlobalStatic.baseDatos, GlobalStatic.baseDatosVersion)

@@ -34,8 +34,8 @@ class TblPedidos(
     var impresora : String = "",
     var noseparar : Int =0,
     var folio : Int =0,
-    var NoPedido : Int =0,
-    var NoMesas : Int =0,
+    var noPedido : Int =0,
+    var noMesas : Int =0,
     var ingredientesStr : String = "",
     var color : String = "",
     var mesapedido : Int =0,
@@ -278,10 +278,10 @@ tblMesas.tipopedido from tblPedido inner join tblMesas on tblMesas.idFirebase = 
                         item.noseparar = 0
                     }
                     try {
-                        item.NoPedido = c.getInt(14)
+                        item.noPedido = c.getInt(14)
                     }catch (ex:Exception)
                     {
-                        item.NoPedido = 0
+                        item.noPedido = 0
                     }
                     try {
                         item.ingredientesStr = c.getString(15)
@@ -356,7 +356,7 @@ tblMesas.tipopedido from tblPedido inner join tblMesas on tblMesas.idFirebase = 
                 ${fkNota}, ?, ${intCantidad},
                 ?, ?, ?, 
                 ?, ?, ?, ${fkNotasDetalle},
-                ?, ?, ?, ?, ?, ${noseparar}, ${NoPedido}, ?)
+                ?, ?, ?, ?, ?, ${noseparar}, ${noPedido}, ?)
         """.trimIndent()
         // Values bound in the order of the placeholders above
         val args = arrayOf(idFireBaseProducto, vchDescripcion, vchComentario, vchIngredientesCon,

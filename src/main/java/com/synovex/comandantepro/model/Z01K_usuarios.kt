@@ -35,7 +35,7 @@ data class Z01K_usuarios(
     var comanderoSeccion:String = "",
     var comanderoArea:String = "",
     var uuid: String = "",
-    var ConnectBluetooth: Boolean=false,
+    var connectBluetooth: Boolean=false,
     var multisucursal:Boolean=false,
     var soloMesas: Boolean = false,
     var soloLlevar: Boolean = false,

@@ -29,7 +29,7 @@ class ControllerPedido {
             var anadir = true
             // In group mode the same product on the same plate adds to the existing line instead
             // of creating a new one.
-            if (GlobalStatic.config.isGroup()){
+            if (GlobalStatic.config.isGroup){
                 // Si el producto ya está en el plato, solo se incrementa su cantidad
                 val pos = GlobalStatic.arrayPedido!!.indexOfFirst { it.idFireBaseProducto == item.idFirebase && it.intPlato == GlobalStatic.platoSelect.intNumero }
                 if (pos != -1 ) {
@@ -60,29 +60,29 @@ class ControllerPedido {
                     folio = GlobalStatic.arrayPedido?.get(GlobalStatic.arrayPedido!!.size - 1)?.folio!! + 1
                 }
                 val pedidoitem = TblPedidos(
-                    pkNota = GlobalStatic.currentMesa.pkNota,
+                    fkNota = GlobalStatic.currentMesa.pkNota,
                     idFireBaseProducto = item.idFirebase,
                     intCantidad = cantidad,
                     vchDescripcion = item.vchDescripcion,
                     vchComentario = "",
                     vchIngredientesCon = "",
                     vchIngredientesSin = "",
-                    monCosto = item.monPrecio,
                     monPrecio = item.monPrecio,
+                    monTotal = item.monPrecio,
                     0,
                     select = true,
                     intPlato = GlobalStatic.platoSelect.intNumero,
-                    sesiterminos = "",
-                    printITerminos = 0,
+                    vchTerminos = "",
+                    intTermino = 0,
                     impresora = item.impresora,
                     noseparar = item.noseparar,
                     folio = folio,
                     ingredientesStr = "",
-                    receta = item.recetaSimple,
-                    materiales = item.ingredientesStr,
+                    inventario = item.recetaSimple,
+                    ingredientesOriginal = item.ingredientesStr,
                     inventarioIngredientes = inventarioIngredientes,
-                    cambioprecio = item.bitCambioPrecio,
-                    precios = item.preciosStr,
+                    bitCambioPrecio = item.bitCambioPrecio,
+                    listaPrecios = item.preciosStr,
                     medidas = item.medidasStr,
                     repetirIngredientes = item.repetirIngredientes,
                     seleccionMultiple = item.seleccionMultiple,
@@ -112,7 +112,7 @@ class ControllerPedido {
         ): Boolean {
             var valor = false
             var anadir = true
-            if (GlobalStatic.config.isGroup()){
+            if (GlobalStatic.config.isGroup){
                 val pos = GlobalStatic.arrayPedido!!.indexOfFirst { it.idFireBaseProducto == item.idFirebase && it.intPlato == GlobalStatic.platoSelect.intNumero }
                 if (pos != -1 ) {
                     anadir = false
@@ -245,29 +245,29 @@ class ControllerPedido {
 
 
                 val pedidoitem = TblPedidos(
-                    pkNota = GlobalStatic.currentMesa.pkNota,
+                    fkNota = GlobalStatic.currentMesa.pkNota,
                     idFireBaseProducto = item.idFirebase,
                     intCantidad = cantidad,
                     vchDescripcion = item.vchDescripcion,
                     vchComentario = vchcomenta,
                     vchIngredientesCon = vchIngredientesCon,
                     vchIngredientesSin = vchIngredientesSin,
-                    monCosto = item.monPrecio,
                     monPrecio = item.monPrecio,
+                    monTotal = item.monPrecio,
                     0,
                     select = true,
                     intPlato = GlobalStatic.platoSelect.intNumero!!,
-                    sesiterminos = termino,
-                    printITerminos = item.bitTerminos!!,
+                    vchTerminos = termino,
+                    intTermino = item.bitTerminos!!,
                     impresora = item.impresora,
                     noseparar = item.noseparar,
                     folio = folio,
                     ingredientesStr = ingredientesStr,
-                    receta = recetaSimple,
-                    materiales = item.materiales,
+                    inventario = recetaSimple,
+                    ingredientesOriginal = item.materiales,
                     inventarioIngredientes = inventarioIngredientes,
-                    cambioprecio = item.bitCambioPrecio,
-                    precios = item.precios,
+                    bitCambioPrecio = item.bitCambioPrecio,
+                    listaPrecios = item.precios,
                     medidas = item.medidas
                 )
                 GlobalStatic.selectPedido = pedidoitem

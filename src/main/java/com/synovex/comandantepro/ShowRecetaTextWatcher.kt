@@ -5,7 +5,7 @@ import android.text.TextWatcher
 
 import com.synovex.comandantepro.adapters.AdapterString
 
-class ShowRecetaWatcher (private val adapter: AdapterString?) : TextWatcher {
+class ShowRecetaTextWatcher (private val adapter: AdapterString?) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
     }
