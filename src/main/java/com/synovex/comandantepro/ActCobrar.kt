@@ -80,7 +80,6 @@ class ActCobrar : AppCompatActivity() {
     private val intPersonas = 1
     private var importAnterior = 0.0
     private var total = 0.0
-    private var clsPlataformaDescafe: clsPlataformaDescafes? = null
     private var fab: ExtendedFloatingActionButton? = null
     private var view: View? = null
 
@@ -106,15 +105,15 @@ class ActCobrar : AppCompatActivity() {
         // this screen opened.
         binding.lblTotal.text = GlobalStatic.txtTotalCuenta!!.text
 
-        binding.btn10.setOnClickListener { onTip10Click(this, it) }
-        binding.btn15.setOnClickListener { onTip15Click(this, it) }
-        binding.btn20.setOnClickListener { onTip20Click(this, it) }
+        binding.btn10.setOnClickListener { onPropinaClick(it) }
+        binding.btn15.setOnClickListener { onPropinasClick(it) }
+        binding.btn20.setOnClickListener { onTipButtonClick(this, it) }
         binding.lblPropinas.setOnClickListener { onCustomTipClick(this, it) }
-        binding.btnEfectivo.setOnClickListener { onCashClick(this, it) }
-        binding.btnPlataforma1.setOnClickListener { onPlatform1Click(this, it) }
-        binding.btnPlataforma2.setOnClickListener { onPlatform2Click(this, it) }
-        binding.btnPlataforma3.setOnClickListener { onPlatform3Click(this, it) }
-        binding.btnTarjeta.setOnClickListener { onCardClick(this, it) }
+        binding.btnEfectivo.setOnClickListener { onEfectivoClick(it) }
+        binding.btnPlataforma1.setOnClickListener { onPlataforma1Click(it) }
+        binding.btnPlataforma2.setOnClickListener { onBtnPlataforma2Click(this, it) }
+        binding.btnPlataforma3.setOnClickListener { onBtnPlataforma3Click(this, it) }
+        binding.btnTarjeta.setOnClickListener { showTarjetaPanel(this, it) }
 
         binding.txtEfectivo.requestFocus()
 
@@ -186,8 +185,8 @@ class ActCobrar : AppCompatActivity() {
             binding.panelPropinas.visibility = View.GONE
         }
 
-        binding.btnCredito.setOnClickListener { onCreditClick(this, it) }
-        binding.btnPagar.setOnClickListener { onPayClick(this, it) }
+        binding.btnCredito.setOnClickListener { finishWithResult(this, it) }
+        binding.btnPagar.setOnClickListener { onPagarClick(this, it) }
 
         // All tip options start unselected.
         selectComision(binding.btn10, false)
@@ -198,7 +197,7 @@ class ActCobrar : AppCompatActivity() {
         if (!GlobalStatic.config.activateSinImprimir) {
             binding.btnSinImprimir.visibility = View.INVISIBLE
         }
-        binding.btnSinImprimir.setOnClickListener { onPayWithoutPrintClick(this, it) }
+        binding.btnSinImprimir.setOnClickListener { onCobrarClick(it) }
 
         // Platform buttons are only shown for non-table orders
         if (GlobalStatic.config.pagoPlataforma && GlobalStatic.currentMesa.tipopedido != 0) {
@@ -1508,7 +1507,7 @@ private fun onBtnPlataforma3Click(activity: ActCobrar, view: View) {
     }
 
     fun datosImprimirCuenta(cambio: Float, plataforma: Boolean) {
-        var arrayTemp: java.util.ArrayList<TblPedidos>? = TblPedidos.ListaPedidoGroup(context, GlobalStatic.getCurrentMesa().idFirebase, false)
+        var arrayTemp: java.util.ArrayList<TblPedidos>? = TblPedidos.ListaPedidoGroup(context, GlobalStatic.currentMesa.idFirebase, false)
         arrayC = java.util.ArrayList()
 
         // Throws if the lookup returns null. Lines with zero or negative quantity are left out of
@@ -1537,7 +1536,7 @@ private fun onBtnPlataforma3Click(activity: ActCobrar, view: View) {
         totalcuentaC = ""
 
 
-        porcentaje = GlobalStatic.getCurrentMesa().intDescuento.toDouble()
+        porcentaje = GlobalStatic.currentMesa.intDescuento.toDouble()
 
         // Revisa Descuento (redondeado a entero)
         mondescuento = porcentaje / 100 * totaloriginal

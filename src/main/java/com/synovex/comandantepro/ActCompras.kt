@@ -325,12 +325,12 @@ class ActCompras : AppCompatActivity() {
 
         val searchView = searchItem.actionView as SearchView
         searchView.isIconified = false
-        searchView.isIconifiedByDefault = false
+        searchView.setIconifiedByDefault(false)
 
         val collapseIcon: View = searchView.findViewById(R.id.search_close_btn)
         (collapseIcon as ImageView).setImageResource(R.drawable.ic_baseline_close_32)
         searchView.setQueryHint("Buscar...")
-        searchView.isIconifiedByDefault=true
+        searchView.setIconifiedByDefault(true)
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean {
 

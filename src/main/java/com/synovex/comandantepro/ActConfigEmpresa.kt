@@ -97,7 +97,7 @@ class ActConfigEmpresa : AppCompatActivity() {
         // others. The setChecked call for swIngresosGastos further down fires it during load
         // whenever ingresosGastos is true, because a switch starts unchecked and setChecked
         // notifies only when the state actually changes.
-        binding.swIngresosGastos.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda0(this, buttonView, isChecked) }
+        binding.swIngresosGastos.setOnCheckedChangeListener{buttonView, isChecked-> onIngresosGastosChanged(this, buttonView, isChecked) }
 
 
         binding.swimprimirDomicilio.setChecked( GlobalStatic.config.imprimirDomicilio  )
@@ -226,50 +226,50 @@ class ActConfigEmpresa : AppCompatActivity() {
         // derived state. This keeps the setChecked calls above, including the group switches and
         // the cleared gastos switches, from running any handler. Moving any of these lines above
         // the load would make opening the screen run that handler.
-        binding.swSinNoMesa.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda1(this, buttonView, isChecked) }
-        binding.swNfc.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda2(this, buttonView, isChecked) }
+        binding.swSinNoMesa.setOnCheckedChangeListener{buttonView, isChecked-> onSinNoMesaChanged(this, buttonView, isChecked) }
+        binding.swNfc.setOnCheckedChangeListener{buttonView, isChecked-> onNfcChanged(this, buttonView, isChecked) }
 
-        binding.swOpcionesPagos.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda3(this, buttonView, isChecked) }
+        binding.swOpcionesPagos.setOnCheckedChangeListener{buttonView, isChecked-> onOpcionesPagosChanged(this, buttonView, isChecked) }
 
-        binding.swImpresiones.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda4(this, buttonView, isChecked) }
-        binding.swInventariosCompras.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda5(this, buttonView, isChecked) }
+        binding.swImpresiones.setOnCheckedChangeListener{buttonView, isChecked-> onImpresionesChanged(this, buttonView, isChecked) }
+        binding.swInventariosCompras.setOnCheckedChangeListener{buttonView, isChecked-> onInventariosComprasChanged(this, buttonView, isChecked) }
 
-        binding.swAvanzados.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda6(this, buttonView, isChecked) }
+        binding.swAvanzados.setOnCheckedChangeListener{buttonView, isChecked-> onAvanzadosChanged(this, buttonView, isChecked) }
 
-        binding.swImagenes.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda7(this, buttonView, isChecked) }
-        binding.swColores.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda8(this, buttonView, isChecked) }
+        binding.swImagenes.setOnCheckedChangeListener{buttonView, isChecked-> handleImagenesToggle(buttonView, isChecked) }
+        binding.swColores.setOnCheckedChangeListener{buttonView, isChecked-> handleColoresToggle(buttonView, isChecked) }
 
-        binding.swDomicilioLlevar.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda9(this, buttonView, isChecked) }
-        binding.swServicioMesas.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda10(this, buttonView, isChecked) }
-        binding.swImprimirGDI.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda11(this, buttonView, isChecked) }
-        binding.swMasGastos.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda12(this, buttonView, isChecked) }
+        binding.swDomicilioLlevar.setOnCheckedChangeListener{buttonView, isChecked-> handleDomicilioLlevarToggle(buttonView, isChecked) }
+        binding.swServicioMesas.setOnCheckedChangeListener{buttonView, isChecked-> handleServicioMesasToggle(buttonView, isChecked) }
+        binding.swImprimirGDI.setOnCheckedChangeListener{buttonView, isChecked-> handleImprimirGdiToggle(buttonView, isChecked) }
+        binding.swMasGastos.setOnCheckedChangeListener{buttonView, isChecked-> handleMasGastosToggle(buttonView, isChecked) }
 
-        binding.swPlataformaEfectivo.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda13(this, buttonView, isChecked) }
-        binding.swPlataforma.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda14(this, buttonView, isChecked) }
-        binding.swPropinas.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda15(this, buttonView, isChecked) }
-        binding.swTarjetas.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda16(this, buttonView, isChecked) }
-        binding.swNoInventario.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda17(this, buttonView, isChecked) }
+        binding.swPlataformaEfectivo.setOnCheckedChangeListener{buttonView, isChecked-> handlePlataformaEfectivoToggle(buttonView, isChecked) }
+        binding.swPlataforma.setOnCheckedChangeListener{buttonView, isChecked-> handlePlataformaToggle(buttonView, isChecked) }
+        binding.swPropinas.setOnCheckedChangeListener{buttonView, isChecked-> handlePropinasToggle(buttonView, isChecked) }
+        binding.swTarjetas.setOnCheckedChangeListener{buttonView, isChecked-> handleTarjetasToggle(buttonView, isChecked) }
+        binding.swNoInventario.setOnCheckedChangeListener{buttonView, isChecked-> handleNoInventarioToggle(buttonView, isChecked) }
         
-        binding.swSinImprimir.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda18(this, buttonView, isChecked) }
-        binding.swImprimirCuenta.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda19(this, buttonView, isChecked) }
-        binding.swImprimirComanda.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda20(this, buttonView, isChecked) }  
-        binding.swImprimirPrecio.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda21(this, buttonView, isChecked) }
-        binding.swImprimirClienteComanda.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda22(this, buttonView, isChecked) }
-        binding.swImprimirDetalle.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda23(this, buttonView, isChecked) }
-        binding.swMismosIngredientes.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda24(this, buttonView, isChecked) }
-        binding.swImprimirLinea.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda25(this, buttonView, isChecked) }
+        binding.swSinImprimir.setOnCheckedChangeListener{buttonView, isChecked-> handleComanderoElectronicoToggle(buttonView, isChecked) }
+        binding.swImprimirCuenta.setOnCheckedChangeListener{buttonView, isChecked-> handleImprimirCuentaToggle(buttonView, isChecked) }
+        binding.swImprimirComanda.setOnCheckedChangeListener{buttonView, isChecked-> handleImprimirComandaToggle(buttonView, isChecked) }  
+        binding.swImprimirPrecio.setOnCheckedChangeListener{buttonView, isChecked-> onImprimirPrecioChanged(buttonView, isChecked) }
+        binding.swImprimirClienteComanda.setOnCheckedChangeListener{buttonView, isChecked-> onImprimirClienteComandaChanged(buttonView, isChecked) }
+        binding.swImprimirDetalle.setOnCheckedChangeListener{buttonView, isChecked-> onImprimirDetalleChanged(buttonView, isChecked) }
+        binding.swMismosIngredientes.setOnCheckedChangeListener{buttonView, isChecked-> onMismosIngredientesChanged(buttonView, isChecked) }
+        binding.swImprimirLinea.setOnCheckedChangeListener{buttonView, isChecked-> onImprimirLineaChanged(buttonView, isChecked) }
 
 
-        binding.swCredito.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda26(this, buttonView, isChecked) }
-        binding.swProduccion.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda27(this, buttonView, isChecked) }
-        binding.swCaja.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda28(this, buttonView, isChecked) }  
-        binding.swMulti.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda29(this, buttonView, isChecked) }
-        binding.swOffLine.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda30(this, buttonView, isChecked) }
-        binding.swPlataformaDinamico.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda31(this, buttonView, isChecked) }
+        binding.swCredito.setOnCheckedChangeListener{buttonView, isChecked-> onCreditoChanged(buttonView, isChecked) }
+        binding.swProduccion.setOnCheckedChangeListener{buttonView, isChecked-> onProduccionChanged(buttonView, isChecked) }
+        binding.swCaja.setOnCheckedChangeListener{buttonView, isChecked-> onCajaChanged(buttonView, isChecked) }  
+        binding.swMulti.setOnCheckedChangeListener{buttonView, isChecked-> onMultiChanged(buttonView, isChecked) }
+        binding.swOffLine.setOnCheckedChangeListener{buttonView, isChecked-> onOffLineChanged(buttonView, isChecked) }
+        binding.swPlataformaDinamico.setOnCheckedChangeListener{buttonView, isChecked-> onPlataformaDinamicoChanged(buttonView, isChecked) }
         
-        binding.swimprimirAlCobrar.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda32(this, buttonView, isChecked) }
-        binding.swimprimirSeparador.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda33(this, buttonView, isChecked) }
-        binding.swimprimirDomicilio.setOnCheckedChangeListener{buttonView, isChecked-> onCreateLambda34(this, buttonView, isChecked) }
+        binding.swimprimirAlCobrar.setOnCheckedChangeListener{buttonView, isChecked-> onImprimirAlCobrarChanged(buttonView, isChecked) }
+        binding.swimprimirSeparador.setOnCheckedChangeListener{buttonView, isChecked-> onImprimirSeparadorChanged(buttonView, isChecked) }
+        binding.swimprimirDomicilio.setOnCheckedChangeListener{buttonView, isChecked-> colorLabel(binding.lblimprimirDomicilio, binding.icoimprimirDomicilio, binding.swimprimirDomicilio) }
         // This runs only after the loaded, derived and cleared switch states are final, so each
         // label and icon pair is given its switch in its settled state.
         colorLabel(binding.lblimprimirDomicilio, binding.icoimprimirDomicilio, binding.swimprimirDomicilio )
@@ -421,8 +421,28 @@ class ActConfigEmpresa : AppCompatActivity() {
         })
 
         // The time fields react to focus changes rather than to text changes.
-        binding.txtInicio.setOnFocusChangeListener{ v, hasFocus -> onCreateLambda35(this, v, hasFocus) }
-        binding.txtFin.setOnFocusChangeListener{ v, hasFocus -> onCreateLambda36(this, v, hasFocus) }
+        binding.txtInicio.onFocusChangeListener = View.OnFocusChangeListener{ view, hasFocus ->
+            if(!hasFocus){
+                // When focus leaves the field, the typed text is passed through horaText, so the
+                // field and the value saved stay in that format.
+                binding.txtInicio.setText(horaText(binding.txtInicio.text.toString()))
+            }else{
+                // An untouched "00:00" is cleared when the field gains focus, so the user types a
+                // new time instead of editing the default.
+                if(binding.txtInicio.text.toString() == "00:00"){
+                    binding.txtInicio.setText("")
+                }
+            }
+        }
+        binding.txtFin.onFocusChangeListener = View.OnFocusChangeListener{ view, hasFocus ->
+            if(!hasFocus){
+                binding.txtFin.setText(horaText(binding.txtFin.text.toString()))
+            }else{
+                if(binding.txtFin.text.toString() == "00:00"){
+                    binding.txtFin.setText("")
+                }
+            }
+        }
 
 
         // The multi-sucursal area is shown from the stored config at load time, not from the
@@ -433,7 +453,22 @@ class ActConfigEmpresa : AppCompatActivity() {
             binding.areaMultisucursal.visibility = View.GONE
         }
 
-        binding.fabAdd.setOnClickListener { onCreateLambda38(this, it) }
+        binding.fabAdd.setOnClickListener {
+            if(binding.txtEmpresa.text.toString() != "") {
+                // Duplicates are matched on vchCorreo using the raw text, while the Firestore
+                // lookup in addSucursal uses the trimmed text.
+                var posicion = sucursalesTemp.indexOfFirst { tblSucursales ->
+                    tblSucursales.vchCorreo == binding.txtEmpresa.text.toString()
+                }
+                if(posicion != -1) {
+                    Toast.makeText(context, "Empresa existente",Toast.LENGTH_LONG).show()
+                    binding.txtEmpresa.setText("")
+                }else{
+                    modificar = true
+                    addSucursal()
+                }
+            }
+        }
 
 
 
@@ -451,9 +486,30 @@ class ActConfigEmpresa : AppCompatActivity() {
 
         // The row position is passed to the handler, so it indexes the adapter's list, which is
         // sucursalesTemp.
-        binding.ltsSucursales.onItemClickListener = AdapterView.OnItemClickListener  {
-                parent, view, position, id ->
-            onCreateLambda41(this, parent, view, position, id)
+        binding.ltsSucursales.setOnItemClickListener { adapterView, view, i, l ->
+            val sucursal = adapterView.getItemAtPosition(i) as TblSucursales
+            val dialogBuilder = AlertDialog.Builder(context)
+            dialogBuilder.setIcon(R.drawable.ic_warning);
+            dialogBuilder.setTitle("Comandante");
+            dialogBuilder.setMessage(sucursal.vchNombre);
+            // The listener is null here and set on the button in onShowListener, because the
+            // button exists only after the dialog is shown. That listener replaces the button's
+            // default handling, so it calls dismiss itself.
+            dialogBuilder.setPositiveButton("Eliminar",null);
+            val alert = dialogBuilder.create()
+            alert.setOnShowListener {
+                val neutral = alert.getButton(AlertDialog.BUTTON_POSITIVE)
+                neutral.setTextColor(ContextCompat.getColor(context, R.color.secundario))
+                neutral.setOnClickListener {
+                    sucursalesTemp.remove(sucursal)
+                    modificar = true
+                    adapterSucursales!!.notifyDataSetChanged()
+                    sizeSucursales()
+                    alert.dismiss()
+                }
+            }
+            alert.setCanceledOnTouchOutside(false)
+            alert.show()
         }
 
 
@@ -754,34 +810,6 @@ class ActConfigEmpresa : AppCompatActivity() {
         colorLabel(binding.lblimprimirSeparador, binding.icoimprimirSeparador, binding.swimprimirSeparador)
     }
 
-    private fun getSucursales(){
-        progressBarConfig!!.setMessage("Obteniendo sucursales...")
-        progressBarConfig!!.show()
-
-        var collectionList = "List"
-        var action = ""
-        if(offline){
-            collectionList = "ListOffLine"
-            action = "removeOnLine"
-        }
-
-        val preferences=getSharedPreferences("empresa",Context.MODE_PRIVATE)
-        val listGSONSucuarsales = preferences.getString("Sucursales","")
-        val Sucursales:TblSucursales = Gson().fromJson(listGSONSucuarsales,TblSucursales::class.java)
-        sucursalesTemp.clear()
-        // Entries are taken from the Lista of the stored "Sucursales" JSON and sorted by vchNombre
-        // for display.
-        sucursalesTemp.addAll(Sucursales.Lista)
-        sucursalesTemp.sortBy { it.vchNombre }
-
-        adapterSucursales = AdapterSucursales(context, sucursalesTemp)
-        binding.ltsSucursales.adapter = adapterSucursales
-        adapterSucursales!!.notifyDataSetChanged()
-
-        progressBarConfig!!.dismiss()
-        sizeSucursales()
-    }
-
     fun addSucursal(){
         progressBarConfig!!.setMessage("Configurando su ingreso...")
         progressBarConfig!!.show()
@@ -973,19 +1001,19 @@ class ActConfigEmpresa : AppCompatActivity() {
                             correo = document.id,
                             "",
                             maestro = document.data[Z01K_usuarios.campo_maestro].toString(),
-                            puedeImprimirCuenta = valorBoolean(document.data[Z01K_usuarios.imprimirCuenta].toString()),
-                            puedeFinalizarCuenta = valorBoolean(document.data[Z01K_usuarios.finalizarCuenta].toString()),
-                            puedeVerCorte = valorBoolean(document.data[Z01K_usuarios.verCorte].toString()),
-                            puedeVerMesas = valorBoolean(document.data[Z01K_usuarios.verMesas].toString()),
+                            imprimirCuenta = valorBoolean(document.data[Z01K_usuarios.imprimirCuenta].toString()),
+                            finalizarCuenta = valorBoolean(document.data[Z01K_usuarios.finalizarCuenta].toString()),
+                            verCorte = valorBoolean(document.data[Z01K_usuarios.verCorte].toString()),
+                            verMesas = valorBoolean(document.data[Z01K_usuarios.verMesas].toString()),
                             "",
-                            puedeVerListaTotales = valorBoolean(document.data[Z01K_usuarios.cuentaCobrada].toString()),
-                            puedeVerGastos = valorBoolean(document.data[Z01K_usuarios.verGastos].toString()),
+                            cuentaCobrada = valorBoolean(document.data[Z01K_usuarios.cuentaCobrada].toString()),
+                            verGastos = valorBoolean(document.data[Z01K_usuarios.verGastos].toString()),
                             verInventario = valorBoolean(document.data[Z01K_usuarios.verInventario].toString()),
-                            editarProductos = valorBoolean(document.data[Z01K_usuarios.productos].toString()),
-                            inventarioFisico = valorBoolean(document.data[Z01K_usuarios.inventario].toString()),
+                            productos = valorBoolean(document.data[Z01K_usuarios.productos].toString()),
+                            inventario = valorBoolean(document.data[Z01K_usuarios.inventario].toString()),
                             configuracion = valorBoolean(document.data[Z01K_usuarios.configuracion].toString()),
                             usuarios = valorBoolean(document.data[Z01K_usuarios.usuarios].toString()),
-                            verTotal = valorBoolean(document.data[Z01K_usuarios.verTotales].toString()),
+                            verTotales = valorBoolean(document.data[Z01K_usuarios.verTotales].toString()),
                             modificarNota = valorBoolean(document.data[Z01K_usuarios.modificarNota].toString()),
                             verCredito = valorBoolean(document.data["verCredito"].toString()),
                             verCorteDias = valorBoolean(document.data["verCorteDias"].toString())

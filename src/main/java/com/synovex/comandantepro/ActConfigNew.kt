@@ -114,7 +114,7 @@ class ActConfigNew : AppCompatActivity() {
             initScanner()
         }
 
-        if (GlobalStatic.Config.estatusNube == "Solicitud enviada") {
+        if (GlobalStatic.config.estatusNube == "Solicitud enviada") {
             numero = 3
             binding.panel1.visibility = View.GONE
             binding.panel5.visibility = View.VISIBLE
@@ -123,11 +123,11 @@ class ActConfigNew : AppCompatActivity() {
 
         }
         binding.btnCancelar.setOnClickListener {
-            mDatabase.collection(Coleccion.Z03K_empresas).document( GlobalStatic.Config.correoEmpresa).collection(Coleccion.Z02K_solicitudes).document(GlobalStatic.Config.googleKey ).delete().addOnCompleteListener {
-                GlobalStatic.Config.correoEmpresa = ""
-                GlobalStatic.Config.estatusNube = ""
-                GlobalStatic.Config.googleKey = ""
-                GlobalStatic.Config.save(context)
+            mDatabase.collection(Coleccion.Z03K_empresas).document( GlobalStatic.config.correoEmpresa).collection(Coleccion.Z02K_solicitudes).document(GlobalStatic.config.googleKey ).delete().addOnCompleteListener {
+                GlobalStatic.config.correoEmpresa = ""
+                GlobalStatic.config.estatusNube = ""
+                GlobalStatic.config.googleKey = ""
+                GlobalStatic.config.save(context)
                 numero = 1
                 binding.panel1.visibility = View.VISIBLE
                 binding.panel5.visibility = View.GONE
@@ -156,7 +156,7 @@ class ActConfigNew : AppCompatActivity() {
                 val codigo = documentSnapshot["codigo"] as String? ?: ""
                 if(codigo == ""){
                     GlobalStatic.progressBarConfig!!.dismiss()
-                    GlobalStatic.Config.correoEmpresa = binding.lblgoogle.getText().toString()
+                    GlobalStatic.config.correoEmpresa = binding.lblgoogle.getText().toString()
                     GlobalStatic.idProductoComandante = C001.inscripcion
                     //ACTIVITY DE NUEVA SUSCRIPCIÓN
                     val intent = Intent(context, CardActivity::class.java)
@@ -177,14 +177,14 @@ class ActConfigNew : AppCompatActivity() {
                             .get().addOnSuccessListener { documentSnapshot2 ->
                                 // BUSCAR USUARIO
                                 GlobalStatic.getDataUser(documentSnapshot2)
-                                GlobalStatic.Config.googleKey = binding.lblgoogle.getText().toString().trim()
+                                GlobalStatic.config.googleKey = binding.lblgoogle.getText().toString().trim()
                                 val nombre = documentSnapshot2["nombre"] as String? ?: ""
                                 if(nombre == ""){
                                     val batch = mDatabase.batch()
                                     val addSolicitud = mDatabase.collection(Coleccion.Z03K_empresas)
                                         .document(binding.lblgoogle.getText().toString().trim())
                                         .collection(Coleccion.Z01K_usuarios)
-                                        .document(GlobalStatic.Config.googleKey)
+                                        .document(GlobalStatic.config.googleKey)
                                     val datUpdate = hashMapOf(
                                         Z01K_usuarios.campo_nombre to "Principal".trim(),
                                         Z01K_usuarios.campo_maestro to "1"
@@ -193,7 +193,7 @@ class ActConfigNew : AppCompatActivity() {
                                     batch.set(addSolicitud, datUpdate, SetOptions.merge())
                                     batch.commit().addOnCompleteListener { task ->
                                         GlobalStatic.getDataEmpresa(documentSnapshot, context)
-                                        GuardarDatosNube(licencia,GlobalStatic.Config.googleKey,"Aceptado")
+                                        GuardarDatosNube(licencia,GlobalStatic.config.googleKey,"Aceptado")
 
 
                                     }.addOnFailureListener {
@@ -202,8 +202,8 @@ class ActConfigNew : AppCompatActivity() {
 
                                 }
                                 else {
-                                    GlobalStatic.Config.save(context)
-                                    GuardarDatosNube(licencia,GlobalStatic.Config.googleKey,"Aceptado")
+                                    GlobalStatic.config.save(context)
+                                    GuardarDatosNube(licencia,GlobalStatic.config.googleKey,"Aceptado")
                                 }
                             }.addOnFailureListener {
                                 Toast.makeText(context, "Error al obtener los datos", Toast.LENGTH_LONG).show()
@@ -334,17 +334,17 @@ class ActConfigNew : AppCompatActivity() {
                                     }
                                     batch.commit().addOnCompleteListener { task ->
                                             GlobalStatic.getDataEmpresa(documentSnapshot, context)
-                                            GlobalStatic.Config.vchNombreUsuario = binding.txtNombre!!.getText().toString()
-                                            GlobalStatic.Config.googleKey = IMEI
-                                            GlobalStatic.Config.imprimirCuenta = true
-                                            GlobalStatic.Config.verMesas = true
-                                            GlobalStatic.Config.correoEmpresa = empresa
+                                            GlobalStatic.config.vchNombreUsuario = binding.txtNombre!!.getText().toString()
+                                            GlobalStatic.config.googleKey = IMEI
+                                            GlobalStatic.config.imprimirCuenta = true
+                                            GlobalStatic.config.verMesas = true
+                                            GlobalStatic.config.correoEmpresa = empresa
                                             val aplicarCodigo = AESEncyption.encriptar(
                                                 licencia,
                                                 IMEI.trim().replace("@", "")
                                             )
-                                            GlobalStatic.Config.licencia = aplicarCodigo
-                                            GlobalStatic.Config.save(context)
+                                            GlobalStatic.config.licencia = aplicarCodigo
+                                            GlobalStatic.config.save(context)
                                             GuardarDatosNubeQR(empresa,"Aceptado")
                                         }.addOnFailureListener {
                                             Toast.makeText(context, "Error al obtener los datos", Toast.LENGTH_LONG).show()
@@ -353,14 +353,14 @@ class ActConfigNew : AppCompatActivity() {
                                     }
                                 }
                             else{
-                                GlobalStatic.Config.correoEmpresa = empresa
-                                GlobalStatic.Config.googleKey = IMEI
+                                GlobalStatic.config.correoEmpresa = empresa
+                                GlobalStatic.config.googleKey = IMEI
                                 val aplicarCodigo = AESEncyption.encriptar(
                                     licencia,
                                     IMEI.trim().replace("@", "")
                                 )
-                                GlobalStatic.Config.licencia = aplicarCodigo
-                                GlobalStatic.Config.save(context)
+                                GlobalStatic.config.licencia = aplicarCodigo
+                                GlobalStatic.config.save(context)
                                 GuardarDatosNubeQR(empresa,"Aceptado")
                             }
                             }
@@ -414,11 +414,11 @@ class ActConfigNew : AppCompatActivity() {
 
                                 batch.commit().addOnCompleteListener { task ->
                                         GlobalStatic.getDataEmpresa(documentSnapshot, context)
-                                        GlobalStatic.Config.correoEmpresa = empresa
-                                        GlobalStatic.Config.googleKey = IMEI
+                                        GlobalStatic.config.correoEmpresa = empresa
+                                        GlobalStatic.config.googleKey = IMEI
                                         val aplicarCodigo = AESEncyption.encriptar(licencia, IMEI.trim().replace("@", ""))
-                                        GlobalStatic.Config.licencia = aplicarCodigo
-                                        GlobalStatic.Config.save(context)
+                                        GlobalStatic.config.licencia = aplicarCodigo
+                                        GlobalStatic.config.save(context)
                                         GuardarDatosNubeQR(empresa,"Solicitud enviada")
                                     }.addOnFailureListener {
                                         GlobalStatic.progressBarConfig!!.dismiss()
@@ -426,11 +426,11 @@ class ActConfigNew : AppCompatActivity() {
                                     }
                             }
                             else{
-                                GlobalStatic.Config.correoEmpresa = empresa
-                                GlobalStatic.Config.googleKey = IMEI
+                                GlobalStatic.config.correoEmpresa = empresa
+                                GlobalStatic.config.googleKey = IMEI
                                 val aplicarCodigo = AESEncyption.encriptar(licencia, IMEI.trim().replace("@", ""))
-                                GlobalStatic.Config.licencia = aplicarCodigo
-                                GlobalStatic.Config.save(context)
+                                GlobalStatic.config.licencia = aplicarCodigo
+                                GlobalStatic.config.save(context)
                                 GuardarDatosNubeQR(empresa,"Aceptado")
                             }
                         }.addOnFailureListener {
@@ -447,17 +447,17 @@ class ActConfigNew : AppCompatActivity() {
         //ACTUALIZAMOS LOS PRODUCTOS
         GlobalStatic.DeleteAllData(context)
         try {
-            GlobalStatic.Config.vchNombreUsuario = binding.txtNombre!!.getText().toString()
-            GlobalStatic.Config.estatusNube = estatus
-            GlobalStatic.Config.dttActualizado = ""
-            GlobalStatic.Config.fechaMesas = ""
-            GlobalStatic.Config.dttInventario = ""
-            GlobalStatic.Config.fichaPedidoCloud = 0
-            GlobalStatic.Config.fichaMesaCloud = 0
-            GlobalStatic.Config.correoEmpresa = email.trim().lowercase()
-            GlobalStatic.Config.imglogo = ""
-            GlobalStatic.Config.updateLogo = ""
-            GlobalStatic.Config.save(context)
+            GlobalStatic.config.vchNombreUsuario = binding.txtNombre!!.getText().toString()
+            GlobalStatic.config.estatusNube = estatus
+            GlobalStatic.config.dttActualizado = ""
+            GlobalStatic.config.fechaMesas = ""
+            GlobalStatic.config.dttInventario = ""
+            GlobalStatic.config.fichaPedidoCloud = 0
+            GlobalStatic.config.fichaMesaCloud = 0
+            GlobalStatic.config.correoEmpresa = email.trim().lowercase()
+            GlobalStatic.config.imglogo = ""
+            GlobalStatic.config.updateLogo = ""
+            GlobalStatic.config.save(context)
 
             verificarProductos()
         }
@@ -467,24 +467,24 @@ class ActConfigNew : AppCompatActivity() {
     }
     fun GuardarDatosNube(licencia:String, email: String,estatus:String){
 
-        GlobalStatic.Config.licencia = AESEncyption.encriptar(licencia,email.trim().replace("@", ""))
+        GlobalStatic.config.licencia = AESEncyption.encriptar(licencia,email.trim().replace("@", ""))
         binding.lblgoogle!!.text = email
         //ACTUALIZAMOS LOS PRODUCTOS
         GlobalStatic.DeleteAllData(context)
         try {
-            GlobalStatic.Config.vchNombreUsuario = binding.txtNombre!!.getText().toString()
-            GlobalStatic.Config.correoEmpresa = binding.txtEmpresa.getText().toString().trim()
-            GlobalStatic.Config.estatusNube = estatus
-            GlobalStatic.Config.googleKey = email.trim().lowercase()
-            GlobalStatic.Config.dttActualizado = ""
-            GlobalStatic.Config.fechaMesas = ""
-            GlobalStatic.Config.dttInventario = ""
-            GlobalStatic.Config.fichaPedidoCloud = 0
-            GlobalStatic.Config.fichaMesaCloud = 0
-            GlobalStatic.Config.correoEmpresa = email.trim().lowercase()
-            GlobalStatic.Config.imglogo = ""
-            GlobalStatic.Config.updateLogo = ""
-            GlobalStatic.Config.save(context)
+            GlobalStatic.config.vchNombreUsuario = binding.txtNombre!!.getText().toString()
+            GlobalStatic.config.correoEmpresa = binding.txtEmpresa.getText().toString().trim()
+            GlobalStatic.config.estatusNube = estatus
+            GlobalStatic.config.googleKey = email.trim().lowercase()
+            GlobalStatic.config.dttActualizado = ""
+            GlobalStatic.config.fechaMesas = ""
+            GlobalStatic.config.dttInventario = ""
+            GlobalStatic.config.fichaPedidoCloud = 0
+            GlobalStatic.config.fichaMesaCloud = 0
+            GlobalStatic.config.correoEmpresa = email.trim().lowercase()
+            GlobalStatic.config.imglogo = ""
+            GlobalStatic.config.updateLogo = ""
+            GlobalStatic.config.save(context)
 
             verificarProductos()
         }
@@ -500,11 +500,11 @@ class ActConfigNew : AppCompatActivity() {
         try {
             GlobalStatic.productosActualizados = false
             mDatabase.collection(Coleccion.Z03K_empresas)
-                .document(GlobalStatic.Config.correoEmpresa)
+                .document(GlobalStatic.config.correoEmpresa)
                 .get().addOnSuccessListener { documentSnapshot ->
                     fechaEmpresa = documentSnapshot["update"] as String? ?: ""
                     corteInventario = documentSnapshot["corteInventario"] as String? ?: ""
-                    GlobalStatic.Config.adminInventa = documentSnapshot["adminInventa"] as String? ?: ""
+                    GlobalStatic.config.adminInventa = documentSnapshot["adminInventa"] as String? ?: ""
                     ultimoInventario = documentSnapshot["ultimoInventario"] as String? ?: "[]"
                     fechaInventario = documentSnapshot["inventario"] as String? ?: ""
 
@@ -547,8 +547,8 @@ class ActConfigNew : AppCompatActivity() {
             GlobalStatic.progressBarConfig!!.setMessage("Actualizando inventario...")
 
             GlobalStatic.inventarioActualizados = false
-            if(GlobalStatic.administradorInventarios() && GlobalStatic.Config.backinventa != ""){
-                GlobalStatic.actualizaInventario(context!!,activity!!,mDatabase,null,fechaInventario,null,null,false,GlobalStatic.Config.backinventa)
+            if(GlobalStatic.administradorInventarios() && GlobalStatic.config.backinventa != ""){
+                GlobalStatic.actualizaInventario(context!!,activity!!,mDatabase,null,fechaInventario,null,null,false,GlobalStatic.config.backinventa)
             }
             else{ //actualiza fecha Inventavilable
                 GlobalStatic.actualizaInventario(context!!,activity!!,mDatabase,null,fechaInventario,null,null,false,ultimoInventario)
@@ -564,7 +564,7 @@ class ActConfigNew : AppCompatActivity() {
                         GlobalStatic.timerUpdateInventa!!.cancel()
                         binding.panel3.visibility = View.GONE
                         binding.panel2.visibility = View.GONE
-                        if(GlobalStatic.Config.estatusNube == "Aceptado") binding.panel4.visibility = View.VISIBLE
+                        if(GlobalStatic.config.estatusNube == "Aceptado") binding.panel4.visibility = View.VISIBLE
                         else {
                             binding.panel5.visibility = View.VISIBLE
                             listenerParticipantes()
@@ -580,7 +580,7 @@ class ActConfigNew : AppCompatActivity() {
             GlobalStatic.progressBarConfig!!.dismiss()
             binding.panel3.visibility = View.GONE
             binding.panel2.visibility = View.GONE
-            if(GlobalStatic.Config.estatusNube == "Aceptado") binding.panel4.visibility = View.VISIBLE
+            if(GlobalStatic.config.estatusNube == "Aceptado") binding.panel4.visibility = View.VISIBLE
             else {
                 binding.panel5.visibility = View.VISIBLE
                 listenerParticipantes()
@@ -596,7 +596,7 @@ class ActConfigNew : AppCompatActivity() {
 
         val docRef : CollectionReference = mDatabase
             .collection(Coleccion.Z03K_empresas)
-            .document(GlobalStatic.Config.correoEmpresa)
+            .document(GlobalStatic.config.correoEmpresa)
             .collection(Coleccion.Z01K_usuarios)
 
         registrationParticipantes = docRef.addSnapshotListener(MetadataChanges.INCLUDE) {snapshots, e ->
@@ -608,15 +608,15 @@ class ActConfigNew : AppCompatActivity() {
             for (dc in snapshots!!.documentChanges) {
                 when (dc.type) {
                     DocumentChange.Type.ADDED -> {
-                        if ( dc.document.id == GlobalStatic.Config.googleKey){
+                        if ( dc.document.id == GlobalStatic.config.googleKey){
                             //Remover el listener de participantes
                             try{
                                 registrationParticipantes!!.remove()
                             }
                             catch (ex:Exception){}
                             registrationParticipantes = null
-                            GlobalStatic.Config.estatusNube = "Aceptado"
-                            GlobalStatic.Config.save(context)
+                            GlobalStatic.config.estatusNube = "Aceptado"
+                            GlobalStatic.config.save(context)
                             binding.panel4.visibility = View.VISIBLE
                             binding.panel5.visibility = View.GONE
                         }
@@ -700,8 +700,8 @@ class ActConfigNew : AppCompatActivity() {
         }
         if (resultCode == PAY_ACREDITADO) {
             try {
-                GlobalStatic.Config.maestro = "1"
-                GlobalStatic.Config.save(context)
+                GlobalStatic.config.maestro = "1"
+                GlobalStatic.config.save(context)
                 ingresoEmpresa()
             } catch (ex: Exception) {
                 Toast.makeText(context, ex.toString(), Toast.LENGTH_SHORT).show()
@@ -715,7 +715,7 @@ class ActConfigNew : AppCompatActivity() {
 
     }
     override fun onBackPressed() {
-        if(GlobalStatic.Config.estatusNube == "Solicitud enviada") return
+        if(GlobalStatic.config.estatusNube == "Solicitud enviada") return
 
         if(numero == 1) {
             setResult(RESULT_OK);

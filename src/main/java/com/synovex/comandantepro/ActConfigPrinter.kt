@@ -44,15 +44,6 @@ class ActConfigPrinter : AppCompatActivity() {
         binding.swHora.isChecked = GlobalStatic!!.config!!.comHora
         binding.txtReconexion.setText(GlobalStatic!!.config!!.timeReconnect.toString())
         binding.txtTiempoRead.setText(GlobalStatic!!.config!!.delayImpresoras.toString())
-        binding.imageLogo.setOnClickListener {
-            GlobalStatic!!.guardarLogo = true
-            val intent = Intent(this, ActImagen::class.java)
-            intent.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
-            // Request code 0 is never checked; onActivityResult reloads the logo whatever the code
-            // or result.
-            startActivityForResult(intent, 0)
-        }
-
         showImage()
     }
 
@@ -100,7 +91,7 @@ class ActConfigPrinter : AppCompatActivity() {
             val img = getOutputMediaFile()
             if (isFileExists(img)) {
                 // The logo is always the same file, so Picasso's cached copy is invalidated first.
-                // Otherwise a logo replaced in ActImagen would still show the old image.
+                // Otherwise a replaced logo would still show the old image.
                 val fileimg = "file://" + img.path
                 try {
                     Picasso.get().invalidate(fileimg)

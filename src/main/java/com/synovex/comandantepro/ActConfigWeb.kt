@@ -26,7 +26,7 @@ import com.synovex.comandantepro.model.C001
 import com.synovex.comandantepro.model.Coleccion
 import com.synovex.comandantepro.utils.DialogSamples
 import com.synovex.comandantepro.utils.GlobalStatic
-import com.synovex.comandantepro.utils.GlobalStatic.Companion.Config
+import com.synovex.comandantepro.utils.GlobalStatic.Companion.config
 import com.synovex.comandantepro.utils.GlobalStatic.Companion.LicenciaValidaWeb
 import com.synovex.comandantepro.utils.GlobalStatic.Companion.ToFormatMoney
 import com.synovex.comandantepro.utils.GlobalStatic.Companion.getCurrentTimeStamp
@@ -83,8 +83,8 @@ class ActConfigWeb : AppCompatActivity() {
             actionBar.setHomeAsUpIndicator(R.drawable.ic_baseline_arrow_back_ios_24)
             actionBar.elevation = 0f
         }
-        binding.txtnombre.setText(Config.namepay)
-        binding.txtapellido.setText(Config.apellidopay)
+        binding.txtnombre.setText(config.namepay)
+        binding.txtapellido.setText(config.apellidopay)
         configIni()
     }
 
@@ -103,19 +103,19 @@ class ActConfigWeb : AppCompatActivity() {
         val updatepassword1 =
             mDatabase.collection(Coleccion.z03K_empresas)
                 .document(
-                    Config.correoEmpresa
+                    config.correoEmpresa
                 ).collection("Z78_web")
                 .document("password1")
         val updatepassword2 =
             mDatabase.collection(Coleccion.z03K_empresas)
                 .document(
-                    Config.correoEmpresa
+                    config.correoEmpresa
                 ).collection("Z78_web")
                 .document("password2")
         val updatepassword3 =
             mDatabase.collection(Coleccion.z03K_empresas)
                 .document(
-                    Config.correoEmpresa
+                    config.correoEmpresa
                 ).collection("Z78_web")
                 .document("password3")
         batch[updatepassword1, data1] = SetOptions.merge()
@@ -128,9 +128,9 @@ class ActConfigWeb : AppCompatActivity() {
 
     var sumarDias = 0
     fun configIni() {
-        if (Config.webfecha == "" ||
-            Config.webfecha == "0" ||
-            Config.webfecha == "null"
+        if (config.webfecha == "" ||
+            config.webfecha == "0" ||
+            config.webfecha == "null"
         ) {
             binding.lblLicencia.text = "Activar licencia gratis 30 días"
             binding.pagos2.visibility = View.GONE
@@ -150,14 +150,14 @@ class ActConfigWeb : AppCompatActivity() {
             binding.pagoMercado.visibility = View.VISIBLE
             binding.lbltransferencia.visibility = View.VISIBLE
             binding.lblLicencia.text =
-                "Licencia " + Config.webfecha.substring(6) + "/" + Config.webfecha.substring(
+                "Licencia " + config.webfecha.substring(6) + "/" + config.webfecha.substring(
                     4,
                     6
-                ) + "/" + Config.webfecha.substring(0, 4)
-            licenciaActiva = Config.webfecha.substring(6) + "/" + Config.webfecha.substring(
+                ) + "/" + config.webfecha.substring(0, 4)
+            licenciaActiva = config.webfecha.substring(6) + "/" + config.webfecha.substring(
                 4,
                 6
-            )+ "/" + Config.webfecha.substring(
+            )+ "/" + config.webfecha.substring(
                 0,
                 4
             )
@@ -238,9 +238,9 @@ class ActConfigWeb : AppCompatActivity() {
     }
 
     fun iniciarPago() {
-        Config.namepay = binding.txtnombre.text.toString().trim()
-        Config.apellidopay = binding.txtapellido.text.toString().trim()
-        Config.save(context)
+        config.namepay = binding.txtnombre.text.toString().trim()
+        config.apellidopay = binding.txtapellido.text.toString().trim()
+        config.save(context)
         pruebaPagoProduccion()
     }
 
@@ -276,9 +276,9 @@ class ActConfigWeb : AppCompatActivity() {
 
             val cnombre = binding.txtnombre.text.toString().trim()
             val csurname = binding.txtapellido.text.toString().trim()
-            var cemail = Config.correoEmpresa
+            var cemail = config.correoEmpresa
 
-            if (Config.correoEmpresa == "owner@mail.example") {
+            if (config.correoEmpresa == "owner@mail.example") {
                 cemail = "payer@mail.example"
             }
 
@@ -515,8 +515,8 @@ class ActConfigWeb : AppCompatActivity() {
         }
 
         var sucursales = "[]"
-        if (Config.sucursalesStr != "" && Config.sucursalesStr != "null") {
-            sucursales = Config.sucursalesStr
+        if (config.sucursalesStr != "" && config.sucursalesStr != "null") {
+            sucursales = config.sucursalesStr
         }
 
         val data = hashMapOf(
@@ -525,11 +525,11 @@ class ActConfigWeb : AppCompatActivity() {
         )
         val batch = mDatabase.batch()
         val updateMesa = mDatabase.collection(Coleccion.z03K_empresas)
-            .document(Config.correoEmpresa)
+            .document(config.correoEmpresa)
         batch[updateMesa, data] = SetOptions.merge()
 
         batch.commit().addOnCompleteListener {
-            Config.webfecha = licencia.toString()
+            config.webfecha = licencia.toString()
             configIni()
         }.addOnFailureListener { e ->
 
@@ -668,7 +668,7 @@ class ActConfigWeb : AppCompatActivity() {
         progressBar.show()
         try {
 
-            mDatabase.collection(Coleccion.z03K_empresas).document(Config.correoEmpresa)
+            mDatabase.collection(Coleccion.z03K_empresas).document(config.correoEmpresa)
                 .collection("Z78_web").get().addOnSuccessListener { documents ->
                     for (document in documents) {
                         if (document.id == "password1") {
@@ -769,14 +769,14 @@ class ActConfigWeb : AppCompatActivity() {
                     var paymentjson = gson.toJson(payment)
                     val datapay = hashMapOf(
                         "payment" to paymentjson,
-                        "correo" to Config.correoEmpresa
+                        "correo" to config.correoEmpresa
                     )
 
                     val year = getCurrentTimeStamp("yyyy")
                     var mes = getCurrentTimeStamp("MM")
                     val paygeneral = mDatabase.collection("C00K_pagos").document(year)
                         .collection(mes)
-                        .document("${Config.correoEmpresa}_${payment.id}")
+                        .document("${config.correoEmpresa}_${payment.id}")
                     batch.set(paygeneral, datapay, SetOptions.merge())
 
 
@@ -785,7 +785,7 @@ class ActConfigWeb : AppCompatActivity() {
                             val batch = mDatabase.batch()
 
                             val payuser = mDatabase.collection(Coleccion.z03K_empresas)
-                                .document(Config.correoEmpresa)
+                                .document(config.correoEmpresa)
                                 .collection("C00K_pagos")
                                 .document(payment.id.toString())
 

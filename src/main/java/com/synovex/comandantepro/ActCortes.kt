@@ -151,56 +151,10 @@ class ActCortes : AppCompatActivity() {
         binding.txtFin.text="-"
         binding.date1.setOnClickListener { showDatePickerDialog(binding.txtInicio) }
         binding.date2.setOnClickListener { showDatePickerDialog(binding.txtFin) }
-        binding.print.setOnClickListener {
-            GlobalStatic.loadCaja(context, "Imprimiendo Corte", activity) {
-                GlobalStatic.impcorte++
-                GlobalStatic.ConfiguraImpresoras(GlobalStatic.getCorteImp()).execute{status ->
-                    if(status != "OK") {
-                        alerta(R.drawable.baseline_local_printshop_24,"ERROR", status)
-                    }
-                }
-            }
-        }
-        binding.sendMail.setOnClickListener {
-            val printpadre = binding.constraintLayoutCorte.parent
-            // The parent is read before the capture, and the callback re-adds the layout at index
-            // 0 of that parent whether or not a bitmap came back. A null bitmap only skips the
-            // mail.
-            GlobalStatic.savedImage(binding.constraintLayoutCorte, context, "CORTE DE CAJA"){ bitmap: Bitmap?, fileName: String ->
-                (printpadre as? ViewGroup)?.let {
-                    it.addView(binding.constraintLayoutCorte, 0);
-                }
-                if(bitmap != null){
-                    GlobalStatic.sendMail(
-                        context,
-                        listOf(GlobalStatic.impresora?.mail ?: "", GlobalStatic.config.emailFb),
-                        "Corte de caja ${GlobalStatic.config.alias}",
-                        "fecha ${GlobalStatic.ToNodeDate((binding.txtInicio.text.toString()))}",
-                        bitmap,
-                        fileName
-                    )
-                }
-            }
-        }
-        binding.fabTipos.setOnClickListener {
-            // Each tap sets every secondary button to the opposite of Drop and then flips it, so
-            // taps alternate between showing and hiding the whole group.
-            binding.fabPago.isVisible = !Drop
-            binding.fabProductos.isVisible = !Drop
-            binding.fabMeseros.isVisible = !Drop
-            binding.fabNotas.isVisible = !Drop
-            binding.fabAbonos.isVisible = !Drop
-            binding.fabProduccion.isVisible = !Drop
-            binding.fabMovimientos.isVisible = !Drop
-            Drop = !Drop
-        }
-        binding.cerrardia.setOnClickListener {
-            var alerta =
-                alerta("Se permite la\nvisualización\ndel corte de caja\n¿Desea cerrar la venta por el día de hoy?",true)
-            alerta.setPositiveButton("Si"){ _, _ -> }
-
-            alerta.show()
-        }
+        binding.print.setOnClickListener { printCorteClick(this, it) }
+        binding.sendMail.setOnClickListener { emailClick(this, it) }
+        binding.fabTipos.setOnClickListener { reporteClick(this, it) }
+        binding.cerrardia.setOnClickListener { cerrarCorteClick(this, it) }
 
         progressCorte.setMessage("Descargando datos")
         // The progress dialog is shown before the search starts.
@@ -210,40 +164,7 @@ class ActCortes : AppCompatActivity() {
         // With no corte printer address, printing is not offered.
         if(GlobalStatic.impresoraCorte.address=="")
             binding.print.visibility = View.GONE
-        binding.listaDetalle.setOnItemClickListener { parent, view, position, id ->
-            val alerta = AlertDialog.Builder(this)
-            alerta
-                .setTitle("Mostrar Productos por Nota?")
-                .setMessage("Se van a mostrar la lista\nde productos de esta Nota")
-                .setPositiveButton("Ok") { _, _ ->
-                    binding.listaDetalle.adapter = DetalleCorteAdapter(context,arrayDetalle?.get(position)?.productos,arrayDetalle?.get(position)?.listaProductos()!!)
-                    binding.pagos.visibility=View.VISIBLE
-                    binding.pagos.paintFlags = Paint.UNDERLINE_TEXT_FLAG
-
-                    binding.lblPagos.text = ""
-                    arrayDetalle?.get(position)?.productos?.forEach {
-                        binding.lblPagos.append("${it.cantidad} x ${GlobalStatic.ObtenerNombreProducto(it.clave,false)}\n ")
-                    }
-                    // The product list is filled but starts hidden. The pagos link toggles it and
-                    // swaps its label and arrow.
-                    binding.lblPagos.visibility = View.GONE
-                    // The listener is set again on every note chosen, replacing the one from the
-                    // previous note.
-                    binding.pagos.setOnClickListener {
-                        if(binding.lblPagos.visibility==View.GONE) {
-                            binding.lblPagos.visibility = View.VISIBLE
-                            binding.pagos.text = "Ocultar"
-                            binding.pagos.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_expand_less_black_24dp, 0)
-                        }else{
-                            binding.lblPagos.visibility = View.GONE
-                            binding.pagos.text = "Mostrar"
-                            binding.pagos.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_expand_more_black_24dp, 0)
-                        }
-                    }
-                }
-                .setNegativeButton("No"){_,_ ->}
-            alerta.show()
-        }
+        binding.listaDetalle.setOnItemClickListener { parent, view, position, id -> onMesaItemClick(parent, view, position, id) }
 
         // When the timer finishes, either search the cut again or just show it
         timerViewCorte = object : CountDownTimer(100, 500) {
@@ -262,13 +183,8 @@ class ActCortes : AppCompatActivity() {
             else View.GONE
     }
 
-    // This file holds one section of the ActCortes activity class. It covers the click handlers
-    // for printing the cut, sending the report by email, choosing a report, and the dialog that
-    // opens or closes the cash cut. The members below are declared in other sections:
-    //   fun getContext(): Context
-    //   fun SeleccionarReporte()
-    //   private fun sendEmail()
-    //   private fun confirmClick(activity: ActCortes, dialog: AlertDialog, view: View)
+    // The click handlers for printing the cut, copying the report, choosing a report, and the
+    // dialog that opens or closes the cash cut.
 
     private fun printCorteClick (activity: ActCortes, it : View) {
         // Printing is blocked only when the cut printer is not ready and at least one printer is
@@ -413,7 +329,7 @@ class ActCortes : AppCompatActivity() {
             btnSI.setText("SI")
             // The dialog itself is passed so that confirmClick can decide when to dismiss it. The
             // argument it is the clicked "SI" button.
-            btnSI.setOnClickListener{confirmClick(activity,alertDialog,it)}
+            btnSI.setOnClickListener{closeDayClick(alertDialog,it)}
         }
         // Tapping outside does not close the dialog. The back key can still cancel it, because
         // setCancelable is not changed.
@@ -619,9 +535,9 @@ class ActCortes : AppCompatActivity() {
 
     // Shows the dialog to pick the report type and whether cancelled items are listed
     fun SeleccionarReporte() {
-        val v = LayoutInflater.from(getContext()).inflate(R.layout.layout_reportes, null)
+        val v = LayoutInflater.from(context).inflate(R.layout.layout_reportes, null)
 
-        val b = AlertDialog.Builder(getContext())
+        val b = AlertDialog.Builder(context)
         b.setPositiveButton("Seleccionar", null)
         b.setNeutralButton("Salir", null)
         b.setView(v)
@@ -712,7 +628,7 @@ class ActCortes : AppCompatActivity() {
         // closes only through the explicit dismiss calls.
         dialog.setOnShowListener {
             val okButton: Button = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
-            okButton.setTextColor(ContextCompat.getColor(getContext(), R.color.secundario))
+            okButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
             okButton.setOnClickListener {
 
 
@@ -743,7 +659,7 @@ class ActCortes : AppCompatActivity() {
                 TimerBuscar(b)
             }
             val cancelButton: Button = dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
-            cancelButton.setTextColor(ContextCompat.getColor(getContext(), R.color.secundario))
+            cancelButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
             cancelButton.setOnClickListener {
                 dialog.dismiss()
             }
@@ -1201,6 +1117,9 @@ class ActCortes : AppCompatActivity() {
     /**
      * Counts arrayMesas entries whose vchMesero matches exactly, returning 0 when none do.
      */
+    private fun String.ToDouble() = GlobalStatic.ToDouble(this)
+    private fun String.ToFormatMoney() = GlobalStatic.ToFormatMoney(this)
+
     fun countMesa(vchmesero: String): Int{
         var count = 0
         for (m in arrayMesas) {
@@ -1369,21 +1288,21 @@ class ActCortes : AppCompatActivity() {
      */
     fun getAbonoFireData(dc: QueryDocumentSnapshot): Z32K_pagos {
         return Z32K_pagos(
-            vchFecha = GlobalStatic.getFireDataToString("fecha", dc),
-            vchCorreo = GlobalStatic.getFireDataToString("correo", dc),
-            vchUsuario = GlobalStatic.getFireDataToString("usuario", dc),
-            vchCorte = GlobalStatic.getFireDataToString("corte", dc),
-            chrMonAbonado = GlobalStatic.getFireDataToString("monAbonado", dc),
-            intTipoPago = GlobalStatic.getFireDataToInt("tipopago", dc),
-            vchIdMesa = GlobalStatic.getFireDataToString("idmesa", dc),
-            vchFirekey = dc.id,
+            fecha = GlobalStatic.getFireDataToString("fecha", dc),
+            correo = GlobalStatic.getFireDataToString("correo", dc),
+            usuario = GlobalStatic.getFireDataToString("usuario", dc),
+            corte = GlobalStatic.getFireDataToString("corte", dc),
+            monAbonado = GlobalStatic.getFireDataToString("monAbonado", dc),
+            tipopago = GlobalStatic.getFireDataToInt("tipopago", dc),
+            idmesa = GlobalStatic.getFireDataToString("idmesa", dc),
+            idFirebase = dc.id,
         )
     }
 
     /**
      * For each date not yet stored locally, fetches the corte document, then its mesas, then its
-     * pedidos, then its pagos, in nested callbacks. mostrarCorte runs after the last date
-     * finishes.
+     * pedidos, which go on through the companion's cargarPedidos chain. mostrarCorte runs after
+     * the last date finishes.
      */
     fun BuscarCorte() {
         listaFechas = ListaDeFechas()
@@ -1396,7 +1315,7 @@ class ActCortes : AppCompatActivity() {
                 }
             }
         }
-        var contarnodos = 0
+        val contarnodos = Ref.IntRef()
         downLoad.forEach { nodo ->
             try {
                 mDatabase.collection(Coleccion.Z03K_empresas)
@@ -1405,7 +1324,7 @@ class ActCortes : AppCompatActivity() {
                     .get()
                     .addOnSuccessListener {
 
-                        // Missing fields become empty strings, so the values passed to saveCorteZ3
+                        // Missing fields become empty strings, so the values passed along the chain
                         // are never null.
                         val ingreso:String = it.get("ingreso") as String? ?: ""
                         val produccion:String = it.get("produccion") as String? ?: ""
@@ -1427,101 +1346,7 @@ class ActCortes : AppCompatActivity() {
                                             .document(GlobalStatic.config.correoEmpresa)
                                             .collection(Coleccion.Z08K_cortes).document(nodo)
                                             .collection(Coleccion.Z09K_pedidos).get().addOnSuccessListener {
-
-
-                                                // Staff names are taken from the first pedido only.
-                                                // With no pedidos, no corte summary is saved, but
-                                                // payments are still fetched.
-                                                if (it.documents.size > 0) {
-                                                    var pedido: Pedido = getPedidoFireData(it.documents[0]!!)
-                                                    var personalacargo = pedido.proPersonalCargo
-                                                    var mesero = pedido.proMesero
-                                                    var subTotal = 0.00
-                                                    var total = 0.00
-                                                    var tc0 = 0.00
-                                                    var tc1 = 0.00
-
-                                                    it.documents.forEach { dc ->
-
-                                                        try {
-                                                            pedido = getPedidoFireData(dc!!)
-                                                            // Each pedido counts twice: once in the total or
-                                                            // subTotal split by type, and once in the tc0 or tc1
-                                                            // split by proIgv.
-                                                            if (pedido.proTipo == "Recibo") {
-                                                                total += pedido.getSubTotalInt()
-                                                            } else {
-                                                                subTotal += pedido.getSubTotalInt()
-                                                            }
-                                                            if (pedido.proIgv == 0) {
-                                                                tc0 += pedido.getSubTotalInt()
-                                                            } else {
-                                                                tc1 += pedido.getSubTotalInt()
-                                                            }
-
-                                                        } catch (ex: Exception) {
-                                                            // A pedido that fails to map is reported and
-                                                            // skipped. The remaining pedidos are still summed.
-                                                            Toast.makeText(
-                                                                context,
-                                                                "$ex pedido del:  $dc ",
-                                                                Toast.LENGTH_LONG
-                                                            ).show()
-                                                        }
-                                                    }
-                                                    var iGV = tc1 * GlobalStatic.config.cardigvinc!!.toDouble()
-                                                    // Extracts the tax already contained in tc1, equal
-                                                    // to tc1·r/(1+r). For example, tc1 = 118 with r =
-                                                    // 0.18 gives 21.24 first, then
-                                                    // 118·100/139.24·21.24/100 = 18.
-                                                    iGV = tc1 * 100 / (iGV + tc1) * iGV / 100
-                                                    GlobalStatic.saveCorteZ3(
-                                                        context,
-                                                        nodo,
-                                                        ingreso!!,
-                                                        produccion!!,
-                                                        personalacargo,
-                                                        mesero,
-                                                        subTotal,
-                                                        iGV,
-                                                        total,
-                                                        tc0,
-                                                        tc1
-                                                    )
-                                                }
-                                                // descargar Abonos
-                                                try {
-                                                    mDatabase.collection(Coleccion.Z03K_empresas)
-                                                        .document(GlobalStatic.config.correoEmpresa)
-                                                        .collection(Coleccion.Z08K_cortes)
-                                                        .document(nodo)
-                                                        .collection(Coleccion.Z32K_pagos).get()
-                                                        .addOnSuccessListener { snap ->
-
-                                                            if (snap.documents.size > 0) {
-
-                                                                snap.forEach { dc ->
-                                                                    val abono = getAbonoFireData(dc)
-                                                                    abono.save()
-                                                                }
-                                                            }
-                                                            // Listeners registered without an executor run on
-                                                            // the main thread, so this counter is not raced.
-                                                            // mostrarCorte fires once, when the last date's
-                                                            // payments arrive.
-                                                            contarnodos++
-                                                            if (contarnodos == downLoad.size) {
-                                                                mostrarCorte()
-                                                            }
-                                                        }
-                                                } catch (ex: Exception) {
-                                                    Toast.makeText(
-                                                        context,
-                                                        ex.toString(),
-                                                        Toast.LENGTH_SHORT
-                                                    ).show()
-                                                }
-
+                                                cargarPedidos(this, nodo, ingreso, produccion, contarnodos, downLoad, it)
                                             }
                                     } catch (ex: Exception) {
                                         Toast.makeText(context, ex.toString(), Toast.LENGTH_SHORT)
@@ -1584,7 +1409,8 @@ class ActCortes : AppCompatActivity() {
                             GlobalStatic.getFireDataToString("pedido", document),
                             0,
                             GlobalStatic.getFireDataToInt("NoPedido", document),
-                            GlobalStatic.getFireDataToString("vchUsuario", document)
+                            GlobalStatic.getFireDataToString("vchUsuario", document),
+                            ""
                         )
                         // The group is saved before its lines are parsed, so a parse failure below
                         // leaves the group stored without lines.
@@ -2002,10 +1828,10 @@ class ActCortes : AppCompatActivity() {
 
                 var tDetalle = TblPedidos.ListaPedidoGroup(context, "", false, false, cancelacion)
 
-                val tMesas = TblMesas.TotalMesas(context = context, cancelacion = cancelacion)
+                val tMesas = TblMesas.TotalMesas(context = context, cancelaciones = cancelacion)
                 val tIntOut = Z10K_InOut.ListaGroup(context = context)
 
-                val arrayPagos = Z32K_pagos.Lista(context, fecha = it)
+                val arrayPagos = Z32K_pagos.Lista(context, corte = it)
 
                 val listamovuimientos = Z51K_InventarioInOut.Lista(context, fecha = it)
                 // Live and history movements are both copied into Z51K_InventarioInOut so
@@ -2036,7 +1862,7 @@ class ActCortes : AppCompatActivity() {
                         // The first row for an idFirebase is added as the same object held in
                         // GlobalStatic.listaProduccion, so later sums in this loop also change
                         // that shared entry.
-                        it.produccion = 1
+                        it.isProduccion = 1
                         arrayProduccion.add(it)
                     }
                 }
@@ -2073,10 +1899,10 @@ class ActCortes : AppCompatActivity() {
             } else {
 
                 val tDetalle = TblPedidoH.ListaPedidoGroup(context, "", it, false, cancelacion)
-                val tMesas = TblMesasH.TotalMesas(context = context, fecha = it, cancelacion = cancelacion)
-                val tIntOut = Z10K_InOutH.ListaGroup(context = context, fecha = it)
+                val tMesas = TblMesasH.TotalMesas(context = context, vchfecha = it, cancelaciones = cancelacion)
+                val tIntOut = Z10K_InOutH.ListaGroup(context = context, registro = it)
 
-                val arrayPagos = Z32K_pagos.Lista(context, fecha = it)
+                val arrayPagos = Z32K_pagos.Lista(context, corte = it)
 
                 val listamovuimientos = Z51K_InventarioInOutH.Lista(context, fecha = it)
                 listamovuimientos!!.forEach {
@@ -2159,9 +1985,9 @@ class ActCortes : AppCompatActivity() {
             arrayGastos.forEach {
                 if (it.intOperacion == 1) {
                     val cReceta = CorteProductos(
-                        vchReceta = it.vchDescripcion,
-                        monPrecio = GlobalStatic.ToFormatMoney(it.monCantidad),
-                        bitIngreso = true
+                        descripcion = it.vchDescripcion,
+                        total = GlobalStatic.ToFormatMoney(it.monCantidad),
+                        ingreso = true
                     )
                     arrayFNotas.add(cReceta)
                 }
@@ -2170,7 +1996,7 @@ class ActCortes : AppCompatActivity() {
             arrayGastos.forEach {
                 if (it.intOperacion == 0 && it.vchDescripcion != "DEPOSITO") {
                     val cReceta =
-                        CorteProductos(vchReceta = it.vchDescripcion, monPrecio = "- " + GlobalStatic.ToFormatMoney(it.monCantidad), bitGasto = true)
+                        CorteProductos(descripcion = it.vchDescripcion, total = "- " + GlobalStatic.ToFormatMoney(it.monCantidad), gasto = true)
                     arrayFNotas.add(cReceta)
                 }
             }
@@ -2186,7 +2012,7 @@ class ActCortes : AppCompatActivity() {
                 }
 
                 val fPrecio = GlobalStatic.ToFormatMoney(it.monAbonado)
-                val cReceta = CorteProductos(vchReceta = "Abono de credito $nombre", monPrecio = fPrecio, bitIngreso = true)
+                val cReceta = CorteProductos(descripcion = "Abono de credito $nombre", total = fPrecio, ingreso = true)
                 arrayFNotas.add(cReceta)
 
             }
@@ -2268,28 +2094,28 @@ class ActCortes : AppCompatActivity() {
                 var dFp = "Mesa: " + it.pkMesa
                 val precio = GlobalStatic.ToFormatMoney(it.montotal)
 
-                val aM = CorteProductos(vchReceta = dFp, monPrecio = precio, bitTicket = true, intTicket = noticket, vchMesero = it.vchMesero, vchTipoPago = tpago, idTicket = it.idFirebase)
+                val aM = CorteProductos(descripcion = dFp, total = precio, producto = true, cantidad = noticket, mesero = it.vchMesero, pago = tpago, firebaseMesa = it.idFirebase)
                 arrayFNotas.add(aM)
             } else if(it.tipopedido == 1) {
                 if(it.ficha != 0) {
                     val fPedido = "Rapido: " + it.ficha
                     val precio = GlobalStatic.ToFormatMoney(it.montotal)
-                    val aM = CorteProductos(vchReceta = fPedido, monPrecio = precio, bitTicket = true, intTicket = noticket, vchMesero = it.vchMesero, vchTipoPago = tpago, idTicket = it.idFirebase)
+                    val aM = CorteProductos(descripcion = fPedido, total = precio, producto = true, cantidad = noticket, mesero = it.vchMesero, pago = tpago, firebaseMesa = it.idFirebase)
                     arrayFNotas.add(aM)
                 } else {
                     val precio = GlobalStatic.ToFormatMoney(it.montotal)
-                    val aM = CorteProductos(vchReceta = "Rapido", monPrecio = precio, bitTicket = true, intTicket = noticket, vchMesero = it.vchMesero, vchTipoPago = tpago, idTicket = it.idFirebase)
+                    val aM = CorteProductos(descripcion = "Rapido", total = precio, producto = true, cantidad = noticket, mesero = it.vchMesero, pago = tpago, firebaseMesa = it.idFirebase)
                     arrayFNotas.add(aM)
                 }
             } else {
                 if(it.ficha != 0) {
                     val fPedido = "Domicilio: " + it.ficha
                     val precio = GlobalStatic.ToFormatMoney(it.montotal)
-                    val aM = CorteProductos(vchReceta = fPedido, monPrecio = precio, bitTicket = true, intTicket = noticket, vchMesero = it.vchMesero, vchTipoPago = tpago, idTicket = it.idFirebase)
+                    val aM = CorteProductos(descripcion = fPedido, total = precio, producto = true, cantidad = noticket, mesero = it.vchMesero, pago = tpago, firebaseMesa = it.idFirebase)
                     arrayFNotas.add(aM)
                 } else {
                     val fPrecio = GlobalStatic.ToFormatMoney(it.montotal)
-                    val aM = CorteProductos(vchReceta = "Domicilio", monPrecio = fPrecio, bitTicket = true, intTicket = noticket, vchMesero = it.vchMesero, vchTipoPago = tpago, idTicket = it.idFirebase)
+                    val aM = CorteProductos(descripcion = "Domicilio", total = fPrecio, producto = true, cantidad = noticket, mesero = it.vchMesero, pago = tpago, firebaseMesa = it.idFirebase)
                     arrayFNotas.add(aM)
                 }
             }
@@ -2397,14 +2223,14 @@ class ActCortes : AppCompatActivity() {
                 if(!cancelacion) {
                     arrayGastos.forEach {
                         if (it.intOperacion == 1) {
-                            val cReceta = CorteProductos(vchReceta = it.vchDescripcion, monPrecio = GlobalStatic.ToFormatMoney(it.monCantidad), bitIngreso = true)
+                            val cReceta = CorteProductos(descripcion = it.vchDescripcion, total = GlobalStatic.ToFormatMoney(it.monCantidad), ingreso = true)
                             arrayFProductos.add(cReceta)
                         }
                     }
 
                     arrayGastos.forEach {
                         if (it.intOperacion == 0 && it.vchDescripcion != "DEPOSITO") {
-                            val cReceta = CorteProductos(vchReceta = it.vchDescripcion, monPrecio = "- " + GlobalStatic.ToFormatMoney(it.monCantidad), bitGasto = true)
+                            val cReceta = CorteProductos(descripcion = it.vchDescripcion, total = "- " + GlobalStatic.ToFormatMoney(it.monCantidad), gasto = true)
                             arrayFProductos.add(cReceta)
                         }
                     }
@@ -2418,7 +2244,7 @@ class ActCortes : AppCompatActivity() {
                         }
 
                         val fPrecio = GlobalStatic.ToFormatMoney(it.monAbonado)
-                        val cReceta = CorteProductos(vchReceta = "Abono de credito $nombre", monPrecio = fPrecio, bitIngreso = true)
+                        val cReceta = CorteProductos(descripcion = "Abono de credito $nombre", total = fPrecio, ingreso = true)
                         arrayFProductos.add(cReceta)
 
                     }
@@ -2442,15 +2268,15 @@ class ActCortes : AppCompatActivity() {
 
                 if(!cancelacion && GlobalStatic.config.servicioLugar) {
 
-                    val cReceta = CorteProductos(vchReceta = "Mesas", monPrecio = arrayMesas.size.toString(), bitLabel = true)
+                    val cReceta = CorteProductos(descripcion = "Mesas", total = arrayMesas.size.toString(), titulo = true)
                     arrayFProductos.add(cReceta)
 
-                    val cReceta2 = CorteProductos(vchReceta = "Comensales", monPrecio = comensales.toString(), bitLabel = true)
+                    val cReceta2 = CorteProductos(descripcion = "Comensales", total = comensales.toString(), titulo = true)
                     arrayFProductos.add(cReceta2)
 
                 }
 
-                val cReceta = CorteProductos(vchReceta = ".")
+                val cReceta = CorteProductos(descripcion = ".")
                 arrayFProductos.add(cReceta)
 
             }
@@ -2458,14 +2284,14 @@ class ActCortes : AppCompatActivity() {
             2 -> {
 
                 if(GlobalStatic.config.servicioLugar) {
-                    val cReceta = CorteProductos(vchReceta = "Mesas", monPrecio = arrayMesas.size.toString(), bitLabel = true)
+                    val cReceta = CorteProductos(descripcion = "Mesas", total = arrayMesas.size.toString(), titulo = true)
                     arrayFMeseros.add(cReceta)
 
-                    val cReceta2 = CorteProductos(vchReceta = "Comensales", monPrecio = comensales.toString(), bitLabel = true)
+                    val cReceta2 = CorteProductos(descripcion = "Comensales", total = comensales.toString(), titulo = true)
                     arrayFMeseros.add(cReceta2)
                 }
 
-                val cReceta = CorteProductos(vchReceta = ".")
+                val cReceta = CorteProductos(descripcion = ".")
                 arrayFMeseros.add(cReceta)
 
                 var mcancelado = 0.0
@@ -2493,20 +2319,20 @@ class ActCortes : AppCompatActivity() {
 
                 if(GlobalStatic.config.servicioLugar) {
 
-                    val cReceta = CorteProductos(vchReceta = "Mesas", monPrecio = arrayMesas.size.toString(), bitLabel = true )
+                    val cReceta = CorteProductos(descripcion = "Mesas", total = arrayMesas.size.toString(), titulo = true )
                     arrayFNotas.add(cReceta)
 
-                    val cReceta2 = CorteProductos(vchReceta = "Comensales", monPrecio = comensales.toString(),  bitLabel = true )
+                    val cReceta2 = CorteProductos(descripcion = "Comensales", total = comensales.toString(),  titulo = true )
                     arrayFNotas.add(cReceta2)
 
                 }
 
                 // Average per ticket: totaloriginal before discounts, divided by the number of
                 // tickets, or 0 when there are none.
-                val ticketPromedio = CorteProductos(vchReceta = "Ticket promedio", monPrecio = GlobalStatic.ToFormatMoney(promedio.toString()), bitLabel = true )
+                val ticketPromedio = CorteProductos(descripcion = "Ticket promedio", total = GlobalStatic.ToFormatMoney(promedio.toString()), titulo = true )
                 arrayFNotas.add(ticketPromedio)
 
-                val cReceta = CorteProductos(vchReceta = ".")
+                val cReceta = CorteProductos(descripcion = ".")
                 arrayFNotas.add(cReceta)
 
             }
@@ -2515,15 +2341,15 @@ class ActCortes : AppCompatActivity() {
 
                     if(GlobalStatic.config.servicioLugar) {
 
-                    val cReceta = CorteProductos(vchReceta = "Mesas", monPrecio = arrayMesas.size.toString(), bitLabel = true )
+                    val cReceta = CorteProductos(descripcion = "Mesas", total = arrayMesas.size.toString(), titulo = true )
                     arrayFTipos.add(cReceta)
 
-                    val cReceta2 = CorteProductos(vchReceta = "Comensales", monPrecio = comensales.toString(), bitLabel = true )
+                    val cReceta2 = CorteProductos(descripcion = "Comensales", total = comensales.toString(), titulo = true )
                     arrayFTipos.add(cReceta2)
 
                 }
 
-                val cReceta = CorteProductos(vchReceta = ".")
+                val cReceta = CorteProductos(descripcion = ".")
                 arrayFTipos.add(cReceta)
 
                 var mcancelado = 0.0
@@ -2947,13 +2773,13 @@ class ActCortes : AppCompatActivity() {
             if (GlobalStatic.ToDouble(binding.txtDepositos.text.toString())!=0.0) message+=visibleCantidad(binding.lblDepositos,  binding.txtDepositos)
             if (GlobalStatic.ToDouble(binding.txtCaja.text.toString())!=0.0) message+=visibleCantidad(binding.lblcaja, binding.txtCaja)
 
-            val clipboard: ClipboardManager? =  getContext().getSystemService(CLIPBOARD_SERVICE) as ClipboardManager?
+            val clipboard: ClipboardManager? =  context.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager?
             val clip = ClipData.newPlainText("simple text", message)
             // If the clipboard service is null this throws, and the catch below shows a toast
             // instead.
             clipboard!!.setPrimaryClip(clip)
 
-            Toast.makeText(this.getContext(), "Corte copiado", Toast.LENGTH_LONG).show()
+            Toast.makeText(context, "Corte copiado", Toast.LENGTH_LONG).show()
 
         } catch (t: Throwable) {
             // Catching Throwable means any failure while building or copying shows the error text

@@ -354,63 +354,21 @@ class ActCuentas : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         binding = ActivityActCuentasBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         context = this
         activity = this
-
-        binding.scrollView.setOnScrollChangeListener { _, _, _, _, _ ->
-        val maxScroll = binding.scrollView.getChildAt(0).measuredHeight - binding.scrollView.measuredHeight
-        val currentScroll = binding.scrollView.scrollY.coerceAtMost(maxScroll)
-        binding.scrollView.scrollX = 0
-        if (currentScroll < 0) { binding.scrollView.scrollTo(0, 0) }
-    }
-
-    binding.mesero.text = GlobalStatic.config.vchNombre
-    binding.numeroMesa.text = GlobalStatic.currentMesa.vchMesa
-
-    val nombre : String = GlobalStatic.currentMesa.vchNombre
-    noms = nombre.split("|")
-    // Prefixing "1|" makes noms1 exactly one element longer than noms. For example, "M1|Ana|sin
-    // sal" splits into 3 parts for noms and 4 for noms1, so the size test below is really on noms
-    // having 2 or 3 parts.
-    val noms1: List<String?> = nombre.replace(nombre, ("1|" + nombre)).split("|")
-
-    // An empty name keeps the waiter from config and the table label from currentMesa.
-    if (nombre != "") {
-        if (noms1.size != 4 && noms1.size != 3) {
-            val nombre = noms?.get(0)
-            val mesero = noms?.get(1)
-            val comentarios = noms?.get(2)
-            binding.numeroMesa.text = nombre
-            binding.mesero.text = mesero
-            binding.txtComentarios.text = comentarios
-        } else {
-            val comentarios = noms?.get(3)
-            val mesa = noms?.get(1)
-            val mesero = noms?.get(2)
-            binding.numeroMesa.text = mesa
-            binding.mesero.text = mesero
-            binding.txtComentarios.text = comentarios
-
-        }
-    }
+        GlobalStatic.progressCuenta = ProgressDialog(context)
+        GlobalStatic.txtTotalCuenta = binding.txtTotal
 
     // "COMENTARIOS" is a placeholder, not a real comment. AgregarComentario compares against this
     // exact text and writes it back when the comment is cleared.
     if (binding.txtComentarios.text.toString() == "") { binding.txtComentarios.text = "COMENTARIOS" }
 
-    // The reprint row is offered only when the first printer has an address and handles waiter
-    // tickets.
-    if (GlobalStatic.config.primeraImpresora.direccion != "" && GlobalStatic.config.primeraImpresora.misComandas) {
-        binding.tblReimprimir.visibility = View.VISIBLE
-    } else {
-        binding.tblReimprimir.visibility = View.GONE
-    }
-
     val gson = Gson()
-    val typeIngredientes1: Type = TypeIngredientes().type
+    val typeIngredientes1: Type = ActCuentasAgregarComentarioTypeIngredientes1().type
     var arrayIngredientes1 = ArrayList<TblIngredientes>()
 
     try {
@@ -425,11 +383,12 @@ class ActCuentas : AppCompatActivity() {
         binding.root.isFocusable = true
 
         initListener()
+        showData()
+        configButtons()
     }
 
     private fun initListener() {
-        binding.tblOrdenar.setOnClickListener {
-            // progressCuenta must already be created before this screen is used, or this throws.
+        binding.fabOrdenar.setOnClickListener {
             GlobalStatic.progressCuenta!!.show()
             // Con muchos productos en el menú se usa la pantalla completa de ordenar
             if (GlobalStatic.listaMenu.size > 8) {
@@ -441,146 +400,17 @@ class ActCuentas : AppCompatActivity() {
             }
         }
 
-        binding.tblReimprimir.setOnClickListener {
-            BottomReimprimir(context) { posicion->
-                imprimirComanda(GlobalStatic.listaPedidoHistorico[posicion])
-            }.show()
-        }
-
-        binding.comenta.setOnClickListener { AgregarComentario() }
-
-        binding.tblMesas.setOnClickListener {
-            BottomVariosPedidos(context, mDatabase, activity) {    }.show()
-        }
-
-        binding.txtComentarios.setOnClickListener { AgregarComentario() }
-
-        binding.txtAgregar.setOnClickListener {
-            binding.linearLayout.visibility = View.GONE
-            GlobalStatic.controlMesa = 1
-            CallListaPedido(context)
-        }
-
-        binding.txtTraspasar.setOnClickListener { Traspasar(context, mDatabase, activity); }
-
-        binding.txtCambiarM.setOnClickListener {
-            // The handler matches options by label rather than by position, so the list can grow
-            // or shrink with anulaPedido. "ACCIONES:" matches no branch, so choosing it does
-            // nothing.
-            val opciones = if (GlobalStatic.config.anulaPedido) {
-                arrayOf("RESERVA", "ANULACIÃ“N", "ACCIONES:", "CAMBIAR MESERO", "CALCULADORA")
-            } else {
-                arrayOf("RESERVA", "ACCIONES:", "CAMBIAR MESERO", "CALCULADORA")
-            }
-            BottomOpcionesCuentas(context, activity, mDatabase, opciones) { posicion->
-                if (opciones[posicion] == "ANULACIÃ“N") {
-                    BottomAnulaPedido(context, activity){  }.show()
-                }
-
-                if (opciones[posicion] == "RESERVA") {
-                    BottomListaReservas(context, activity) {}.show()
-                }
-                if (opciones[posicion] == "CAMBIAR MESERO") {
-                    CambiarMesero(context, activity, mDatabase) {
-                        binding.mesero.text = GlobalStatic.currentMesa.vchNombre
-                    }
-                }
-                if (opciones[posicion] == "CALCULADORA") {
-                    BottomCalculadora(context, activity, mDatabase){   }.show()
-                }
-            }.show()
-        }
-
-        binding.txtDescuento.setOnClickListener {
-            AgregarDescuento(context, activity, mDatabase) {
-                binding.lblDescuento.text = it
-            }
-        }
-
-        binding.txtCobrar.setOnClickListener {
-            CobrarMesa(context, activity, mDatabase, binding, 0, 1) {}
-        }
-
-        binding.txtImprimir.setOnClickListener {
-            // VERIFICA SI REALIZARA REIMPRESIONS DE PRECUENTAS
-            // ENTRA SI LAS REIMPRESIONES ESTAN ACTIVADAS EN LA APP
-            if (GlobalStatic.config.reimpresiones) {
-                // ENTRA SI LA MESA ES DE ONLINE
-                if (GlobalStatic.currentMesa.idPedidoOnline != "") {
-                /* ************CODIGO SEPARADO PARA LA IMPRESION DE PEDIDOS** ****FIREBASE***** */
-                    if (!GlobalStatic.config.autoImpresion) {
-                        GlobalFun.ImprimirMesa(
-                            context, mDatabase, null, GlobalStatic.totalMesa.toInt(),
-                            GlobalStatic.monDescuento.toInt(), binding.txtComentarios.text.toString(), verificar = {
-                                GlobalStatic.currentMesa.idFirebase ==  null
-                            }
-                        ){}
-                    }else{
-                        // With auto-printing on, the online order's intCantidad is set to 0 and
-                        // then to 1. The second write starts only after the first succeeds, so the
-                        // field always changes even when it was already 1.
-                        mDatabase
-                            .collection(Coleccion.z03K_empresas)
-                            .document(GlobalStatic.config.correoEmpresa)
-                            .collection(colFechaCorte).document(GlobalStatic.config.fechaMesas)
-                            .collection(Coleccion.z04K_mesas).document(GlobalStatic.currentMesa.idFirebase)
-                            .collection(z09K_pedidos).document(GlobalStatic.currentMesa.idPedidoOnline!!)
-                            .update("intCantidad", 0)
-                            .addOnSuccessListener {
-                                mDatabase
-                                    .collection(Coleccion.z03K_empresas)
-                                    .document(GlobalStatic.config.correoEmpresa)
-                                    .collection(colFechaCorte).document(GlobalStatic.config.fechaMesas)
-                                    .collection(Coleccion.z04K_mesas).document(GlobalStatic.currentMesa.idFirebase)
-                                    .collection(z09K_pedidos).document(GlobalStatic.currentMesa.idPedidoOnline!!)
-                                    .update("intCantidad", 1)}
-                    .addOnFailureListener {
-                        // This listener is attached to the first update's task, so only a failure
-                        // of the write to 0 is reported.
-                        Methods().ShowError(
-                            it.message.toString(),
-                            activity,
-                            context
-                        )
-                    }
-                    }
-                }
-                // PARTE DE IMPRESION SI LA MESA ES LOCAL
-                else {
-                    val pedido: ArrayList<TblPedidos> =
-                        TblPedidos.ListaPedidoTitulo(context, GlobalStatic.currentMesa.idFirebase)
-                    // A local table with order rows and auto-printing off prints directly.
-                    // Otherwise a title record is built and printed below.
-                    if (pedido.size > 0 && !GlobalStatic.config.autoImpresion) {
-                        GlobalFun.ImprimirMesa(
-                            context, mDatabase, null, GlobalStatic.totalMesa.toInt(),
-                            GlobalStatic.monDescuento.toInt(), binding.txtComentarios.text.toString(),
-                            verificar = {
-                             GlobalStatic.currentMesa.idFirebase ==  null
-                        }
-                        ){}
-                    } else {
-                        // The discount label is cleared while Imprimir is called and restored
-                        // right after the call returns, not when its callback runs.
-                        val msgDescuento: String = binding.lblDescuento.text.toString()
-                        binding.lblDescuento.text = ""
-
-                        // PRIIMERO HAGO UN UPDATE DE LA TABLA LA JORNADA MESA
-                        TblPedidoTitulo(
-                            vchMesa = binding.numeroMesa.text.toString(),
-                            intTotal = binding.txtTotal.text.toString().toInt(),
-                            intDescuento = GlobalStatic.monDescuento.toInt(),
-                            idMesa = GlobalStatic.currentMesa.idFirebase,
-                            vchComentarios = "",
-                            vchReferencia = ""
-                        ).Imprimir(context, mDatabase, msgDescuento) {}
-                        msgDescuento.toInt()
-                            .toDouble() / binding.txtTotal.text.toString().toDouble()
-                        binding.lblDescuento.text = msgDescuento
-                    }
-                }
-            }
-        }
+        binding.txtComentarios.setOnClickListener { onComentarioClick(it) }
+        binding.btnSolicitar.setOnClickListener { onSolicitarClick(it) }
+        binding.btnCobrar.setOnClickListener { onCobrarClick(it) }
+        binding.btnCancelar.setOnClickListener { onCancelarTodoClick(it) }
+        binding.fabcobro.setOnClickListener { onCambiarCobroClick(it) }
+        binding.fabAbrir.setOnClickListener { onAbrirMesaClick(it) }
+        binding.fabImprimir.setOnClickListener { onReimprimirClick(it) }
+        binding.fabEditar.setOnClickListener { onCambiarDatosClick(it) }
+        binding.fabCancelar.setOnClickListener { onCancelarClick(it) }
+        binding.fabDescuento.setOnClickListener { onDescuentoClick(it) }
+        binding.listaPedidoGrupo.setOnItemClickListener { a, v, i, l -> onItemClick(a, v, i, l) }
     }
 
     fun imprimirComanda(item: TblPedidoHistorico) {
@@ -882,162 +712,7 @@ class ActCuentas : AppCompatActivity() {
         txtcomensales.setText(GlobalStatic.currentMesa.intComensales.toString())
 
         val dialog = b.create()
-        dialog.setOnShowListener {
-            val okButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
-            okButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
-            okButton.text = "Guardar"
-            // Every exit path ends in an explicit dismiss(). An early return, as in the table
-            // check, leaves the dialog open for correction.
-            okButton.setOnClickListener {
-
-                val comandante = TblComandante(
-                    GlobalStatic.config.vchUsuario,
-                    GlobalStatic.config.vchPassword
-                )
-
-                comandante.fkNota = GlobalStatic.currentMesa.pkNota
-
-                // Empty or non-numeric input becomes 0. Only tipopedido 0 rejects table 0; other
-                // types accept it.
-                try {
-                    comandante.intMesa = txtpk.text.toString().toInt()
-                } catch (_: Exception) {
-                    comandante.intMesa = 0
-                }
-                if (comandante.intMesa == 0 && GlobalStatic.currentMesa.tipopedido == 0) {
-                    Toast.makeText(
-                        context,
-                        "Es necesario un número de mesa valida",
-                        Toast.LENGTH_LONG
-                    )
-                        .show()
-                    return@setOnClickListener
-                }
-
-                try {
-                    comandante.intComensales = txtcomensales.text.toString().toInt()
-                } catch (_: Exception) {
-                    comandante.intComensales = 0
-                }
-                // A missing or zero guest count is stored as 1, so the count is never below 1
-                // unless a negative is typed.
-                if (comandante.intComensales == 0) {
-                    comandante.intComensales = 1
-                }
-                comandante.vchNombreCliente = ""
-                try {
-                    comandante.vchNombreCliente = txtnombre.text.toString()
-                } catch (_: Exception) {
-                    comandante.vchNombreCliente = ""
-                }
-
-                // Non-empty client names are saved locally to feed the autocomplete list built
-                // above.
-                if (comandante.vchNombreCliente != "") {
-                    val nombreMesa = TblMesasNombres(comandante.vchNombreCliente)
-                    nombreMesa.save(context)
-                }
-
-                // Defaults to the driver already on the table. It is replaced only when a list
-                // item is selected and its name is found again, case-insensitively, in
-                // listaRepartidores. When the list was hidden, lista is empty and the default is
-                // kept.
-                var repartidor = TblRepartidores(
-                    GlobalStatic.currentMesa.vchMesero,
-                    GlobalStatic.currentMesa.correoMesero
-                )
-
-                var poslista = lista.indexOfFirst { it.select }
-
-                if (poslista != -1) {
-                    var pos = GlobalStatic.configArray.listaRepartidores.indexOfFirst {
-                        it.nombre.lowercase() == lista[poslista].descripcion.lowercase()
-                    }
-                    if (pos != -1) {
-                        repartidor = TblRepartidores(
-                            GlobalStatic.configArray.listaRepartidores[pos].nombre,
-                            GlobalStatic.configArray.listaRepartidores[pos].correo
-                        )
-                    }
-                }
-
-                // In Bluetooth mode nothing is written to Firestore here; only the
-                // guardarMesaBluetooth flag is raised.
-                if (GlobalStatic.config.connectBluetooth) {
-                    GlobalStatic.guardarMesaBluetooth = true
-                } else {
-                    val data = hashMapOf(
-                        "pkMesa" to comandante.intMesa,
-                        "intComensales" to comandante.intComensales,
-                        "vchNombre" to comandante.vchNombreCliente,
-                        "correoMesero" to repartidor.correo,
-                        "vchMesero" to repartidor.nombre,
-                    )
-                    val batch = mDatabase.batch()
-                    val updateMesa = mDatabase.collection(Coleccion.z03K_empresas)
-                        .document(GlobalStatic.config.correoEmpresa)
-                        .collection(Coleccion.z08K_cortes).document(GlobalStatic.config.fechaMesas)
-                        .collection(Coleccion.z04K_mesas)
-                        .document(GlobalStatic.currentMesa.idFirebase)
-                    // Merge keeps the table document's other fields and overwrites only these
-                    // five.
-                    batch.set(
-                        updateMesa,
-                        data,
-                        SetOptions.merge()
-                    )
-                    // The commit runs asynchronously. The local save and screen update below run
-                    // without waiting for it, so a failed write leaves local data ahead of
-                    // Firestore and only shows a toast.
-                    batch.commit()
-                        .addOnCompleteListener {
-
-                        }
-                        .addOnFailureListener { _ ->
-                            Toast.makeText(
-                                context,
-                                "Error al guardar los datos",
-                                Toast.LENGTH_SHORT
-                            ).show()
-                        }
-                }
-
-                // The global table is updated and saved even when the Firestore write is pending
-                // or later fails.
-                try {
-                    GlobalStatic.currentMesa.intComensales = comandante.intComensales
-                    GlobalStatic.currentMesa.vchNombre = comandante.vchNombreCliente
-                    GlobalStatic.currentMesa.pkMesa = comandante.intMesa
-                    GlobalStatic.currentMesa.vchMesero = repartidor.nombre
-                    GlobalStatic.currentMesa.correoMesero = repartidor.correo
-                    GlobalStatic.currentMesa.save(context, true)
-                    if (GlobalStatic.currentMesa.tipopedido == 0) {
-                        title = "Mesa: " + GlobalStatic.currentMesa.pkMesa
-                        binding.txtCliente.text = GlobalStatic.currentMesa.vchNombre
-                        // The guest label is shown only for more than one guest, so the default of
-                        // 1 is never displayed.
-                        if (GlobalStatic.currentMesa.intComensales > 1) {
-                            binding.txtComensales.text =
-                                "Comensales: " + GlobalStatic.currentMesa.intComensales
-                            binding.txtComensales.isVisible = true
-                        } else {
-                            binding.txtComensales.isVisible = false
-                        }
-                    } else {
-                        // For non-table order types the driver name goes in the action bar
-                        // subtitle instead.
-                        supportActionBar!!.subtitle = GlobalStatic.currentMesa.vchMesero
-                    }
-                } catch (ex: Exception) {
-                    Toast.makeText(context, ex.toString(), Toast.LENGTH_SHORT).show()
-                }
-                dialog.dismiss()
-            }
-            val cancelButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
-            cancelButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
-            cancelButton.text = "Salir"
-            cancelButton.setOnClickListener { dialog.dismiss() }
-        }
+        dialog.setOnShowListener(ActCuentasExternalSyntheticLambda55(dialog, this, txtpk, txtcomensales, txtnombre, lista))
         val window = dialog.window
         // The soft input mode is set before show() so the keyboard opens with the dialog.
         window!!
@@ -1178,7 +853,7 @@ class ActCuentas : AppCompatActivity() {
                 dialog.dismiss()
 
                 // Keeps the local mesa in step with the write so configButtons sees the new state.
-                GlobalStatic.currentMesa.setBitSolicitar(0)
+                GlobalStatic.currentMesa.bitSolicitar = 0
 
                 configButtons()
 
@@ -1429,7 +1104,7 @@ class ActCuentas : AppCompatActivity() {
 
         val updateMesa = mDatabase.collection(Coleccion.Z03K_empresas).document(GlobalStatic.config.correoEmpresa)
             .collection(Coleccion.Z08K_cortes).document(GlobalStatic.config.fechaMesas)
-            .collection(Coleccion.Z04K_mesas).document(GlobalStatic.CurrentMesa.idFirebase)
+            .collection(Coleccion.Z04K_mesas).document(GlobalStatic.currentMesa.idFirebase)
 
         // Merge keeps the table's other fields and overwrites only the payment fields.
         batch.set(updateMesa, data, SetOptions.merge())
@@ -1531,7 +1206,7 @@ class ActCuentas : AppCompatActivity() {
     fun cancelCloud() {
 
         // The local copy is updated right away, without waiting for the write to succeed.
-        GlobalStatic.CurrentMesa.estatus = 2
+        GlobalStatic.currentMesa.estatus = 2
 
         val data = hashMapOf<String, Any>(
             "estatus" to 2,
@@ -1541,7 +1216,7 @@ class ActCuentas : AppCompatActivity() {
 
         val updateMesa = mDatabase.collection(Coleccion.Z03K_empresas).document(GlobalStatic.config.correoEmpresa)
             .collection(Coleccion.Z08K_cortes).document(GlobalStatic.config.fechaMesas)
-            .collection(Coleccion.Z04K_mesas).document(GlobalStatic.CurrentMesa.idFirebase)
+            .collection(Coleccion.Z04K_mesas).document(GlobalStatic.currentMesa.idFirebase)
 
         batch.set(updateMesa, data, SetOptions.merge())
 
@@ -1556,7 +1231,7 @@ class ActCuentas : AppCompatActivity() {
 
     fun saveCloud() {
 
-        val arraygroupPedidos = TblGroupPedido.Lista(context, GlobalStatic.CurrentMesa.idFirebase)
+        val arraygroupPedidos = TblGroupPedido.Lista(context, GlobalStatic.currentMesa.idFirebase)
 
         var arrayHistoria = arrayListOf<TblPedidoHistorico>()
 
@@ -1582,7 +1257,7 @@ class ActCuentas : AppCompatActivity() {
                 if (pos == -1) // Si no lo encuentra, lo agrega
                 {
                     arrayHistoria.add(TblPedidoHistorico(
-                        GlobalStatic.CurrentMesa.pkNota,
+                        GlobalStatic.currentMesa.pkNota,
                         item.idFireBaseProducto,
                         item.intCantidad,
                         item.vchDescripcion,
@@ -1639,7 +1314,7 @@ class ActCuentas : AppCompatActivity() {
 
         val data = hashMapOf<String, Any>(
             "fecha" to GlobalStatic.getCurrentTimeStamp(),
-            "mesa" to GlobalStatic.CurrentMesa.idFirebase,
+            "mesa" to GlobalStatic.currentMesa.idFirebase,
             "pedido" to datajson,
             "correoMesero" to GlobalStatic.config.googleKey
         )
@@ -1697,7 +1372,7 @@ class ActCuentas : AppCompatActivity() {
      * Prints the table's bill when the first printer handles bills, then requests it in the cloud.
      * guardar only matters when printing fails and the user confirms.
      */
-    fun ImprimirCuenta(guardar:Boolean){
+    fun ImprimirCuenta(guardar:Boolean = true){
         val arrayTemp:ArrayList<TblPedidos>? = TblPedidos.ListaPedidoGroup(context,GlobalStatic.currentMesa.idFirebase,false)
         val array = arrayListOf<TblPedidos>()
         // Throws if the order list is null. Lines with zero or negative quantity are left off the
@@ -1850,7 +1525,7 @@ class ActCuentas : AppCompatActivity() {
         GlobalStatic.Companion.currentMesa.bitSolicitar.let { currentMesas ->
             if (currentMesas == 1) {
                 binding.fabEditar.visibility = View.GONE
-                if (GlobalStatic.Companion.Config.connectBluetooth) {
+                if (GlobalStatic.Companion.config.connectBluetooth) {
                     binding.fabAbrir.visibility = View.GONE
                 }else{
                     binding.fabAbrir.visibility = View.VISIBLE
@@ -1879,13 +1554,13 @@ class ActCuentas : AppCompatActivity() {
                 binding.panelBottom.visibility = View.VISIBLE
                 // Otherwise btnCobrar appears only with imprimirAlCobrar on, tipopedido 1, and
                 // either Maestro "1" or finalizarCuenta. Every other case shows btnSolicitar.
-                if(GlobalStatic.Companion.Config.imprimirAlCobrar){
+                if(GlobalStatic.Companion.config.imprimirAlCobrar){
                     if (GlobalStatic.Companion.currentMesa.tipopedido != 1) {
                         binding.btnCancelar.visibility = View.GONE
                         binding.btnCobrar.visibility = View.GONE
                         binding.btnSolicitar.visibility = View.VISIBLE
                     } else {
-                        if (GlobalStatic.Companion.Config.Maestro == "1" || GlobalStatic.Companion.Config.finalizarCuenta) {
+                        if (GlobalStatic.Companion.config.maestro == "1" || GlobalStatic.Companion.config.finalizarCuenta) {
                             binding.btnCancelar.visibility = View.GONE
                             binding.btnCobrar.visibility = View.VISIBLE
                             binding.btnSolicitar.visibility = View.GONE
@@ -1926,43 +1601,43 @@ class ActCuentas : AppCompatActivity() {
                 itemClass = gson.fromJson(texto, arrayTutorialType)
                 // Header row for the order group
                 arrayHistoria.add(TblPedidoHistorico(
-                    intUnico = GlobalStatic.Companion.currentMesa.pkNota,
-                    vchIdFircebaseProducto = "",
+                    fkNota = GlobalStatic.Companion.currentMesa.pkNota,
+                    idFireBaseProducto = "",
                     intCantidad = 0,
                     vchDescripcion = "Pedido ${pedido}: ${gruposPedido.vchUsuario}",
                     vchComentario = "",
-                    vchCon = "",
-                    vchSin = "",
+                    vchIngredientesCon = "",
+                    vchIngredientesSin = "",
                     monPrecio = "",
                     monTotal = GlobalStatic.Companion.ToHourMinute12hr(gruposPedido.dttRegistro),
                     intPlato = 0,
                     vchTerminos = "",
-                    idPedido = gruposPedido.idFirebase,
-                    cancel = false))
+                    vchDate = gruposPedido.idFirebase,
+                    select = false))
                 itemClass.forEach{ itemHistoria ->
                     var impresora = 0
-                    // vchImpresora becomes 1 only when the item's printer is listed in the group's
+                    // viewTablet becomes 1 only when the item's printer is listed in the group's
                     // viewTablet; otherwise it stays 0.
                     val contiene = gruposPedido.viewTablet.contains(itemHistoria.impresora)
                     if(contiene) {
                         impresora = 1
                     }
                     arrayHistoria.add(TblPedidoHistorico(
-                        intUnico = GlobalStatic.Companion.currentMesa.pkNota,
-                        vchIdFircebaseProducto = itemHistoria.idFireBaseProducto,
+                        fkNota = GlobalStatic.Companion.currentMesa.pkNota,
+                        idFireBaseProducto = itemHistoria.idFireBaseProducto,
                         intCantidad = itemHistoria.intCantidad,
                         vchDescripcion  = itemHistoria.vchDescripcion,
                         vchComentario  = itemHistoria.vchComentario,
-                        vchCon = itemHistoria.vchIngredientesCon,
-                        vchSin = itemHistoria.vchIngredientesSin,
+                        vchIngredientesCon = itemHistoria.vchIngredientesCon,
+                        vchIngredientesSin = itemHistoria.vchIngredientesSin,
                         monPrecio = itemHistoria.monPrecio,
                         monTotal  = GlobalStatic.Companion.ToFormatMoney(itemHistoria.monTotal),
                         intPlato = itemHistoria.intPlato,
                         vchTerminos = itemHistoria.vchTerminos,
-                        idPedido = "",
-                        cancel = false,
+                        vchDate = "",
+                        select = false,
                         ingredientesStr =  itemHistoria.ingredientesStr,
-                        vchImpresora = impresora
+                        viewTablet = impresora
                     ))
                 }
                 pedido = pedido - 1
@@ -1973,19 +1648,19 @@ class ActCuentas : AppCompatActivity() {
             if (arrayHistoria.size>0) {
                 // Empty closing row
                 arrayHistoria.add(TblPedidoHistorico(
-                    intUnico = 0,
-                    vchIdFircebaseProducto = "",
+                    fkNota = 0,
+                    idFireBaseProducto = "",
                     intCantidad = 0,
                     vchDescripcion = "",
                     vchComentario = "",
-                    vchCon = "",
-                    vchSin = "",
+                    vchIngredientesCon = "",
+                    vchIngredientesSin = "",
                     monPrecio = "",
                     monTotal = "",
                     intPlato = 0,
                     vchTerminos = "",
-                    idPedido = "",
-                    cancel = false))
+                    vchDate = "",
+                    select = false))
             }
             var listaTexto = gson.toJson(arrayHistoria)
             val z09Type: Type = object : TypeToken<ArrayList<TblPedidoHistorico?>?>() {}.type
@@ -2043,7 +1718,7 @@ class ActCuentas : AppCompatActivity() {
      * The result is set before super so the caller receives RESULT_OK when the screen closes.
      */
     override fun onBackPressed() {
-        GlobalStatic.Companion.ActivityMenuMesas = null
+        GlobalStatic.Companion.activityMenuMesas = null
         setResult(Activity.RESULT_OK)
         super.onBackPressed()
     }
@@ -2054,24 +1729,24 @@ class ActCuentas : AppCompatActivity() {
         // reached outside this activity.
         navPedido = menu!!.findItem(R.id.navPedido)
         navPrinter = menu.findItem(R.id.navPrinter)
-        GlobalStatic.Companion.NavPrinter = menu.findItem(R.id.navPrinter)
+        GlobalStatic.Companion.navPrinter = menu.findItem(R.id.navPrinter)
         // The printer action is hidden when no printer address is set.
-        if (GlobalStatic.Companion.FirstPrinter.Address == ""){
+        if (GlobalStatic.Companion.firstPrinter.address == ""){
             navPrinter!!.isVisible = false
         }
         if (GlobalStatic.Companion.currentMesa.estatus == 3){
             navPedido!!.isVisible = false
         }
         statusPrinter()
-        if (GlobalStatic.Companion.Config.finalizarCuenta) navPedido!!.setIcon(R.drawable.ic_baseline_supervised_user_circle_24)
+        if (GlobalStatic.Companion.config.finalizarCuenta) navPedido!!.setIcon(R.drawable.ic_baseline_supervised_user_circle_24)
         return true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id = item.itemId
         if (id == R.id.navPrinter) {
-            if (!GlobalStatic.Companion.FirstPrinter.isReady) {
-                GlobalStatic.Companion.FirstPrinter.open()
+            if (!GlobalStatic.Companion.firstPrinter.isReady) {
+                GlobalStatic.Companion.firstPrinter.open()
             }
         }
 
@@ -2101,7 +1776,7 @@ class ActCuentas : AppCompatActivity() {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        GlobalStatic.Companion.ProgressCuenta!!.dismiss()
+        GlobalStatic.Companion.progressCuenta!!.dismiss()
         // 100 closes this screen without setting a result of its own.
         if (resultCode == 100) {
             finish()
@@ -2110,7 +1785,7 @@ class ActCuentas : AppCompatActivity() {
             // The total shown on screen, without "$", becomes the table's amount before opening
             // ActClientes in credit mode.
             GlobalStatic.Companion.currentMesa.montotal = GlobalStatic.Companion.txtTotalCuenta!!.text.toString().replace("$","").trim()
-            GlobalStatic.Companion.Credito = true
+            GlobalStatic.Companion.credito = true
             val menuMesas = Intent(context, ActClientes::class.java)
             menuMesas.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
             startActivityForResult(menuMesas, 0)
@@ -2138,4 +1813,165 @@ class ActCuentas : AppCompatActivity() {
         }
     }
 
+
+    companion object {
+        fun lambdaShow55(dialog: AlertDialog, cuentas: ActCuentas, txtpk: EditText, txtcomensales: EditText, txtnombre: AutoCompleteTextView, lista: ArrayList<StringSelect>, dialogInterface: DialogInterface?) = with(cuentas) {
+            val okButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+            okButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
+            okButton.text = "Guardar"
+            // Every exit path ends in an explicit dismiss(). An early return, as in the table
+            // check, leaves the dialog open for correction.
+            okButton.setOnClickListener(ActCuentasExternalSyntheticLambda17(txtpk, cuentas, txtcomensales, txtnombre, lista, dialog))
+            val cancelButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
+            cancelButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
+            cancelButton.text = "Salir"
+            cancelButton.setOnClickListener { dialog.dismiss() }
+        }
+
+        fun lambdaClick17(txtpk: EditText, cuentas: ActCuentas, txtcomensales: EditText, txtnombre: AutoCompleteTextView, lista: ArrayList<StringSelect>, dialog: AlertDialog, view: View?) = with(cuentas) {
+
+            val comandante = TblComandante(
+                GlobalStatic.config.vchUsuario,
+                GlobalStatic.config.vchPassword
+            )
+
+            comandante.fkNota = GlobalStatic.currentMesa.pkNota
+
+            // Empty or non-numeric input becomes 0. Only tipopedido 0 rejects table 0; other
+            // types accept it.
+            try {
+                comandante.intMesa = txtpk.text.toString().toInt()
+            } catch (_: Exception) {
+                comandante.intMesa = 0
+            }
+            if (comandante.intMesa == 0 && GlobalStatic.currentMesa.tipopedido == 0) {
+                Toast.makeText(
+                    context,
+                    "Es necesario un número de mesa valida",
+                    Toast.LENGTH_LONG
+                )
+                    .show()
+                return@with
+            }
+
+            try {
+                comandante.intComensales = txtcomensales.text.toString().toInt()
+            } catch (_: Exception) {
+                comandante.intComensales = 0
+            }
+            // A missing or zero guest count is stored as 1, so the count is never below 1
+            // unless a negative is typed.
+            if (comandante.intComensales == 0) {
+                comandante.intComensales = 1
+            }
+            comandante.vchNombreCliente = ""
+            try {
+                comandante.vchNombreCliente = txtnombre.text.toString()
+            } catch (_: Exception) {
+                comandante.vchNombreCliente = ""
+            }
+
+            // Non-empty client names are saved locally to feed the autocomplete list built
+            // above.
+            if (comandante.vchNombreCliente != "") {
+                val nombreMesa = TblMesasNombres(comandante.vchNombreCliente)
+                nombreMesa.save(context)
+            }
+
+            // Defaults to the driver already on the table. It is replaced only when a list
+            // item is selected and its name is found again, case-insensitively, in
+            // listaRepartidores. When the list was hidden, lista is empty and the default is
+            // kept.
+            var repartidor = TblRepartidores(
+                GlobalStatic.currentMesa.vchMesero,
+                GlobalStatic.currentMesa.correoMesero
+            )
+
+            var poslista = lista.indexOfFirst { it.select }
+
+            if (poslista != -1) {
+                var pos = GlobalStatic.configArray.listaRepartidores.indexOfFirst {
+                    it.nombre.lowercase() == lista[poslista].descripcion.lowercase()
+                }
+                if (pos != -1) {
+                    repartidor = TblRepartidores(
+                        GlobalStatic.configArray.listaRepartidores[pos].nombre,
+                        GlobalStatic.configArray.listaRepartidores[pos].correo
+                    )
+                }
+            }
+
+            // In Bluetooth mode nothing is written to Firestore here; only the
+            // guardarMesaBluetooth flag is raised.
+            if (GlobalStatic.config.connectBluetooth) {
+                GlobalStatic.guardarMesaBluetooth = true
+            } else {
+                val data = hashMapOf(
+                    "pkMesa" to comandante.intMesa,
+                    "intComensales" to comandante.intComensales,
+                    "vchNombre" to comandante.vchNombreCliente,
+                    "correoMesero" to repartidor.correo,
+                    "vchMesero" to repartidor.nombre,
+                )
+                val batch = mDatabase.batch()
+                val updateMesa = mDatabase.collection(Coleccion.z03K_empresas)
+                    .document(GlobalStatic.config.correoEmpresa)
+                    .collection(Coleccion.z08K_cortes).document(GlobalStatic.config.fechaMesas)
+                    .collection(Coleccion.z04K_mesas)
+                    .document(GlobalStatic.currentMesa.idFirebase)
+                // Merge keeps the table document's other fields and overwrites only these
+                // five.
+                batch.set(
+                    updateMesa,
+                    data,
+                    SetOptions.merge()
+                )
+                // The commit runs asynchronously. The local save and screen update below run
+                // without waiting for it, so a failed write leaves local data ahead of
+                // Firestore and only shows a toast.
+                batch.commit()
+                    .addOnCompleteListener {
+
+                    }
+                    .addOnFailureListener { _ ->
+                        Toast.makeText(
+                            context,
+                            "Error al guardar los datos",
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
+            }
+
+            // The global table is updated and saved even when the Firestore write is pending
+            // or later fails.
+            try {
+                GlobalStatic.currentMesa.intComensales = comandante.intComensales
+                GlobalStatic.currentMesa.vchNombre = comandante.vchNombreCliente
+                GlobalStatic.currentMesa.pkMesa = comandante.intMesa
+                GlobalStatic.currentMesa.vchMesero = repartidor.nombre
+                GlobalStatic.currentMesa.correoMesero = repartidor.correo
+                GlobalStatic.currentMesa.save(context, true)
+                if (GlobalStatic.currentMesa.tipopedido == 0) {
+                    title = "Mesa: " + GlobalStatic.currentMesa.pkMesa
+                    binding.txtCliente.text = GlobalStatic.currentMesa.vchNombre
+                    // The guest label is shown only for more than one guest, so the default of
+                    // 1 is never displayed.
+                    if (GlobalStatic.currentMesa.intComensales > 1) {
+                        binding.txtComensales.text =
+                            "Comensales: " + GlobalStatic.currentMesa.intComensales
+                        binding.txtComensales.isVisible = true
+                    } else {
+                        binding.txtComensales.isVisible = false
+                    }
+                } else {
+                    // For non-table order types the driver name goes in the action bar
+                    // subtitle instead.
+                    supportActionBar!!.subtitle = GlobalStatic.currentMesa.vchMesero
+                }
+            } catch (ex: Exception) {
+                Toast.makeText(context, ex.toString(), Toast.LENGTH_SHORT).show()
+            }
+            dialog.dismiss()
+        }
+    }
 }

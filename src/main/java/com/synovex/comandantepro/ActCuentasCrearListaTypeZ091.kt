@@ -1,10 +1,10 @@
 package com.synovex.comandantepro
 
-import com.synovex.comandantepro.model.PedidoLista
+import com.synovex.comandantepro.model.Z09K_pedidos
 import com.google.gson.reflect.TypeToken
 import java.util.ArrayList
 
 /**
- * Gson token for ArrayList<PedidoLista>. The subclass keeps the element type available at runtime.
+ * Gson token for ArrayList<Z09K_pedidos>. The subclass keeps the element type available at runtime.
  */
-class ActCuentasCrearListaTypeZ091 : TypeToken<ArrayList<PedidoLista>>()
+class ActCuentasCrearListaTypeZ091 : TypeToken<ArrayList<Z09K_pedidos>>()

@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
+import com.synovex.comandantepro.model.StringSelect
 import java.util.ArrayList
 
 class ActCuentasExternalSyntheticLambda17(
@@ -11,7 +12,7 @@ class ActCuentasExternalSyntheticLambda17(
     val cuentas: ActCuentas,
     val input2: EditText,
     val autoCompleteView: AutoCompleteTextView,
-    val list: ArrayList<*>,
+    val list: ArrayList<StringSelect>,
     val dialog: AlertDialog
 ) : View.OnClickListener {
     /**

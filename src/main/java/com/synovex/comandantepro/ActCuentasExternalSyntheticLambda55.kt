@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
+import com.synovex.comandantepro.model.StringSelect
 import java.util.ArrayList
 
 class ActCuentasExternalSyntheticLambda55(
@@ -12,7 +13,7 @@ class ActCuentasExternalSyntheticLambda55(
     val input: EditText,
     val input2: EditText,
     val autoCompleteView: AutoCompleteTextView,
-    val list: ArrayList<*>
+    val list: ArrayList<StringSelect>
 ) : DialogInterface.OnShowListener {
     /**
      * Runs when the dialog shows. It passes the captured views and list to

@@ -181,17 +181,6 @@ class ActDevicesBluetooth : AppCompatActivity() {
             Intent(context, ActListPrinter::class.java).also { intent ->
                 startActivityForResult(intent, 1)
             }
-        } else {
-
-            // Only users allowed to edit can change the logo. guardarLogo is set before launching
-            // ActImagen.
-            binding.imageLogo.setOnClickListener {
-
-                GlobalStatic.guardarLogo = true
-                val intent = Intent(this, ActImagen::class.java)
-                intent.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
-                startActivityForResult(intent, 0)
-            }
         }
 
         // Same launch as the restricted path, with imprimirprueba cleared so the list opens for
@@ -286,7 +275,7 @@ class ActDevicesBluetooth : AppCompatActivity() {
         // Result 3 empties the printer list only when a first printer address is set, then saves
         // the config.
         if (resultCode == 3 && GlobalStatic.firstPrinter.address != "") {
-            GlobalStatic.configArray.listaImpresoras = ArrayList<ImpresorasSerial>()
+            GlobalStatic.configArray.listaImpresoras = ArrayList<Impresoras>()
             GlobalStatic.config.save(context)
         }
 
@@ -296,8 +285,7 @@ class ActDevicesBluetooth : AppCompatActivity() {
             saveData()
             finish()
         } else {
-            // Runs after every returning screen, including ActImagen, so the logo shown matches
-            // the config.
+            // Runs after every returning screen, so the logo shown matches the config.
             GlobalStatic.viewListPrinter = false
             showImage()
 
@@ -313,21 +301,21 @@ class ActDevicesBluetooth : AppCompatActivity() {
 
         var gson = Gson();
         val printer = ImpresorasSerial();
-        printer.setName(GlobalStatic.firstPrinter.getName())
-        printer.setAddress(GlobalStatic.firstPrinter.getAddress())
-        printer.setNombrePrinterComandas(GlobalStatic.firstPrinter.getNombrePrinterComandas())
-        printer.setSize80mm(GlobalStatic.firstPrinter.getSize80mm())
-        printer.setTodasComandas(GlobalStatic.firstPrinter.getTodasComandas())
-        printer.setMisComandas(GlobalStatic.firstPrinter.getMisComandas())
-        printer.setCuenta(GlobalStatic.firstPrinter.getCuenta())
-        printer.setCambio(GlobalStatic.firstPrinter.getCambio())
-        printer.setNombreCliente(GlobalStatic.firstPrinter.getNombreCliente())
-        printer.setUsuarios(GlobalStatic.firstPrinter.getUsuarios())
-        printer.setTodasCuentas(GlobalStatic.firstPrinter.getTodasCuentas())
-        printer.setReady(GlobalStatic.firstPrinter.isReady())
-        printer.setTipoComandas(GlobalStatic.firstPrinter.getTipoComandas())
-        printer.setUsuariosCuentas(GlobalStatic.firstPrinter.getUsuariosCuentas())
-        printer.setAudioSpeak(GlobalStatic.firstPrinter.getAudioSpeak())
+        printer.name = GlobalStatic.firstPrinter.name
+        printer.address = GlobalStatic.firstPrinter.address
+        printer.nombrePrinterComandas = GlobalStatic.firstPrinter.nombrePrinterComandas
+        printer.size80mm = GlobalStatic.firstPrinter.size80mm
+        printer.todasComandas = GlobalStatic.firstPrinter.todasComandas
+        printer.misComandas = GlobalStatic.firstPrinter.misComandas
+        printer.cuenta = GlobalStatic.firstPrinter.cuenta
+        printer.cambio = GlobalStatic.firstPrinter.cambio
+        printer.nombreCliente = GlobalStatic.firstPrinter.nombreCliente
+        printer.usuarios = GlobalStatic.firstPrinter.usuarios
+        printer.todasCuentas = GlobalStatic.firstPrinter.todasCuentas
+        printer.isReady = GlobalStatic.firstPrinter.isReady
+        printer.tipoComandas = GlobalStatic.firstPrinter.tipoComandas
+        printer.usuariosCuentas = GlobalStatic.firstPrinter.usuariosCuentas
+        printer.audioSpeak = GlobalStatic.firstPrinter.audioSpeak
         var printerjson = gson.toJson(printer)
         GlobalStatic.config.firstPrinter = printerjson
         GlobalStatic.config.save(context)

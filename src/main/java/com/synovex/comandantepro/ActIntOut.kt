@@ -493,14 +493,14 @@ class ActIntOut : AppCompatActivity() {
                 // total.
                 val pedido = TblPedidos(
                     intCantidad = 1,
-                    vchProducto = gastoingreso.vchDescripcion,
-                    monCantidad = gastoingreso.monCantidad,
+                    vchDescripcion = gastoingreso.vchDescripcion,
+                    monTotal = gastoingreso.monCantidad,
                     monPrecio = gastoingreso.monCantidad
                 )
 
                 val arrayPedido = arrayListOf(pedido)
 
-                val mesa = TblMesas(0, monTotal = pedido.monPrecio)
+                val mesa = TblMesas(0, montotal = pedido.monPrecio)
 
                 // The slip is printed only when imprimirGDI is on. The save above happens either
                 // way.

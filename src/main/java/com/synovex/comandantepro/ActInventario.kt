@@ -106,11 +106,11 @@ class ActInventario : AppCompatActivity() {
         val searchMenuItem = menu.findItem(R.id.navBuscar)
         val searchView = searchMenuItem.actionView as SearchView
         searchView.isIconified = false
-        searchView.isIconifiedByDefault = false
+        searchView.setIconifiedByDefault(false)
         val cancel: ImageView = searchView.findViewById(R.id.search_close_btn)
         cancel.setImageResource(R.drawable.ic_baseline_close_32)
         searchView.queryHint = "Buscar..."
-        searchView.isIconifiedByDefault = true
+        searchView.setIconifiedByDefault(true)
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean {
                 // Returning false leaves submit to SearchView's default handling. Filtering

@@ -202,24 +202,10 @@ class ActInventarioIntOut : AppCompatActivity() {
 
     /**
      * Rewrites the shared GlobalStatic.arrayCompra in place. The sign and the package scaling are
-     * applied to every item before the per-product checks below run.
+     * applied only once every product has passed the checks, so a refused operation leaves the
+     * cart as it was.
      */
     fun SolicitarEntrada() {
-        // Salida and merma are stored as negative quantities. The "-" prefix goes on first so the
-        // multiplication below keeps the sign. For example, "3" becomes "-3".
-        if (salida || merma) {
-            for (i in GlobalStatic.arrayCompra) {
-                i.inventario = "-${i.inventario}"
-            }
-        }
-
-        // With paquete 12, "-3" becomes "-36". A paquete of 0 leaves the quantity unscaled.
-        // toInt() only parses whole numbers.
-        for (i in GlobalStatic.arrayCompra) {
-            if (i.paquete != 0)
-                i.inventario = (i.inventario.toInt() * i.paquete).toString()
-        }
-
         // The click listeners keep exactly one of the four flags true, so only one of the blocks
         // below sets descript.
         var descript = ""
@@ -298,6 +284,21 @@ class ActInventarioIntOut : AppCompatActivity() {
             }
         }
 
+        // Salida and merma are stored as negative quantities. The "-" prefix goes on first so the
+        // multiplication below keeps the sign. For example, "3" becomes "-3".
+        if (salida || merma) {
+            for (i in GlobalStatic.arrayCompra) {
+                i.inventario = "-${i.inventario}"
+            }
+        }
+
+        // With paquete 12, "-3" becomes "-36". A paquete of 0 leaves the quantity unscaled.
+        // toInt() only parses whole numbers.
+        for (i in GlobalStatic.arrayCompra) {
+            if (i.paquete != 0)
+                i.inventario = (i.inventario.toInt() * i.paquete).toString()
+        }
+
         val gson = Gson()
         // The list is serialized here, before it is cleared two lines below, so the saved record
         // keeps the products.
@@ -363,7 +364,7 @@ class ActInventarioIntOut : AppCompatActivity() {
                     } else {
                         //Actualiza la cantidad del producto en el pedido...
                         val pos =
-                            GlobalStatic.arrayCompra.indexOfFirst { it.getIdFirebase() == item.getIdFirebase() }
+                            GlobalStatic.arrayCompra.indexOfFirst { it.idFirebase == item.idFirebase }
                         if (pos != -1)
                             GlobalStatic.arrayCompra[pos].inventario = txtCantidad.text.toString()
 
@@ -424,12 +425,12 @@ class ActInventarioIntOut : AppCompatActivity() {
 
         // The view is expanded first and then made iconified by default. Whether it shows expanded
         // when the menu appears depends on SearchView's handling of this order.
-        searchView.isIconifiedByDefault = false;
+        searchView.setIconifiedByDefault(false);
         val closeButton =
             searchView.findViewById<View>(R.id.search_close_btn) as ImageView
         closeButton.setImageResource(R.drawable.ic_baseline_close_32)
         searchView.setQueryHint("Buscar...")
-        searchView.isIconifiedByDefault = true
+        searchView.setIconifiedByDefault(true)
 
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             // Returning false leaves submit to SearchView's default handling. Filtering already

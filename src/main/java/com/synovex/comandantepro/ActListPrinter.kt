@@ -71,7 +71,7 @@ class ActListPrinter : AppCompatActivity() {
     }
 
     /**
-     * Without an adapter, or with Bluetooth off, this only clears printerReadyDevices. Nothing
+     * Without an adapter, or with Bluetooth off, this only clears isPrinterReadyDevices. Nothing
      * here sets the flag true. A failed lookup or connect, including a null serviceDevices, clears
      * the flag and stops the service. Anything else is shown as a Toast.
      */
@@ -79,15 +79,15 @@ class ActListPrinter : AppCompatActivity() {
         try {
             val mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
             if (mBluetoothAdapter == null) {
-                GlobalStatic.printerReadyDevices = false
+                GlobalStatic.isPrinterReadyDevices = false
             } else if (!mBluetoothAdapter.isEnabled) {
-                GlobalStatic.printerReadyDevices = false
+                GlobalStatic.isPrinterReadyDevices = false
             } else if (address != "") {
                 try {
                     val mDevice = GlobalStatic.serviceDevices!!.getDevByMac(address)
                     GlobalStatic.serviceDevices!!.connect(mDevice)
                 } catch (e: Exception) {
-                    GlobalStatic.printerReadyDevices = false
+                    GlobalStatic.isPrinterReadyDevices = false
                     closeDevice()
                 }
             }

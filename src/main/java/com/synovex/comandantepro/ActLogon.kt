@@ -43,7 +43,7 @@ import com.synovex.comandantepro.model.Z01K_usuarios
 import com.synovex.comandantepro.model.Z10K_InOut
 import com.synovex.comandantepro.model.Z50K_Inventario
 import com.synovex.comandantepro.model.Z53K_produccion
-import com.synovex.comandantepro.model.Z55K_inventario
+import com.synovex.comandantepro.model.Z55K_Inventario
 import com.synovex.comandantepro.utils.AESEncyption
 import com.synovex.comandantepro.utils.GlobalStatic
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -182,8 +182,8 @@ class ActLogon : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
                     val receta = GlobalStatic.getFireDataToString("receta", doc)
                     val vchDefault = GlobalStatic.getFireDataToString("vchDefault", doc)
                     val bitCambioPrecio = GlobalStatic.getFireDataToInt("bitCambioPrecio", doc)
-                    val producto = TblProductos(vchDescripcion,monPrecio,vchTipo,vchSubTipo,bitTerminos,vchColor, bitPedido = false,
-                        precios, fbKey = idFirebase, vchImpresora = impresora, noseparar = noseparar, materiales = materiales, receta, vchDefault,bitCambioPrecio, 0, "", 0, 0)
+                    val producto = TblProductos(vchDescripcion,monPrecio,vchTipo,vchSubTipo,bitTerminos,vchColor, select = false,
+                        precios, idFirebase = idFirebase, impresora = impresora, noseparar = noseparar, materiales = materiales, receta, vchDefault,bitCambioPrecio, 0, "", 0, 0)
                     lista.add(producto)
                 }
                 val batch = mDatabase.batch()
@@ -840,7 +840,7 @@ class ActLogon : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
                     if(inventa[i].enviara!=""){
                         val enviar = Z50K_Inventario.FoundName(context, inventa[i].enviara)
                         if(enviar.idFirebase!=""){
-                            enviar.Inventario = (GlobalStatic.ToDouble(enviar.Inventario) + GlobalStatic.ToDouble(inventa[i].Inventario)).toString()
+                            enviar.inventario = (GlobalStatic.ToDouble(enviar.inventario) + GlobalStatic.ToDouble(inventa[i].inventario)).toString()
                             enviar.updateInventarioExacto(context)
                         }
                         inventa[i].updateInventarioCero(context)
@@ -856,12 +856,12 @@ class ActLogon : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
                     val addSolicitud = mDatabase.collection(Coleccion.z03K_empresas).document(GlobalStatic.config.correoEmpresa)
 
                     val ultimoInventario = gson.toJson(listainventario)
-                    val typeZ551: Type = object : TypeToken<ArrayList<Z55K_inventario?>?>() {}.type
-                    var z55: ArrayList<Z55K_inventario> = arrayListOf()
+                    val typeZ551: Type = object : TypeToken<ArrayList<Z55K_Inventario?>?>() {}.type
+                    var z55: ArrayList<Z55K_Inventario> = arrayListOf()
                     z55 = gson.fromJson(ultimoInventario, typeZ551)
                     val Inventariojson = gson.toJson(z55)
                     val anterior = gson.toJson(inventarioAnterior)
-                    var z55Anterior: ArrayList<Z55K_inventario> = arrayListOf()
+                    var z55Anterior: ArrayList<Z55K_Inventario> = arrayListOf()
                     z55Anterior = gson.fromJson(anterior, typeZ551)
                     val Anteriorjson = gson.toJson(z55Anterior)
 

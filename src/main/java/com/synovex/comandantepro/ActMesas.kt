@@ -78,7 +78,6 @@ import com.synovex.comandantepro.model.TblPedidos
 import com.synovex.comandantepro.model.TblPlatos
 import com.synovex.comandantepro.model.TblPrecios
 import com.synovex.comandantepro.model.TblProductos
-import com.synovex.comandantepro.model.TblUsuarios
 import com.synovex.comandantepro.model.Z10K_InOut
 import com.synovex.comandantepro.model.Z10K_InOutH
 import com.synovex.comandantepro.model.Z30K_mesas
@@ -109,7 +108,6 @@ import com.synovex.comandantepro.utilsbluetooth.modelPedido
 import com.synovex.comandantepro.utilsbluetooth.modelSendReceive
 import com.synovex.comandantepro.utilsbluetooth.modelUser
 import com.google.android.gms.tasks.Task
-import com.google.firebase.auth.ktx.auth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.firestore.DocumentChange
 import com.google.firebase.firestore.DocumentReference
@@ -123,8 +121,6 @@ import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.SetOptions
 import com.google.firebase.firestore.WriteBatch
-import com.google.firebase.firestore.ktx.toObject
-import com.google.firebase.ktx.Firebase
 import com.google.firebase.storage.FirebaseStorage
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -137,6 +133,7 @@ import java.text.DecimalFormat
 import java.util.ArrayList
 import java.util.Locale
 import java.util.UUID
+import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 import kotlin.text.Charsets
 import pub.devrel.easypermissions.AfterPermissionGranted
@@ -193,10 +190,10 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
         private var adapterMesas: AdapterMesas? = null
         private var arrayListaMesas: ArrayList<TblMesas> = ArrayList<TblMesas>()
         /**
-         * The callback returns true, so plain messages sent here are consumed without further
-         * handling, while posted Runnables still run on the main thread.
+         * Messages from the Bluetooth threads are handled by handleBluetoothMessage on the main
+         * thread, while posted Runnables still run there too.
          */
-        private var handler = Handler(Looper.getMainLooper()) { true }
+        private var handler = Handler(Looper.getMainLooper()) { handleBluetoothMessage(it) }
         private var clientClass: ClientClass? = null
 
         private val APP_NAME = "BTChat2"
@@ -714,31 +711,31 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
                                 GlobalStatic.listaParticipantes.indexOfFirst { it.correo == objRece.email }
                             if (pos != -1) {
                                 val usuario = modelUser(
-                                    maestro = GlobalStatic.listaParticipantes[pos].maestro,
-                                    imprimirCuenta = GlobalStatic.listaParticipantes[pos].imprimirCuenta,//0
-                                    finalizarCuenta = GlobalStatic.listaParticipantes[pos].finalizarCuenta,//1
-                                    verCorte = GlobalStatic.listaParticipantes[pos].verCorte,//2
-                                    verGastos = GlobalStatic.listaParticipantes[pos].verGastos,//3
-                                    verMesas = GlobalStatic.listaParticipantes[pos].verMesas,//4
-                                    cuentaCobrada = GlobalStatic.listaParticipantes[pos].cuentaCobrada,//5
-                                    verInventario = GlobalStatic.listaParticipantes[pos].verInventario,//6
-                                    productos = GlobalStatic.listaParticipantes[pos].productos,//7
-                                    inventario = GlobalStatic.listaParticipantes[pos].inventario,//8
-                                    configuracion = GlobalStatic.listaParticipantes[pos].configuracion,//9
-                                    usuarios = GlobalStatic.listaParticipantes[pos].usuarios,//10
-                                    verTotales = GlobalStatic.listaParticipantes[pos].verTotales,//11
-                                    modificarNota = GlobalStatic.listaParticipantes[pos].modificarNota,//12
-                                    verCredito = GlobalStatic.listaParticipantes[pos].verCredito,//13
-                                    verCorteDias = GlobalStatic.listaParticipantes[pos].verCorteDias,//14
-                                    opCompras = GlobalStatic.listaParticipantes[pos].opCompras,//15
-                                    opEntradas = GlobalStatic.listaParticipantes[pos].opEntradas,//16
-                                    opSalidas = GlobalStatic.listaParticipantes[pos].opSalidas,//17
-                                    opMermas = GlobalStatic.listaParticipantes[pos].opMermas,//18
-                                    connectBluetooth = GlobalStatic.listaParticipantes[pos].connectBluetooth,//19
-                                    comandero = GlobalStatic.listaParticipantes[pos].comanderoElectronico,//20
-                                    deviceID = "",
-                                    Nombre =  "",
-                                    correo = ""
+                                    GlobalStatic.listaParticipantes[pos].maestro,
+                                    GlobalStatic.listaParticipantes[pos].imprimirCuenta,//0
+                                    GlobalStatic.listaParticipantes[pos].finalizarCuenta,//1
+                                    GlobalStatic.listaParticipantes[pos].verCorte,//2
+                                    GlobalStatic.listaParticipantes[pos].verGastos,//3
+                                    GlobalStatic.listaParticipantes[pos].verMesas,//4
+                                    GlobalStatic.listaParticipantes[pos].cuentaCobrada,//5
+                                    GlobalStatic.listaParticipantes[pos].verInventario,//6
+                                    GlobalStatic.listaParticipantes[pos].productos,//7
+                                    GlobalStatic.listaParticipantes[pos].inventario,//8
+                                    GlobalStatic.listaParticipantes[pos].configuracion,//9
+                                    GlobalStatic.listaParticipantes[pos].usuarios,//10
+                                    GlobalStatic.listaParticipantes[pos].verTotales,//11
+                                    GlobalStatic.listaParticipantes[pos].modificarNota,//12
+                                    GlobalStatic.listaParticipantes[pos].verCredito,//13
+                                    GlobalStatic.listaParticipantes[pos].verCorteDias,//14
+                                    GlobalStatic.listaParticipantes[pos].opCompras,//15
+                                    GlobalStatic.listaParticipantes[pos].opEntradas,//16
+                                    GlobalStatic.listaParticipantes[pos].opSalidas,//17
+                                    GlobalStatic.listaParticipantes[pos].opMermas,//18
+                                    GlobalStatic.listaParticipantes[pos].connectBluetooth,//19
+                                    GlobalStatic.listaParticipantes[pos].comanderoElectronico,//20
+                                    "",
+                                    "",
+                                    ""
                                 )
                                 val datosusuario = usuario.toJson()
                                 val pos2 = dBluetooth.indexOfFirst { it.UUID == objRece.uuid }
@@ -1213,8 +1210,6 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
             return false
          }
       }
-        var UUIDConectado: String = Utils.getUUID()
-
         fun gotomainactivity(b: Activity?) {
             if (b != null) {
                 val intent = Intent(b, ActMesas::class.java)
@@ -1234,30 +1229,6 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
                 return false
             }
             return true
-        }
-
-        fun updateFromTransmisionBD(dat: String)
-        {
-            var per = " "
-            val spl = dat.split(per)
-            spl[1]
-            if (spl[0] == " empresa")
-            {
-                updateDataEmpresa(spl[1])
-                updateFromTransmisionBD(dat)
-            }
-            else
-            {
-                if (spl[0] == " usuario")
-                {
-                    updateDataUser(spl[1])
-                }
-                else
-                {
-                    updateDataProductos(spl[1], true)
-                    GlobalStatic.updateBaseProductos(context)
-                }
-            }
         }
 
         private fun updateDataEmpresa(response: String): Boolean
@@ -1290,7 +1261,7 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
                 GlobalStatic.config.pagoPlataforma = data.c21
                 GlobalStatic.config.descuento = data.c22
                 GlobalStatic.config.plataformaEfectivo = data.c23
-                GlobalStatic.config.credito = data.c24
+                GlobalStatic.config.isCredito = data.c24
                 GlobalStatic.config.produccion = data.c25
                 GlobalStatic.config.usuarios = data.c26
                 GlobalStatic.config.numeroNota = data.c27
@@ -1305,7 +1276,7 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
                 GlobalStatic.config.imprimirLinea = data.c36
                 GlobalStatic.config.todosIngredientes = data.c37
                 GlobalStatic.config.imprimirGDI = data.c38
-                GlobalStatic.config.offLine = data.c39
+                GlobalStatic.config.isOffLine = data.c39
                 GlobalStatic.config.masGastos = data.c40
                 GlobalStatic.config.palabraIngredientes = data.c41
                 GlobalStatic.config.intTarjetas = data.c42
@@ -1427,6 +1398,103 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
                 return "Error al actualizar los productos"
             }
 
+        }
+
+        // "Mesa" button of the add-table dialog: the table number is required, guests default to 1.
+        fun onDialogConfirm(txtpk: EditText, txtcomensales: EditText, txtnombre: AutoCompleteTextView, actMesas: ActMesas, dialog: AlertDialog, view: View) {
+            try {
+                // A result of 0 is rejected, so no table is created without a number.
+                val noMesa = GlobalStatic.ToInt(txtpk.text.toString())
+                if(noMesa == 0){
+                    Toast.makeText(context,"Es necesario un número de mesa valida",Toast.LENGTH_LONG).show()
+                    return
+                }
+                var comensales = GlobalStatic.ToInt(txtcomensales.text.toString())
+                // A blank or zero diner count becomes 1.
+                if(comensales == 0) comensales = 1
+
+                // Non-empty names are stored through TblMesasNombres, whose ListaNombres feeds
+                // this field's suggestions.
+                if(txtnombre.text.toString() !="") {
+                    val nombreMesa = TblMesasNombres(txtnombre.text.toString())
+                    nombreMesa.save(context)
+                }
+                val timeStamp = GlobalStatic.getCurrentTimeStamp()
+                val mesa = TblMesas(
+                    pkMesa = noMesa,
+                    intComensales = comensales ,
+                    vchNombre = txtnombre.text.toString(),
+                    vchRegistro = timeStamp,
+                    intDescuento = 0,
+                    bitSolicitar = 0,
+                    pkNota = 0,
+                    vchDescuentoPromo = "",
+                    vchMesero = GlobalStatic.config.vchNombreUsuario)
+                actMesas.saveMesa(mesa)
+                actMesas.closeKeyboard()
+                dialog.dismiss()
+                GlobalStatic.progressBar!!.setMessage("Ingresando a la mesa")
+                GlobalStatic.progressBar!!.show()
+            }catch (e : Exception ){}
+        }
+
+        // Buttons of the add-bar dialog, which exist only once it is shown.
+        fun onDialogShow(dialog: AlertDialog, dataDisponible: Ref.ObjectRef<*>, txtCantidad: EditText, txtHorno: EditText, txtBarra: EditText, actMesas: ActMesas, dialogInterface: DialogInterface) {
+            val okButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+            okButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
+            okButton.setOnClickListener(ActMesasDialogFieldsClick(dataDisponible, txtCantidad, txtHorno, txtBarra, actMesas, dialog))
+            val cancelButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
+            cancelButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
+            cancelButton.setOnClickListener {
+                actMesas.closeKeyboard()
+                dialog.dismiss()
+            }
+        }
+
+        // OK of the add-bar dialog: dataDisponible holds the selected inventory item.
+        fun onDialogFieldsConfirm(dataDisponible: Ref.ObjectRef<*>, txtCantidad: EditText, txtHorno: EditText, txtBarra: EditText, actMesas: ActMesas, dialog: AlertDialog, view: View) {
+            val proselect = dataDisponible.element as Z50K_Inventario?
+            if(proselect == null) {
+                Toast.makeText(context, "Debe de seleccionar un producto", Toast.LENGTH_SHORT)
+                    .show()
+                return
+            }
+            // Blank or non-numeric quantity stays 0 and is rejected below. Horno and barra
+            // fall back to 1, which matters because focusing those fields clears their preset
+            // "1".
+            var cantidad = 0
+            try {
+                cantidad = txtCantidad.text.toString().toInt()
+            } catch (_: Exception) {
+            }
+            var horno = 1
+            try {
+                horno = txtHorno.text.toString().toInt()
+            } catch (_: Exception) {
+            }
+            var barra = 1
+            try {
+                barra = txtBarra.text.toString().toInt()
+            } catch (_: Exception) {
+            }
+            if(cantidad == 0) {
+                Toast.makeText(context, "Cantidad incorrecta", Toast.LENGTH_SHORT)
+                    .show()
+                return
+            }
+            val inventa = GlobalStatic.verificarInventario(context, proselect!!, cantidad.toDouble())
+            // A shortage blocks the sale only when noVentaSinInventario is set. Otherwise the
+            // text is ignored and the entry is saved.
+            if(inventa != "" && GlobalStatic.config.noVentaSinInventario){
+                Toast.makeText(context, "Inventario insuficiente: $inventa", Toast.LENGTH_LONG)
+                    .show()
+            } else {
+                // The dialog closes right away. The write result arrives later and is reported
+                // only on failure.
+                actMesas.GuardarBarra(proselect!!, cantidad, barra.toString(), horno.toString())
+                actMesas.closeKeyboard()
+                dialog.dismiss()
+            }
         }
     }
 
@@ -1622,7 +1690,7 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
                         // is the only way to continue this launch.
                         GlobalStatic.progressBarInventa!!.dismiss()
                         val msgError = "Error al descargar el inventario inicial desde la base de datos en línea..."
-                        GlobalStatic.exception(msgError, it)
+                        Toast.makeText(context, msgError, Toast.LENGTH_LONG).show()
                     }
             } else {
                 setupIni()
@@ -1911,25 +1979,25 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
     }
 
     /**
-     * Only this overload updates isOnLine. Any cached query result counts as offline.
+     * Only this overload updates onLine. Any cached query result counts as offline.
      */
     fun isConectedFirebase(snapshot: QuerySnapshot?){
         val hasPendingWrites = if(snapshot!=null && snapshot!!.metadata.hasPendingWrites()) "Local" else "Server"
         if(snapshot?.metadata?.isFromCache == true) {
             binding.update.text = "Compruebe su conexion a internet"
             binding.update.setTextColor(ContextCompat.getColor(context, R.color.yellow))
-            GlobalStatic.isOnLine = false
+            GlobalStatic.onLine = false
         }else{
             binding.update.text = GlobalStatic.config.vchEmpresa
             binding.update.setTextColor(ContextCompat.getColor(context, R.color.silverblack))
-            GlobalStatic.isOnLine = true
+            GlobalStatic.onLine = true
         }
     }
 
     fun isConectedFirebase(snapshot: DocumentSnapshot?){
         val hasPendingWrites = if(snapshot!=null &&  snapshot!!.metadata.hasPendingWrites()) "Local" else "Server"
         // Unlike the query overload, the warning needs both cached data and pending local writes,
-        // and isOnLine is left unchanged.
+        // and onLine is left unchanged.
         if(snapshot?.metadata?.isFromCache == true && hasPendingWrites == "Local") {
             binding.update.text = "Actualizando datos...\ncompruebe su conexion a internet"
             binding.update.setTextColor(ContextCompat.getColor(context, R.color.yellow))
@@ -2364,8 +2432,8 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
                         }
                     }else{
                         val gson = Gson()
-                        val arrayTutorialType: Type = object : TypeToken<java.util.ArrayList<Any>?>() {}.type
-                        var pedido: ArrayList<Any> = ArrayList()
+                        val arrayTutorialType: Type = object : TypeToken<java.util.ArrayList<TblPedidos>?>() {}.type
+                        var pedido: ArrayList<TblPedidos> = ArrayList()
                         // The order's first element supplies the Firebase ids. An empty list makes
                         // pedido[0] throw; the catch below turns that into false and leaves the
                         // index unchanged.
@@ -2378,8 +2446,8 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
                                     context,
                                     (pedido[0] as TblPedidos).idFirebase
                                 ),
-                                platosingre = platosingre,
-                                impresoras = listaMesasImpresoras[pos]
+                                z61Platos = platosingre,
+                                impresora = listaMesasImpresoras[pos]
                             )) {
                             // The kitchen record is saved only when this printer has a comanda
                             // printer name configured.
@@ -2439,273 +2507,17 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
             startActivityForResult(intent, 0)
         }
 
-        binding.lstMesas.onItemClickListener =
-            AdapterView.OnItemClickListener { parent, view, position, id ->
-                GlobalStatic.inventario = false
-                GlobalStatic.nombreMesa = parent.getItemAtPosition(position).toString()
-                val currentUser = auth.currentUser
-
-                // idMesa takes the selection before a new id is generated below, so for a new
-                // table idMesa stays "" while mesaSelect gets a fresh id.
-                GlobalStatic.idMesa = GlobalStatic.mesaSelect
-                GlobalStatic.mesaLibre = GlobalStatic.mesaSelectCliente==-1
-
-                // document() only builds a new random id locally; nothing is written to Firestore
-                // here.
-                if (GlobalStatic.mesaSelect == "") {
-                    GlobalStatic.mesaSelect =
-                        GlobalStatic.mesaClase!!.getmireference().collection(GlobalVariable.TBLMESAS)
-                            .document()
-                            .id
-                }
-
-                // Only business types 1 and 2 link an occupied table to a client. If the client is
-                // not found, idEnlace, nombreEnlace and clienteHotel keep their previous values.
-                if ((GlobalStatic.IdTipoNegocio == 1 || GlobalStatic.IdTipoNegocio == 2) && !GlobalStatic.mesaLibre!!) {
-                    val pos =
-                        GlobalStatic.clienteList!!.indexOfFirst { it.idClienteFirebase == GlobalStatic.mesaSeleccionadaClienteId }
-                    if (pos != -1) {
-                        GlobalStatic.idEnlace = GlobalStatic.mesaSeleccionadaClienteId
-                        GlobalStatic.nombreEnlace = GlobalStatic.clienteList!![pos].nombre
-                        GlobalStatic.clienteHotel = GlobalStatic.clienteList!![pos].esCliente
-                    }
-                } else {
-                    GlobalStatic.idEnlace = "-No Aplica"
-                    GlobalStatic.nombreEnlace = "-No Aplica"
-                }
-                GlobalStatic.esPrincipal = true
-                val intent = Intent(this, ActMesa::class.java)
-                intent.putExtra("nombreUsuario", GlobalStatic.nombreUsuario)
-                startActivityForResult(intent, 0)
-            }
-        binding.fabMesa.setOnClickListener {
-            GlobalStatic.mesaSeleccionada = -1
-            GlobalStatic.nombreMesa = "Nueva Mesa"
-            GlobalStatic.mesaSelect = ""
-            GlobalStatic.esPrincipal = true
-            // Pre-generates the client document id for the new table without writing it.
-            GlobalStatic.IdClienteFirebase =
-                GlobalStatic.mireferences.collection(GlobalVariable.TBLCLIENTES).document().id
-            val intent = Intent(this, ActMesa::class.java)
-            intent.putExtra("nombreUsuario", GlobalStatic.nombreUsuario)
-            startActivityForResult(intent, 0)
-        }
-
-        binding.fabInventario.setOnClickListener {
-            GlobalStatic.mesaSeleccionada = -1
-            GlobalStatic.nombreMesa = "Inventario"
-            GlobalStatic.mesaSelect = ""
-            GlobalStatic.esPrincipal = true
-            GlobalStatic.inventario = true
-            val intent = Intent(this, ActInventario::class.java)
-            startActivityForResult(intent, 0)
-        }
-        binding.fabCorte.setOnClickListener {
-            GlobalStatic.nombreMesa = "Corte"
-            GlobalStatic.mesaSeleccionadaVer = -1
-            val intent = Intent(this, ActHerramientas::class.java)
-            startActivityForResult(intent, 0)
-        }
-        binding.fabBluetooth.setOnClickListener {
-
-            // This resets the print-queue stop flag; every branch below sets it again.
-            noConectar=false
-            val item = GlobalStatic.RecuperarPrintBluetoothPedidos(this)
-            val printerGuard = GlobalStatic.RecuperarPrintBluetooth(this)
-            printerGuard.printerBluetooth=item
-
-            // With no Bluetooth order printer saved, the built-in USB printer is used instead.
-            if(printerGuard.printerBluetooth==""){
-
-                printerGuard.usarUsb =true
-                GlobalStatic.usarUsbGlobal =true
-                noConectar=true
-
-                val currentActivity: Activity = this@ActMesas
-                var idProductoZebra = 0
-
-                // USB product id of the printer built into the device model
-                when (GlobalVariable.deveceBrand) {
-                    "d669"->{
-                        idProductoZebra=26650
-                    }
-                    "ZQ520"->{
-                        idProductoZebra=273
-                    }
-                    "MP90"->{
-                        idProductoZebra=34496
-                    }
-                    "P10"->{
-                        idProductoZebra=24764
-                    }
-                }
-
-                // For an unrecognised device brand the id stays 0 and no printer is created.
-                // usarUsb is then left true on printerGuard but not saved.
-                if(idProductoZebra != 0){
-                    ZebraPrinterFactory.createPrinter(
-                        context = this,
-                        productId = idProductoZebra ,
-                        connectionCallback = object : ConnectionCallback {
-                            override fun onConnected(printer: Printer?) {
-                                if (printer != null) {
-                                }
-                                // A successful USB connection closes this activity.
-                                currentActivity.finish()
-                            }
-                            override fun onNotConnected() {
-                                // Both failure callbacks fall back to non-USB mode and persist
-                                // that choice.
-                                printerGuard.usarUsb =false
-                                noConectar=true
-                                GlobalStatic.usarUsbGlobal =false
-                                GlobalStatic.GuardarPrintBluetooth(this@ActMesas, printerGuard)
-                            }
-                            override fun onError(exception: Exception?) {
-                                printerGuard.usarUsb =false
-                                noConectar=true
-                                GlobalStatic.usarUsbGlobal =false
-                                GlobalStatic.GuardarPrintBluetooth(this@ActMesas, printerGuard)
-                            }
-                        },
-                    )
-                }
-            }else{
-                printerGuard.usarUsb =false
-                // Choosing Bluetooth stops the local print queue loop.
-                noConectar=true
-                GlobalStatic.usarUsbGlobal =false
-
-                auth = Firebase.auth
-                val currentUser = auth.currentUser?.uid
-                if (currentUser != null) {
-                    mFireStore.collection(GlobalVariable.TBLPARAMETROS).document("001").get()
-                        .addOnSuccessListener { document ->
-                            //---------- busco si existe el parametro para ver si muestra el preguntar impresora bluetooth
-                            if (document != null && document.exists()&&!GlobalStatic.edicion) {
-
-                                var existeVendedorActivo = false
-                                if(auth.currentUser!=null) {
-                                    mFireStore.collection(GlobalVariable.TBLUSUARIOS).document(auth.currentUser!!.uid)
-                                        .collection(GlobalVariable.TBLUSUARIOSLISTA).get()
-                                        .addOnSuccessListener { usuarios ->
-                                            for (subDocument in usuarios) {
-                                                val vendedor = subDocument.toObject<TblUsuarios>()
-                                                // One active seller is enough to allow per-user
-                                                // ordering, so the scan stops at the first match.
-                                                if (vendedor.activo) {
-                                                    existeVendedorActivo = true
-                                                    break
-                                                }
-                                            }
-                                            val user = (document.data!!["habilitarpeditosdesdeusuario"] as Boolean?)
-                                            // The habilitarpeditosdesdeusuario field must be
-                                            // present; a missing value throws on user!!.
-                                            if (user!! || existeVendedorActivo) {
-                                                val intent = Intent(
-                                                    this@ActMesas,
-                                                    ActMesasUsuarioPedido::class.java
-                                                )
-                                                // Inventory access is granted only to the
-                                                // USUARIOGMAIL account.
-                                                intent.putExtra(
-                                                    "inventario",
-                                                    auth.currentUser!!.email == GlobalVariable.USUARIOGMAIL
-                                                )
-                                                activityResultLauncherParam.launch(intent)
-                                            } else {
-                                                val intent =
-                                                    Intent(this@ActMesas, ActPrintBluetooth::class.java)
-                                                activityResultLauncher.launch(intent)
-                                            }
-                                        }
-                                }
-                            } else {
-                                val intent =
-                                    Intent(this@ActMesas, ActPrintBluetooth::class.java)
-                                activityResultLauncher.launch(intent)
-                            }
-
-                        }
-                }
-            }
-        }
-
-        binding.fabGastos.setOnClickListener {
-            // ---------- busco si esta activa la configuracion de movgastos para los usuarios
-            mDatabase.collection(GlobalVariable.TBLMASTER).document(GlobalVariable.TBLPARAMETROS)
-                .get().addOnSuccessListener { document ->
-                    if (document != null && document.exists()) {
-                        // The anularpedidorusuario field must exist in the parameters document, or
-                        // this line throws.
-                        val user = (document.data!!["anularpedidorusuario"] as Boolean?)!!
-                        if (auth.currentUser!!.email == GlobalVariable.USUARIOGMAIL || user) {
-                            val intent = Intent(this, ActGastos::class.java)
-                            activityResultLauncherGastos.launch(intent)
-                        } else {
-                            Toast.makeText(
-                                this,
-                                "Usted no puede ingresar a este modulo",
-                                Toast.LENGTH_SHORT
-                            ).show()
-                            // Resets the message counter after a refused access.
-                            GlobalStatic.contMostrarMsg = 0
-                        }
-                    }
-                }
-        }
-
-        binding.btnActualizar.setOnClickListener {
-            // Disabled so a second tap cannot start another refresh while this one runs.
-            binding.btnActualizar.isEnabled = false
-            getParamInventory()
-            val item = GlobalStatic.RecuperarPrintBluetooth(this)
-            GlobalStatic.getVendedoresActivos(this)
-        }
-        binding.fabHistorico.setOnClickListener {
-
-            val intent = Intent(this, ActHistorial::class.java)
-            activityResultLauncher.launch(intent)
-        }
-        binding.fabCredito.setOnClickListener {
-            GlobalStatic.esPrincipal = true
-            // Clears the shared selection state so the client screen opens for a new client
-            // instead of reusing the last one.
-            GlobalStatic.IdClienteFirebase = ""
-            GlobalStatic.nombreMesa = "Nuevo Cliente"
-            GlobalStatic.nombreUsuario = ""
-            GlobalStatic.mesaSelect = ""
-            GlobalStatic.realMovgastos = -1.0
-            GlobalStatic.anotacion = ""
-            val intent = Intent(this, ActClientes::class.java)
-            activityResultLauncherClientes.launch(intent)
-        }
-
-        binding.fabVerProduccion.setOnClickListener {
-            GlobalStatic.nombreMesa = "Cocina"
-            GlobalStatic.mesaSeleccionadaVer = -1
-
-            val intent = Intent(this, ActProduccion::class.java)
-            startActivityForResult(intent, 0)
-
-        }
-
-        binding.lstHistorial.onItemClickListener =
-            AdapterView.OnItemClickListener { parent, view, position, id ->
-                GlobalStatic.nombreMesa =
-                    GlobalStatic.mesaHistorialNombre(
-                        parent,
-                        position,
-                        GlobalStatic.monkAdapterHistorial as java.util.ArrayList<Any>
-                    )
-                GlobalStatic.mesaSeleccionadaVer = GlobalStatic.mesaHistorialSeleccionada(
-                    parent, position,
-                    GlobalStatic.monkAdapterHistorial as java.util.ArrayList<Any>
-                )
-                val intent = Intent(this, ActVerMesa::class.java)
-                startActivityForResult(intent, 0)
-            }
-
+        binding.lstMesas.setOnItemClickListener(::onMesaClick)
+        binding.fabMesa.setOnClickListener(::onAgregarMesaClick)
+        binding.fabInventario.setOnClickListener(::onComprasClick)
+        binding.fabCorte.setOnClickListener(::onCorteClick)
+        binding.fabBluetooth.setOnClickListener(::onBluetoothClick)
+        binding.fabGastos.setOnClickListener(::onIntOutClick)
+        binding.btnActualizar.setOnClickListener(::onDownloadClick)
+        binding.fabHistorico.setOnClickListener(::onHistoricoClick)
+        binding.fabCredito.setOnClickListener(::onCreditoClick)
+        binding.fabVerProduccion.setOnClickListener(::onVerProduccionClick)
+        binding.lstHistorial.setOnItemClickListener(::onProduccionItemClick)
     }
 
     private fun onMesaClick(adapterView: AdapterView<*>, view: View, i: Int, l: Long) {
@@ -2895,18 +2707,18 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
         btnTodas.setOnClickListener {
             changeColorButton(btnPendientes,false)
             changeColorButton(btnTodas,true)
-            val listatodas = Z53K_produccion.Lista(context,false,nombre = item.nombre)
+            val listatodas = Z53K_produccion.Lista(context,false,descripcion = item.nombre)
             val adapterTodas = AdapterBarras(this, listatodas!!)
             lstBarras.adapter=adapterTodas
         }
 
-        btnPendientes.setOnClickListener { onPendientesClick(btnPendientes, btnTodas, item, lstBarras, it) }
+        btnPendientes.setOnClickListener { showPendientes(btnPendientes, btnTodas, item, lstBarras, it) }
         lblTitulo.text = item.nombre
         // The default call lists pending entries only; passing false lists them all.
-        var listabarras = Z53K_produccion.Lista(context, nombre = item.nombre)
+        var listabarras = Z53K_produccion.Lista(context, descripcion = item.nombre)
         if (listabarras!!.size == 0) {
             // no pending entries: show the full list and hide the filter buttons
-            listabarras = Z53K_produccion.Lista(context, false, nombre = item.nombre)
+            listabarras = Z53K_produccion.Lista(context, false, descripcion = item.nombre)
             btnPendientes.visibility = View.GONE
             btnTodas.visibility = View.GONE
         } else {
@@ -2918,11 +2730,11 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
         val typeadapter = AdapterBarras(this, listabarras!!)
         lstBarras.adapter = typeadapter
         val dialog = builder.create()
-        btnAddBarra.setOnClickListener { onAddBarraClick(dialog, itemProducto, it) }
+        btnAddBarra.setOnClickListener { addBarraFromDialog(dialog, itemProducto, it) }
         lstBarras.setOnItemClickListener { adapterView, view, i, l ->
             onBarraItemClick(itemProducto, dialog, adapterView, view, i, l)
         }
-        btnSalir.setOnClickListener { onSalirClick(dialog, it) }
+        btnSalir.setOnClickListener { dismissDialog(dialog, it) }
         // Touching outside does not dismiss the dialog; it closes through its own buttons.
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()
@@ -2932,7 +2744,7 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
     private fun showPendientes(btnPendientes: TextView, btnTodas: TextView, item: Z54K_Produccion, lstBarras: ListView, view: View) {
         changeColorButton(btnPendientes, true)
         changeColorButton(btnTodas, false)
-        val pendientes = Z53K_produccion.Lista(context, false, null, null, item.nombre)
+        val pendientes = Z53K_produccion.Lista(context, descripcion = item.nombre)
         // Throws NullPointerException if Lista returns null.
         val adapterPendientes = AdapterBarras(activity, pendientes!!)
         lstBarras.adapter = adapterPendientes
@@ -2954,7 +2766,7 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
             GlobalStatic.timerNfcOpen = object : CountDownTimer(500, 500) {
                 override fun onTick(millisUntilFinished: Long) {}
                 override fun onFinish() {
-                    val mesa = TblMesas.getMesaIdFirebase(context, getNotarjeta())
+                    val mesa = TblMesas.getMesaIdFirebase(context, notarjeta)
                     // A null or failing progress bar is ignored so the table is still entered.
                     try {
                         GlobalStatic.progressBar!!.setMessage("Ingresando a la mesa")
@@ -2965,7 +2777,7 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
                     // status opens ActCuentas with the existing record.
                     if (mesa.estatus == 0) {
                         val tblMesa = TblMesas(
-                                getNotarjeta(),
+                                notarjeta,
                                 1,
                                 "",
                                 GlobalStatic.getCurrentTimeStamp(),
@@ -3314,7 +3126,7 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
             listenerEmpresa = mDatabase
                 .collection(Coleccion.z03K_empresas)
                 .document(config.correoEmpresa)
-                .addSnapshotListener { snapshot, e -> listenerDataEmpresaLambda45(this, snapshot, e) }
+                .addSnapshotListener(listenerDataEmpresa)
         } catch (ex: Exception) {
             Toast.makeText(context, ex.toString(), Toast.LENGTH_SHORT).show()
         }
@@ -3828,6 +3640,24 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
         dialog3.show()
     }
 
+    private fun bajarBarraFailure(e: Exception) {
+        Toast.makeText(context, "Error al guardar los datos", Toast.LENGTH_SHORT).show()
+    }
+
+    private fun bajarBarraNegativeClick(dialog3: AlertDialog, view: View) {
+        dialog3.dismiss()
+    }
+
+    // "Cancelar Barra": deletes the bar's production document and closes both dialogs.
+    private fun bajarBarraNeutralClick(barra: Z53K_produccion, dialog: AlertDialog, dialog3: AlertDialog, view: View) {
+        val batch = mDatabase.batch()
+        val delete = mDatabase.collection(Coleccion.z03K_empresas).document(GlobalStatic.config.correoEmpresa).collection(Coleccion.z08K_cortes).document(GlobalStatic.config.fechaMesas).collection(Coleccion.z53K_produccion).document(barra.idFirebase)
+        batch.delete(delete)
+        batch.commit().addOnFailureListener { bajarBarraFailure(it) }
+        dialog.dismiss()
+        dialog3.dismiss()
+    }
+
     /**
      * Mostrar dialogo para ingresar una password administrador
      */
@@ -4055,7 +3885,7 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
      */
     fun setupIniProduccion(){
         // Unlike the other setup methods, this call has no try/catch, so a null list throws here.
-        val lista= Z50K_Inventario.Lista(context, onlyProduccion = true)
+        val lista= Z50K_Inventario.Lista(context, produccion = true)
         GlobalStatic.listaProduccion= ArrayList()
         lista!!.forEach {
             GlobalStatic.listaProduccion.add(Z54K_Produccion(
@@ -4067,8 +3897,8 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
                 salida = "0",
                 venta = "0",
                 produccion = "0",
-                lf = it.produccion,
-                fechaMesas = "0"
+                isProduccion = it.produccion,
+                cortesias = "0"
             ))
         }
         adapterProduccion= AdapterProduccion(activity, GlobalStatic.listaProduccion)
@@ -4293,7 +4123,7 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
     }
 
     fun AddBarra(producto: String){
-        var proselect: Z50K_Inventario? = null
+        val proselect = Ref.ObjectRef<Z50K_Inventario?>()
         val builder = AlertDialog.Builder(this)
         val inflater = layoutInflater
         val dialogView = inflater.inflate(R.layout.layout_add_barra, null)
@@ -4310,7 +4140,7 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
             if(item.descripcion == producto || producto == ""){
                 item.select = true
                 solotipos.add(item)
-                proselect = item
+                proselect.element = item
             }
         }
         val lvTipos = dialogView.findViewById<View>(R.id.lvTipos) as ListView
@@ -4350,65 +4180,13 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
             // proselect.
             if(selectedItemText.select) return@setOnItemClickListener
             selectedItemText.select = true
-            proselect?.select = false
-            proselect = selectedItemText
+            proselect.element?.select = false
+            proselect.element = selectedItemText
             typeadapter.notifyDataSetChanged()
         }
 
         // Dialog buttons exist only after show(), so they are looked up here.
-        dialog.setOnShowListener {
-            val okButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
-            okButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
-            okButton.setOnClickListener {
-                if(proselect == null) {
-                    Toast.makeText(context, "Debe de seleccionar un producto", Toast.LENGTH_SHORT)
-                        .show()
-                    return@setOnClickListener
-                }
-                // Blank or non-numeric quantity stays 0 and is rejected below. Horno and barra
-                // fall back to 1, which matters because focusing those fields clears their preset
-                // "1".
-                var cantidad = 0
-                try {
-                    cantidad = txtCantidad.text.toString().toInt()
-                } catch (_: Exception) {
-                }
-                var horno = 1
-                try {
-                    horno = txtHorno.text.toString().toInt()
-                } catch (_: Exception) {
-                }
-                var barra = 1
-                try {
-                    barra = txtBarra.text.toString().toInt()
-                } catch (_: Exception) {
-                }
-                if(cantidad == 0) {
-                    Toast.makeText(context, "Cantidad incorrecta", Toast.LENGTH_SHORT)
-                        .show()
-                    return@setOnClickListener
-                }
-                val inventa = GlobalStatic.verificarInventario(context, proselect!!, cantidad)
-                // A shortage blocks the sale only when noVentaSinInventario is set. Otherwise the
-                // text is ignored and the entry is saved.
-                if(inventa != "" && GlobalStatic.config.noVentaSinInventario){
-                    Toast.makeText(context, "Inventario insuficiente: $inventa", Toast.LENGTH_LONG)
-                        .show()
-                } else {
-                    // The dialog closes right away. The write result arrives later and is reported
-                    // only on failure.
-                    GuardarBarra(proselect!!, cantidad, barra.toString(), horno.toString())
-                    closeKeyboard()
-                    dialog.dismiss()
-                }
-            }
-            val cancelButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
-            cancelButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
-            cancelButton.setOnClickListener {
-                closeKeyboard()
-                dialog.dismiss()
-            }
-        }
+        dialog.setOnShowListener(ActMesasDialogShowListener(dialog, proselect, txtCantidad, txtHorno, txtBarra, this))
 
         // Focusing the quantity first also clears it through its focus listener.
         txtCantidad.requestFocus()
@@ -4463,27 +4241,27 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
             val arrayMesas: ArrayList<TblMesas> = TblMesas.TotalMesas(context,false)!!
             val arrayGastos: ArrayList<Z10K_InOut> = Z10K_InOut.ListaGroup(context)!!
             // second argument left at its default
-            val arrayAbonos: ArrayList<Z32K_pagos> = Z32K_pagos.Lista(context, fecha = config.fechaMesas)!!
+            val arrayAbonos: ArrayList<Z32K_pagos> = Z32K_pagos.Lista(context, corte = config.fechaMesas)!!
             for (item in arrayMesas) {
                 if (item.tipopago == 1 || item.tipopago == 2) {
-                    totalefectivo += item.monefectivo.ToDouble()
+                    totalefectivo += ToDouble(item.monefectivo)
                 }
                 if (item.tipopago == 3) {
-                    totalplataforma += item.monefectivo.ToDouble()
+                    totalplataforma += ToDouble(item.monefectivo)
                 }
             }
             for (gasto in arrayGastos) {
                 // intOperacion 1 is income; every other value is subtracted as an expense.
                 if (gasto.intOperacion == 1) {
-                    totalingresos += gasto.monCantidad.ToDouble()
+                    totalingresos += ToDouble(gasto.monCantidad)
                 } else {
-                    totalgastos += gasto.monCantidad.ToDouble()
+                    totalgastos += ToDouble(gasto.monCantidad)
                 }
             }
             for (abono in arrayAbonos) {
                 // Only abonos with tipopago 1 are added to the cash box.
                 if (abono.tipopago == 1)
-                    totalabonosE += abono.monAbonado.ToDouble()
+                    totalabonosE += ToDouble(abono.monAbonado)
             }
             var totalcaja: Double
             if (config.plataformaEfectivo) {
@@ -4544,7 +4322,7 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
 
     fun sizeDataBase(){
         try {
-            val f: File = context.getDatabasePath(GlobalStatic.BaseDatos)
+            val f: File = context.getDatabasePath(GlobalStatic.baseDatos)
             val dbSize: Long = f.length()
             // Integer division truncates to whole KB before converting. Example: 5,767,168 bytes
             // gives 5632 KB, shown as 5.5 MB, rounded to two decimals.
@@ -4952,7 +4730,7 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
     fun guardarCorteVersion(fecha : String)
     {
         val batch = mDatabase.batch()
-        val addSolicitud = mDatabase.collection(Coleccion.Z03K_empresas).document(GlobalStatic.Config.correoEmpresa)
+        val addSolicitud = mDatabase.collection(Coleccion.Z03K_empresas).document(GlobalStatic.config.correoEmpresa)
         val data = hashMapOf(
             "ultimocorte" to fecha,
             "versionapp" to GlobalStatic.noVersionApp
@@ -4969,8 +4747,8 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
     fun updateIngresoFirebase()
     {
         val batch = mDatabase.batch()
-        val addSolicitud = mDatabase.collection(Coleccion.Z03K_empresas).document(GlobalStatic.Config.correoEmpresa)
-            .collection(Coleccion.Z08K_cortes).document(GlobalStatic.Config.FechaMesas)
+        val addSolicitud = mDatabase.collection(Coleccion.Z03K_empresas).document(GlobalStatic.config.correoEmpresa)
+            .collection(Coleccion.Z08K_cortes).document(GlobalStatic.config.fechaMesas)
 
         val data = hashMapOf(
             "ingreso" to GlobalStatic.getCurrentTimeStamp()
@@ -4992,10 +4770,10 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
     fun deleteFechaMesas()
     {
         try {
-            TblMesas.deleteAllFirebase(context, GlobalStatic.Config.FechaMesas)
-            TblPedidos.deleteAllFirebase(context, GlobalStatic.Config.FechaMesas)
-            TblGroupPedido.deleteAllCorte(context, GlobalStatic.Config.FechaMesas)
-            Z10K_InOut.deleteAll(context, GlobalStatic.Config.FechaMesas)
+            TblMesas.deleteAllFirebase(context, GlobalStatic.config.fechaMesas)
+            TblPedidos.deleteAllFirebase(context, GlobalStatic.config.fechaMesas)
+            TblGroupPedido.deleteAllCorte(context, GlobalStatic.config.fechaMesas)
+            Z10K_InOut.deleteAll(context, GlobalStatic.config.fechaMesas)
         }catch (ex: Exception)
         {
             Toast.makeText(context, ex.toString(), Toast.LENGTH_SHORT).show()
@@ -5008,16 +4786,16 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
     {
         // The try only covers registering the listener; the callback runs later, outside it.
         try {
-            val citiesRef = mDatabase.collection(Coleccion.Z03K_empresas).document(GlobalStatic.Config.correoEmpresa)
-                .collection(Coleccion.Z08K_cortes).document(GlobalStatic.Config.FechaMesas)
+            val citiesRef = mDatabase.collection(Coleccion.Z03K_empresas).document(GlobalStatic.config.correoEmpresa)
+                .collection(Coleccion.Z08K_cortes).document(GlobalStatic.config.fechaMesas)
             // INCLUDE makes this callback also fire on metadata-only changes, such as cache versus
             // server state or pending writes, so isConectedFirebase sees connectivity changes even
             // when no field changes.
             listenerFichas = citiesRef.addSnapshotListener(MetadataChanges.INCLUDE) { snapshot, error ->
                 isConectedFirebase(snapshot)
                 GlobalStatic.ficha = GlobalStatic.getFireDataToInt("ficha",snapshot!!)
-                GlobalStatic.Config.numeroNota = GlobalStatic.getFireDataToInt("NumeroNota", snapshot)
-                GlobalStatic.Config.cerrarcaja = GlobalStatic.getFireDataToBoolean("cerrarcaja", snapshot)
+                GlobalStatic.config.numeroNota = GlobalStatic.getFireDataToInt("NumeroNota", snapshot)
+                GlobalStatic.config.cerrarcaja = GlobalStatic.getFireDataToBoolean("cerrarcaja", snapshot)
                 // Set after the first snapshot is handled, so it only means that ficha, numeroNota
                 // and cerrarcaja have been read at least once.
                 iniFichas = true
@@ -5117,21 +4895,21 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
             vchRegistro = getFireDataToString("vchRegistro", dc),
             intDescuento = getFireDataToInt("intDescuento", dc),
             bitSolicitar =getFireDataToInt("bitSolicitar", dc),
-            fkNota=getFireDataToInt("pkNota", dc),
+            pkNota=getFireDataToInt("pkNota", dc),
             vchDescuentoPromo= getFireDataToString("vchDescuentoPromo", dc),
             vchMesero = getFireDataToString("vchMesero", dc),
-            pkFire = dc.document.id,
+            idFirebase = dc.document.id,
             estatus = getFireDataToInt("estatus", dc),
             tipopago = getFireDataToInt("tipopago", dc),
             montotal = getFireDataToString("montotal", dc),
             cambio = getFireDataToString("cambio", dc),
-            fechaCorte = GlobalStatic.Config.FechaMesas,
+            vchCorte = GlobalStatic.config.fechaMesas,
             intNumeroPedidos = getFireDataToInt("intNumeroPedidos", dc),
             correoMesero =  getFireDataToString("correoMesero", dc),
             tipopedido = getFireDataToInt("tipopedido", dc),
             ficha = getFireDataToInt("ficha", dc),
-            monEfectivo = getFireDataToString("monEfectivo", dc),
-            monTarjeta = getFireDataToString("monTarjeta", dc),
+            monefectivo = getFireDataToString("monEfectivo", dc),
+            montarjeta = getFireDataToString("monTarjeta", dc),
             monTarjetaPropina =  getFireDataToString("monTarjetaPropina", dc),
             nombrePlataforma = getFireDataToString("nombrePlataforma", dc),
             reimprimirCuenta = getFireDataToInt("reimprimirCuenta", dc),
@@ -5146,28 +4924,28 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
     //El maestro ve todas las mesas; los demas solo las abiertas, salvo que puedan ver el corte o las cuentas cobradas
     private fun queryMesa(todos: Boolean = false): Query
     {
-        if(GlobalStatic.Config.maestro == "1") {
+        if(GlobalStatic.config.maestro == "1") {
             var collec = mDatabase.collection(Coleccion.Z03K_empresas)
-                .document(GlobalStatic.Config.correoEmpresa)
+                .document(GlobalStatic.config.correoEmpresa)
                 .collection(Coleccion.Z08K_cortes)
-                .document(GlobalStatic.Config.FechaMesas)
+                .document(GlobalStatic.config.fechaMesas)
                 .collection(Coleccion.Z04K_mesas)
             return collec
         } else
         {
             // A non-master user is limited to estatus == 1 only when both flags are false. If
             // either one is true, the full collection is returned as for the master.
-            if(GlobalStatic.Config.verCorte == false && GlobalStatic.Config.verCuentasCobradas == false) {
+            if(GlobalStatic.config.verCorte == false && GlobalStatic.config.verCuentasCobradas == false) {
                 return mDatabase.collection(Coleccion.Z03K_empresas)
-                    .document(GlobalStatic.Config.correoEmpresa)
+                    .document(GlobalStatic.config.correoEmpresa)
                     .collection(Coleccion.Z08K_cortes)
-                    .document(GlobalStatic.Config.FechaMesas)
+                    .document(GlobalStatic.config.fechaMesas)
                     .collection(Coleccion.Z04K_mesas).whereEqualTo("estatus",1)
             }else {
                 var collec = mDatabase.collection(Coleccion.Z03K_empresas)
-                    .document(GlobalStatic.Config.correoEmpresa)
+                    .document(GlobalStatic.config.correoEmpresa)
                     .collection(Coleccion.Z08K_cortes)
-                    .document(GlobalStatic.Config.FechaMesas)
+                    .document(GlobalStatic.config.fechaMesas)
                     .collection(Coleccion.Z04K_mesas)
                 return collec
             }
@@ -5183,7 +4961,7 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
             val querymesas = queryMesa(true)
 
             listenerMesas = querymesas.addSnapshotListener(MetadataChanges.INCLUDE) {snapshots, error ->
-                onMesasSnapshot(this, snapshots, error)
+                listenerMesasSnapshot(snapshots, error)
             }
         }catch (ex: Exception)
         {
@@ -5349,7 +5127,7 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
             listenerPedidos = query
                 .addSnapshotListener(MetadataChanges.INCLUDE)
                 { snapshot, e ->
-                    listenerPedidosSnapshot(snapshot, e)
+                    listenerPedidos(this, snapshot, e)
                 }
         } catch (e : Exception) {
 
@@ -5462,7 +5240,7 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
         if(mondescuento1>0)
          descuento     = Total(mondescuento1.toString())
         val total           = Total((totaloriginal-mondescuento1).toString())
-        return PrintComanda.printCuenta(context,array,subtotal,descuento,total,currentMesa,impresoras = impresoras)
+        return PrintComanda.printCuenta(context,array,subtotal,descuento,total,currentMesa,false,impresoras)
     }
 
     fun getAbonoFireData(dc: DocumentChange): Z32K_pagos {
@@ -5895,27 +5673,7 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
                 GlobalStatic.config.fechaMesas
             ).collection(Coleccion.Z53K_produccion)
 
-            listenerBarras = docRef2.addSnapshotListener { snapshots, e ->
-                isConectedFirebase(snapshots!!)
-                for (dc in snapshots.documentChanges) {
-                    try {
-                        when (dc.type) {
-                            // Only additions are handled; modified or removed production documents
-                            // leave the local data unchanged.
-                            DocumentChange.Type.ADDED -> {
-                                val barraCocida = getBarraFireData(dc)
-                                // Documents already stored locally are not saved again when the
-                                // first snapshot reports them as ADDED.
-                                if (!Z53K_produccion.Found(context, barraCocida.id, true)) {
-                                    barraCocida.save(context)
-                                }
-                            }
-                        }
-                    } catch (error: Exception) { GlobalStatic.errorLog(context, "Barras", error.message) }
-                }
-
-                iniBarras = true
-            }
+            listenerBarras = docRef2.addSnapshotListener { snapshots, e -> listenerBarrasSnapshot(snapshots, e) }
         } catch (ex: Exception) {
         }
     }
@@ -6470,11 +6228,11 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
         val searchItem = menu.findItem(R.id.navBuscar)
         val searchView = searchItem.actionView as SearchView
         searchView.isIconified = false
-        searchView.isIconifiedByDefault = false
+        searchView.setIconifiedByDefault(false)
         val closeButton: ImageView = searchView.findViewById(R.id.search_close_btn)
         closeButton.setImageResource(R.drawable.ic_baseline_close_32)
         searchView.setQueryHint("Buscar...")
-        searchView.isIconifiedByDefault = true
+        searchView.setIconifiedByDefault(true)
 
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean {
@@ -6496,7 +6254,7 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
         navprinter = menu.findItem(R.id.navPrinter)
         GlobalStatic.mnuImpresora = this.navprinter
         // An empty address means no printer is set up, so the printer item is hidden.
-        if(GlobalStatic.firstPrinter.getAddress() == "")
+        if(GlobalStatic.firstPrinter.address == "")
             navprinter!!.setVisible(false)
         statusPrinter()
         // In Bluetooth mode the maps, products and inventory screens are not offered.
@@ -6640,16 +6398,16 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
         if (GlobalStatic.config.servicioRapido && !GlobalStatic.config.servicioLugar) {
             val timeStamp = GlobalStatic.getCurrentTimeStamp()
             val mesa = TblMesas(
-                noMesa = 0,// No manejar mesa si es rapido
-                noComensales = 1 ,//Si es rapido solo 1 comensal
-                vchCliente = "",
-                intFechaHora = timeStamp,
-                bitActivo = 0,
-                intPrecuenta = 0,
-                intSubtotal = 0,
-                vchMesero = "",
-                vchhost = GlobalStatic.config.vchNombreUsuario,
-                intRapido = 1)
+                pkMesa = 0,// No manejar mesa si es rapido
+                intComensales = 1 ,//Si es rapido solo 1 comensal
+                vchNombre = "",
+                vchRegistro = timeStamp,
+                intDescuento = 0,
+                bitSolicitar = 0,
+                pkNota = 0,
+                vchDescuentoPromo = "",
+                vchMesero = GlobalStatic.config.vchNombreUsuario,
+                tipopedido = 1)
             saveMesa(mesa)
             try {
                 GlobalStatic.progressBar!!.setMessage("Ingresando a la mesa")
@@ -6698,42 +6456,7 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
             dialog.dismiss()
         }
 
-        btnMesas.setOnClickListener {
-            try {
-                // A result of 0 is rejected, so no table is created without a number.
-                val noMesa = GlobalStatic.ToInt(txtpk.text.toString())
-                if(noMesa == 0){
-                    Toast.makeText(context,"Es necesario un número de mesa valida",Toast.LENGTH_LONG).show()
-                    return@setOnClickListener
-                }
-                var comensales = GlobalStatic.ToInt(txtcomensales.text.toString())
-                // A blank or zero diner count becomes 1.
-                if(comensales == 0) comensales = 1
-
-                // Non-empty names are stored through TblMesasNombres, whose ListaNombres feeds
-                // this field's suggestions.
-                if(txtnombre.text.toString() !="") {
-                    val nombreMesa = TblMesasNombres(txtnombre.text.toString())
-                    nombreMesa.save(context)
-                }
-                val timeStamp = GlobalStatic.getCurrentTimeStamp()
-                val mesa = TblMesas(
-                    noMesa = noMesa,
-                    noComensales = comensales ,
-                    vchCliente = txtnombre.text.toString(),
-                    intFechaHora = timeStamp,
-                    bitActivo = 0,
-                    intPrecuenta = 0,
-                    intSubtotal = 0,
-                    vchMesero = "",
-                    vchhost = GlobalStatic.config.vchNombreUsuario)
-                saveMesa(mesa)
-                closeKeyboard()
-                dialog.dismiss()
-                GlobalStatic.progressBar!!.setMessage("Ingresando a la mesa")
-                GlobalStatic.progressBar!!.show()
-            }catch (e : Exception ){}
-        }
+        btnMesas.setOnClickListener(ActMesasDialogConfirmClick(txtpk, txtcomensales, txtnombre, this, dialog))
 
         btnRapido.setOnClickListener {
             try {
@@ -6745,16 +6468,16 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
                 // Quick orders always use table 0 and one diner, whatever was typed in those
                 // fields.
                 val mesa = TblMesas(
-                    noMesa = 0 ,//Si es rapido es no mesa = 0
-                    noComensales = 1 ,//Si es rapido solo 1 comensal
-                    vchCliente = txtnombre.text.toString(),
-                    intFechaHora = timeStamp,
-                    bitActivo = 0,
-                    intPrecuenta = 0,
-                    intSubtotal = 0,
-                    vchMesero = "",
-                    vchhost = GlobalStatic.config.vchNombreUsuario,
-                    intRapido = 1)
+                    pkMesa = 0 ,//Si es rapido es no mesa = 0
+                    intComensales = 1 ,//Si es rapido solo 1 comensal
+                    vchNombre = txtnombre.text.toString(),
+                    vchRegistro = timeStamp,
+                    intDescuento = 0,
+                    bitSolicitar = 0,
+                    pkNota = 0,
+                    vchDescuentoPromo = "",
+                    vchMesero = GlobalStatic.config.vchNombreUsuario,
+                    tipopedido = 1)
                 saveMesa(mesa)
                 closeKeyboard()
                 dialog.dismiss()
@@ -6816,8 +6539,8 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
                     context,
                     mDatabase,
                     mesa,
-                    anular = false,
-                    imprimirTodo = 0
+                    sinimprimir = false,
+                    intNumeroPedidos = 0
                 )
             } else {
                 Toast.makeText(
@@ -6866,12 +6589,12 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
             PrintComanda.printComanda(
                 context,
                 pedido,
-                mesa = TblMesas.getMesaIdFirebase(
+                currentMesa = TblMesas.getMesaIdFirebase(
                     context,
                     pedido[0].idFirebase
                 ),
-                platosIngredientes = platosingre,
-                impresoraCorte = GlobalStatic.impresoraCorte
+                z61Platos = platosingre,
+                impresora = GlobalStatic.impresoraCorte
             )
         }
         return
@@ -6926,8 +6649,8 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
                 pedido,
                 cocinas[indice].trim(),
                 TblMesas.getMesaIdFirebase(context, pedido[0].idFirebase),
-                platosIngredientes = platosingre,
-                impresoraCorte = GlobalStatic.impresoraCorte
+                z61Platos = platosingre,
+                impresora = GlobalStatic.impresoraCorte
             )
         ) {
             //Sumamos el indice de impresoras e imprimimos la siguiente comanda en la cola
@@ -7164,8 +6887,8 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
                         if (conectado) {
                             val producto =
                                 Gson().toJson(TblProductos.ListaAllProductos(context))
-                            val commandproductos: ByteArray = modelSendReceive(
-                                bluetoothServers.uuid,
+                            val commandproductos = modelSendReceive(
+                                bluetoothServers.UUID,
                                 GlobalStatic.config.googleKey,
                                 GlobalStatic.config.vchNombreUsuario,
                                 modelSendReceive.TYPE_SYSTEM,
@@ -7206,7 +6929,7 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
                     // Gson serialises a null platos as the JSON text "null", so the payload is
                     // never left empty.
                     val planeado = Gson().toJson(if (GlobalStatic.platos != null) GlobalStatic.platos else null)
-                    val commandMesa: ByteArray = modelSendReceive(GlobalStatic.uuid, GlobalStatic.config.googleKey, GlobalStatic.config.vchNombreUsuario, modelSendReceive.TYPE_SYSTEM, modelSendReceive.SYSTEM_ENVIAR_PEDIDO, false, objetoBluetooth.toJson(), 0, false, planeado = planeado).byteArray()
+                    val commandMesa = modelSendReceive(GlobalStatic.UUID, GlobalStatic.config.googleKey, GlobalStatic.config.vchNombreUsuario, modelSendReceive.TYPE_SYSTEM, modelSendReceive.SYSTEM_ENVIAR_PEDIDO, false, objetoBluetooth.toJson(), 0, false, platos = planeado).byteArray()
 
                     lblBluetoothHelpLocal!!.text = "Actualizando datos...\ncompruebe su conexion bluetooth"
                     lblBluetoothHelpLocal!!.setTextColor(ContextCompat.getColor(context, R.color.yellow))
@@ -7218,7 +6941,7 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
                     // These sends are independent ifs. One result can send an update and then a
                     // charge (700) or a charged notice (800), in that order.
                     if (GlobalStatic.guardarMesaBluetooth) {
-                        val commandMesa: ByteArray = modelSendReceive(GlobalStatic.uuid, GlobalStatic.config.googleKey, GlobalStatic.config.vchNombreUsuario, modelSendReceive.TYPE_SYSTEM, modelSendReceive.SYSTEM_UPDATE_MESA, false, GlobalStatic.currentMesa.toJson(), 0, false).byteArray()
+                        val commandMesa = modelSendReceive(GlobalStatic.UUID, GlobalStatic.config.googleKey, GlobalStatic.config.vchNombreUsuario, modelSendReceive.TYPE_SYSTEM, modelSendReceive.SYSTEM_UPDATE_MESA, false, GlobalStatic.currentMesa.toJson(), 0, false).byteArray()
                         lblBluetoothHelpLocal!!.text = "Actualizando datos...\ncompruebe su conexion bluetooth"
                         lblBluetoothHelpLocal!!.setTextColor(ContextCompat.getColor(context, R.color.yellow))
 
@@ -7226,14 +6949,14 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
 
                     }
                     if(resultCode==700) {
-                        val commandMesa: ByteArray = modelSendReceive(GlobalStatic.uuid, GlobalStatic.config.googleKey, GlobalStatic.config.vchNombreUsuario, modelSendReceive.TYPE_SYSTEM, modelSendReceive.SYSTEM_COBRAR_MESA, false, GlobalStatic.currentMesa.toJson(), 0, false).byteArray()
+                        val commandMesa = modelSendReceive(GlobalStatic.UUID, GlobalStatic.config.googleKey, GlobalStatic.config.vchNombreUsuario, modelSendReceive.TYPE_SYSTEM, modelSendReceive.SYSTEM_COBRAR_MESA, false, GlobalStatic.currentMesa.toJson(), 0, false).byteArray()
                         lblBluetoothHelpLocal!!.text = "Actualizando datos...\ncompruebe su conexion bluetooth"
                         lblBluetoothHelpLocal!!.setTextColor(ContextCompat.getColor(context, R.color.yellow))
                             clientClass!!.sendReceive!!.write(commandMesa)
 
                     }
                     if(resultCode==800){
-                        val commandMesaCobrada = modelSendReceive(GlobalStatic.uuid, GlobalStatic.config.googleKey, GlobalStatic.config.vchNombreUsuario, modelSendReceive.TYPE_SYSTEM, modelSendReceive.SYSTEM_MESA_COBRADA, false, GlobalStatic.currentMesa.toJson(), 0, false).byteArray()
+                        val commandMesaCobrada = modelSendReceive(GlobalStatic.UUID, GlobalStatic.config.googleKey, GlobalStatic.config.vchNombreUsuario, modelSendReceive.TYPE_SYSTEM, modelSendReceive.SYSTEM_MESA_COBRADA, false, GlobalStatic.currentMesa.toJson(), 0, false).byteArray()
                         lblBluetoothHelpLocal!!.text = "Actualizando datos...\ncompruebe su conexion bluetooth"
                         lblBluetoothHelpLocal!!.setTextColor(ContextCompat.getColor(context, R.color.yellow))
                         clientClass!!.sendReceive!!.write(commandMesaCobrada)
@@ -7288,7 +7011,7 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
     )
 
 
-    class ServerClass(uuid: String,serversocketBlue:BluetoothServerSocket?) : Thread() {
+    class ServerClass(uuid: String,serversocketBlue:BluetoothServerSocket? = null) : Thread() {
         var serverSocket: BluetoothServerSocket? = serversocketBlue
         private val MY_UUID: UUID = UUID.fromString(uuid)
         var sendReceive: SendReceive? = null
@@ -7355,7 +7078,7 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
     class ClientClass(
         deviceblue: BluetoothDevice,
         uuid: String,
-        socketblue: BluetoothSocket?
+        socketblue: BluetoothSocket? = null
     ) : Thread() {
         private var device: BluetoothDevice = deviceblue
         private var socket: BluetoothSocket? = socketblue
@@ -7469,7 +7192,7 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
             }
         }
 
-        fun write(bytes: ByteArray) {
+        fun write(bytes: ByteArray?) {
             try {
                 outputStream!!.write(bytes)
             } catch (e: IOException) {

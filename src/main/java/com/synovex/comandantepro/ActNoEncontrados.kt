@@ -119,7 +119,7 @@ class ActNoEncontrados : AppCompatActivity() {
                 val item: TblProductos = adapterView.getItemAtPosition(i) as TblProductos
                 Deseleccionar()
                 productoSeleccionado = item
-                item.setSelect(true)
+                item.select = true
                 adapterLista.notifyDataSetChanged()
         }
 
@@ -201,7 +201,7 @@ class ActNoEncontrados : AppCompatActivity() {
     }
 
     fun Deseleccionar() {
-        if(productoSeleccionado!=null){ productoSeleccionado!!.setSelect(false) }
+        if(productoSeleccionado!=null){ productoSeleccionado!!.select = false }
         productoSeleccionado = null
     }
 

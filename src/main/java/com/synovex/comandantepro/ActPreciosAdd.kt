@@ -112,7 +112,7 @@ class ActPreciosAdd : AppCompatActivity() {
             {
                 ingredientesExtrasSeleccion.add(item.vchDescripcion)
                 adapterIES!!.notifyDataSetChanged()
-                binding.textView9.text = ""
+                binding.textView9.setText("")
                 adapterIE?.filter?.filter("")
             }
 

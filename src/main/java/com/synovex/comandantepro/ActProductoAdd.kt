@@ -52,7 +52,6 @@ import com.synovex.comandantepro.model.TblPrecios
 import com.synovex.comandantepro.model.TblProductos
 import com.synovex.comandantepro.model.TblTerminos
 import com.synovex.comandantepro.model.Z50K_Inventario
-import com.synovex.comandantepro.model.Z64FX_Ingredientes
 import com.synovex.comandantepro.utils.CommandVoice
 import com.synovex.comandantepro.utils.GlobalStatic
 import com.synovex.comandantepro.utils.GlobalStatic.Companion.selectPrecio
@@ -93,6 +92,10 @@ class ActProductoAdd : AppCompatActivity() {
      * -1 means no price row has been edited yet.
      */
     var posPrecio:Int=-1
+    // The image screen saves the picked picture under the product's id; on return it is shown.
+    private val ResultimagenProducto = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { showImage() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The orientation is requested before super.onCreate so phones open directly in portrait.
@@ -140,33 +143,27 @@ class ActProductoAdd : AppCompatActivity() {
         }
 
         binding.txtTipo.setOnClickListener {
-            showDialogTipos(GlobalStatic.Menumodel.tipos, tipo = 1){
-                binding.txtTipo.setText(it)
-                binding.txtSubTipo.setText("SubMenú")
-            }
+            ShowTipos()
 
         }
         binding.txtImpresora.setOnClickListener {
-            showDialogImpresoras()
+            ShowImpresoras()
         }
         binding.txtSubTipo.setOnClickListener {
-            showDialogTipos(GlobalStatic.Menumodel.subtipos, tipo = 1){
-                binding.txtSubTipo.setText(it)
-            }
+            ShowSubTipos()
         }
         binding.txtVoz.visibility=View.GONE
        binding.txtVoz.setOnClickListener {
-           // 123123 is the request code this launch carries back to onActivityResult.
-           GlobalStatic.ActivityCalled=this
-           val intent = Intent(this, ActRequesImage::class.java)
-           startActivityForResult(intent,123123)
+           ShowVoz()
        }
         binding.image.setOnClickListener {
-            ResultimagenProducto =
-                registerForActivityResult(
-                    ActivityResultContracts.StartActivityForResult()
-                ) { }
-            val intent: Intent = Intent(this, ActRequesImage::class.java)
+            // An empty idFirebase means the product has not been saved yet, and an image can only
+            // be picked for a saved product.
+            if (GlobalStatic.currencyProducto.idFirebase==""){
+                Toast.makeText(context,"Debe de guardar su producto para seleccionar una imagen",Toast.LENGTH_LONG).show()
+                return@setOnClickListener
+            }
+            val intent: Intent = Intent(this, ActImagen::class.java)
             ResultimagenProducto.launch(intent)
         }
         binding.fabGuardar.setOnClickListener {
@@ -192,76 +189,22 @@ class ActProductoAdd : AppCompatActivity() {
                 error = error + "Selecciona una impresora".uppercase() + "\n"
             }
             if (error.equals("")) {
-
-                GlobalStatic.currencyProducto.vchDescripcion=binding.txtDescripcion.text.toString()
-                GlobalStatic.currencyProducto.vchTipo=binding.txtTipo.text.toString()
-                GlobalStatic.currencyProducto.vchSubTipo=binding.txtSubTipo.text.toString()
-                GlobalStatic.currencyProducto.monPrecio=binding.txtPrecio.text.toString()
-                GlobalStatic.currencyProducto.impresora=binding.txtImpresora.text.toString()
-                GlobalStatic.currencyProducto.bitTerminos=if (binding.switch2.isChecked()) 1 else 0
-                GlobalStatic.currencyProducto.noseparar=if (binding.swNoSeparar.isChecked()) 1 else 0
-                GlobalStatic.currencyProducto.bitCambioPrecio=if (binding.swCambioPrecio.isChecked()) 1 else 0
-                GlobalStatic.currencyProducto.seleccionMultiple=if (binding.swMultiproductos.isChecked()) 1 else 0
-                GlobalStatic.currencyProducto.foreWhite=if (binding.swColorWhite.isChecked()) 1 else 0
-                GlobalStatic.currencyProducto.repetirIngredientes=if(binding.swRepetir.isChecked())1 else 0
-                // txtMaximo is not among the checks above, so it must already hold a whole number
-                // here or toInt throws.
-                GlobalStatic.currencyProducto.seleccionMaximo=binding.txtMaximo.text.toString().toInt()
-                GlobalStatic.currencyProducto.medidas=GlobalStatic.ToStringListMedidas(
-                    GlobalStatic.listaMedidas)
-                GlobalStatic.currencyProducto.precios=GlobalStatic.ToStringListPrecios(
-                    listaPrecios)
-                GlobalStatic.currencyProducto.materiales=GlobalStatic.ToStringListMaterial(
-                    GlobalStatic.listaIngredientes)
-                GlobalStatic.currencyProducto.receta=GlobalStatic.ListaToStringReceta(
-                    listaReceta)
-                // The label's ARGB int is turned into hex to test its length. An opaque color
-                // gives eight digits (0xFFFF0000 gives "#FFFF0000", 9 chars), so it is stored as
-                // its decimal int string, here "-65536". A zero-alpha color such as 0x00123456
-                // gives "#123456", 7 chars, and is stored as empty.
-                var colort=binding.label3.currentTextColor
-                ColorSeleccionado="#"+Integer.toHexString(colort).uppercase()
-                if(ColorSeleccionado.length>7)
-                    GlobalStatic.currencyProducto.vchColor= (binding.label3.currentTextColor).toString()
-                else
-                    GlobalStatic.currencyProducto.vchColor=""
-                // Only when the product is separated and foreWhite is on does monPrecio2 get the
-                // price plus GlobalStatic.monPrecio2preset. With a preset of 20, a price of "100"
-                // gives "120". parseInt accepts only whole numbers, so "12.50" throws here.
-                if(binding.swNoSeparar.isChecked()==false){
-                    if(GlobalStatic.currencyProducto.foreWhite==1)GlobalStatic.currencyProducto.monPrecio2="${Integer.parseInt(binding.txtPrecio.text.toString())+GlobalStatic.monPrecio2preset}"
-                }
-
-                // Ids containing "-" are saved directly. Any other id first has its "productos"
-                // document deleted, and the save runs only after that delete succeeds. If the
-                // delete fails, nothing is saved and the screen stays open.
-                if (GlobalStatic.currencyProducto.idFirebase.contains("-")) {
-                    guardarProcuctosCloud(context, GlobalStatic.currencyProducto) {
-                        finish()
-                    }
-                } else {
-
-                    mDatabase.collection("productos").document(GlobalStatic.currencyProducto.idFirebase)
-                        .delete()
-                        .addOnSuccessListener {
-                            guardarProcuctosCloud(context, GlobalStatic.currencyProducto) {
-                                finish()
-                            }
-
-                        }
-                return@setOnClickListener
-                }
+                // Guardar repeats its own checks and asks before writing the product.
+                Guardar()
             } else {
-               toast(error)
+               Toast.makeText(context, error, Toast.LENGTH_LONG).show()
             }
 
         }
-        // The document is deleted as soon as this is tapped, and the screen closes only if the
-        // delete succeeds.
+        // An unsaved product just closes the screen. A saved one goes through DeleteProducto
+        // instead.
         binding.fabDelete.setOnClickListener {
-                    mDatabase.collection("productos").document(GlobalStatic.currencyProducto.idFirebase)
-                        .delete()
-                        .addOnSuccessListener {finish() }
+            if (GlobalStatic.currencyProducto.idFirebase==""){
+                finish()
+            }
+            else{
+                DeleteProducto()
+            }
         }
         if (GlobalStatic.currencyProducto.vchColor != "") {
             ColorSeleccionado=GlobalStatic.currencyProducto.vchColor
@@ -276,41 +219,26 @@ class ActProductoAdd : AppCompatActivity() {
 
         }
             // switch3 was set at load before this listener was attached, so restoring a saved
-            // color does not open the picker. Turning the switch off does nothing here.
+            // color does not open the picker. Turning it on opens the colour picker; turning it off
+            // resets the label and icon to blackorwhite and clears the chosen colour.
             binding.switch3.setOnCheckedChangeListener { buttonView, isChecked ->
                 if (isChecked) {
-                    val mcolor = MColorPickerDialog(
-                        activity,
-                        if (ColorSeleccionado.length > 5) ColorSeleccionado.toInt() else GlobalStatic.PrincipalColor,
-                        false
-                    )
-                    mcolor.setButton(MColorPickerDialog.OK, "OK") { mcolor, color ->
-                        binding.label3.setTextColor(color)
-                        binding.icoColor.setColorFilter(color)
-                        binding.switch3.isChecked=true
-                        val colort=color
-                        ColorSeleccionado="#"+Integer.toHexString(colort).uppercase()
-                        }
-                    mcolor.setButton(MColorPickerDialog.CANCEL, "Cancel") { mcolor, color ->   binding.icoColor.setColorFilter(binding.label.currentTextColor)
-                        binding.switch3.isChecked=false
-                        binding.label3.setTextColor(binding.label.getTextColors())
-                        ColorSeleccionado=""
-                    }
-                    mcolor.show()
-
+                    ShowColores()
+                } else {
+                    binding.label3.setTextColor(ContextCompat.getColor(context, R.color.blackorwhite))
+                    binding.icoColor.setColorFilter(ContextCompat.getColor(context, R.color.blackorwhite))
+                    ColorSeleccionado=""
+                    cambios = true
                 }
             }
+                    // The colour label only reopens the picker while the switch is on.
                     binding.label3.setOnClickListener {
-                        // The preview needs binding.image to hold a BitmapDrawable, or the cast
-                        // throws.
-                        GlobalStatic.viewPreview(this,"", GlobalStatic.currencyProducto.vchDescripcion , binding.txtPrecio.text.toString()," "," ",binding.image. getDrawable() as BitmapDrawable
-                        )
+                        if (binding.switch3.isChecked) {
+                            ShowColores()
+                        }
                    }
         binding.label2.setOnClickListener {
-            GlobalStatic.mensajeVariosItems(this,"What are the Terms, Instructions or Recipes\n" +
-                    "By turning Terms, Instructions or Recipes on, the product requires you to explain the content of the food or Terms.\n" +
-                    "\n" +
-                    "Ex: Hamburguers (\"How would you like the meat cooked\")")
+            ShowTerminos()
         }
         // switch2 is checked at load before this listener exists. So txtVoz stays hidden on an
         // edited product until the user toggles switch2 or pastes.
@@ -341,7 +269,9 @@ class ActProductoAdd : AppCompatActivity() {
             finish()
         }
         binding.fabCopy.setOnClickListener {
-
+            // The stored product is what gets pasted into another one.
+            GlobalStatic.currencyTemporaryProducto = GlobalStatic.currencyProducto
+            Toast.makeText(context,"Producto copiado",Toast.LENGTH_LONG).show()
         }
         binding.fabPaste.setOnClickListener {
             // Paste runs only if the temporary product has a description. It leaves listaPrecios,
@@ -360,6 +290,10 @@ class ActProductoAdd : AppCompatActivity() {
             GlobalStatic.listaMedidas=GlobalStatic.ListaMedidas(GlobalStatic.currencyTemporaryProducto.medidas)
             GlobalStatic.listaIngredientes=GlobalStatic.ListaMateriales(GlobalStatic.currencyTemporaryProducto.materiales)
             listaReceta=GlobalStatic.ListaReceta(GlobalStatic.currencyTemporaryProducto.receta)
+            showDataMedidas()
+            showDataIngredientes()
+            showDataRecetas()
+            cambios = true
 
             if (GlobalStatic.currencyTemporaryProducto.vchColor != "") {
                 ColorSeleccionado=GlobalStatic.currencyTemporaryProducto.vchColor
@@ -377,97 +311,52 @@ class ActProductoAdd : AppCompatActivity() {
             }else{
                 ColorSeleccionado=""
                 binding.switch3.isChecked=false
-                binding.label3.setTextColor(binding.label.getTextColors())
-                binding.icoColor.setColorFilter(binding.label.currentTextColor)
+                binding.label3.setTextColor(ContextCompat.getColor(context, R.color.blackorwhite))
+                binding.icoColor.setColorFilter(ContextCompat.getColor(context, R.color.blackorwhite))
             }
         }
         }
         showDataIngredientes()
         binding.btnAddMedida.setOnClickListener {
-
-            // In the stored item, principal is -1 for true and 0 for false, and the screen flag is
-            // 1 or 0. auxStrings must be non-null with at least one entry.
-            showDialogIngredientes(this,"", "Delete"){ descripcion, cantidadIngrediente, nuCantidad, precio, principal, impreso, auxStrings, cantidad2 ->
-
-                GlobalStatic.listaMedidas.add(Z64FX_Ingredientes(descripcion, cantidadIngrediente.toInt(), nuCantidad, precio, if (principal) -1 else 0, if (impreso)
-                    1 else 0, auxStrings!![0]))
-                showDataMedidas()
-
-                }
+            val t = TblMedidas()
+            // A blank measure with position -1 opens the dialog in add mode.
+            ShowMedidas(t,-1)
         }
         binding.lvPrecios.setOnItemClickListener { parent, view, position, id ->
-            showDialogIngredientes(this,"", "Delete"){ descripcion, cantidadIngrediente, nuCantidad, precio, principal, impreso, auxStrings, cantidad2 ->
+            val t = parent.getItemAtPosition(position) as TblPrecios
+            GlobalStatic.selectPrecio=t
+            // posPrecio tells onActivityResult which row to replace. It is -1 when a new price is
+            // being added.
             posPrecio=position
-            listaPrecios[position].Descripcion=descripcion
-
-                listaPrecios[position].monPrecio=precio
-                listaPrecios[position].impreso=if (impreso) 1 else 0
-            showDataPrecios()
-
-        }}
+            ShowPrecios()
+        }
         binding.lvMedidas.setOnItemClickListener { parent, view, position, id ->
-            showDialogIngredientes(this,"", "Delete"){ descripcion, cantidadIngrediente, nuCantidad, precio, principal, impreso, auxStrings, cantidad2 ->
-
-                GlobalStatic.listaMedidas[position].Descripcion=descripcion
-                GlobalStatic.listaMedidas[position].NuCantidad=nuCantidad
-                GlobalStatic.listaMedidas[position].monPrecio=precio
-                GlobalStatic.listaMedidas[position].principal=if (principal ) -1 else 0
-                GlobalStatic.listaMedidas[position].bitPantalla=if (impreso ) 1 else 0
-
-                showDataMedidas()
-
-            }}
+            val t = parent.getItemAtPosition(position) as TblMedidas
+            ShowMedidas(t, position)
+        }
         binding.lvIngredientes.setOnItemClickListener { parent, view, position, id ->
-            showDialogIngredientes(this,"", "Delete",deleteY=true){ descripcion, cantidadIngrediente, nuCantidad, precio, principal, impreso, auxStrings, cantidad2 ->
-
-                GlobalStatic.listaIngredientes[position].Descripcion=descripcion
-                GlobalStatic.listaIngredientes[position].NuCantidad=cantidadIngrediente.toInt()
-                GlobalStatic.listaIngredientes[position].monPrecio=nuCantidad
-                GlobalStatic.listaIngredientes[position].principal=if (principal ) -1 else 0
-                GlobalStatic.listaIngredientes[position].bitPantalla=if (impreso ) 1 else 0
-                showDataIngredientes()
-
-            }}
+            val v = parent.getItemAtPosition(position) as TblIngredientes
+            ShowIngrediente(v, position)
+        }
         binding.lvReceta.setOnItemClickListener { parent, view, position, id ->
-            showDialogIngredientes(this,"", "Delete",deleteY=true){ descripcion, cantidadIngrediente, nuCantidad, precio, principal, impreso, auxStrings, cantidad2 ->
-
-                listaReceta[position].Descripcion=descripcion
-                listaReceta[position].NuCantidad2=auxStrings!![0].toReal()
-                showDataRecetas()
-
-            }}
+            val r = parent.getItemAtPosition(position) as Z50K_Inventario
+            ShowReceta(r, position)
+        }
 
         binding.btnAddIngredientes.setOnClickListener {
-
-            showDialogIngredientes(this,"", "Delete"){ descripcion, cantidadIngrediente, nuCantidad, precio, principal, impreso, auxStrings, cantidad2 ->
-
-            GlobalStatic.listaIngredientes.add(Z64FX_Ingredientes(descripcion, cantidadIngrediente.toInt(), nuCantidad, precio, if (principal) -1 else 0, if (impreso)
-                1 else 0, auxStrings!![0]))
-                showDataIngredientes()
-
-        }}
+            ShowIngrediente(TblIngredientes(), -1)
+        }
         binding.btnAddPrecios.setOnClickListener {
-
-            showDialogIngredientes(this,"", "Delete",radionew=true){ descripcion, cantidadIngrediente, nuCantidad, precio, principal, impreso, auxStrings, cantidad2 ->
-
-                listaPrecios.add(TblPrecios(segmento = descripcion, monPrecio = precio , impreso = if (impreso) 1 else 0  , Descripcion = descripcion, iditem = GlobalStatic.currencyProducto.idFirebase))
-                showDataPrecios()
-
-            }}
+            GlobalStatic.selectPrecio = TblPrecios()
+            posPrecio = -1
+            ShowPrecios()
+        }
         binding.btnAddReceta.setOnClickListener {
-
-            // Recipe lines are chosen from the ingredient list. The dialog's cantidadIngrediente
-            // becomes IDControl and nuCantidad becomes NuCantidad2.
-            showDialogIngredientes(this,"", "Delete",recetas = GlobalStatic.listaIngredientes){ descripcion, cantidadIngrediente, nuCantidad, precio, principal, impreso, auxStrings, cantidad2 ->
-
-                listaReceta.add(Z50K_Inventario(IDControl = cantidadIngrediente, Descripcion = descripcion, NuCantidad2 = nuCantidad.toReal()))
-                showDataRecetas()
-
-            }
+            ShowReceta(Z50K_Inventario(), -1)
         }
         showImage()
       // Recipes are hidden unless inventory purchasing is enabled in the config.
-      if(GlobalStatic.config.InventarioCompras==false)
+      if(GlobalStatic.config.inventarioCompras==false)
           binding.areaRecetas.visibility=View.GONE
 
         showDataMedidas()
@@ -615,7 +504,7 @@ class ActProductoAdd : AppCompatActivity() {
 
     // Configura las medidas para el producto
 
-    private fun configureMedidasDialog(dialog: AlertDialog, context: ActProductoAdd, tvPrecio: EditText, tvMedida: EditText, itemMedida: TblMedidas, pos: Int) {
+    fun configureMedidasDialog(dialog: AlertDialog, context: ActProductoAdd, tvPrecio: EditText, tvMedida: EditText, itemMedida: TblMedidas, pos: Int) {
         // Positive Button Setting
         val positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
         positiveButton.setTextColor(ContextCompat.getColor(context.context, R.color.secundario))
@@ -633,7 +522,7 @@ class ActProductoAdd : AppCompatActivity() {
         neitralButton.setOnClickListener { view -> removeMedida(pos, context, dialog, view) }
     }
 
-    private fun saveMedida(tvPrecio: EditText, context: ActProductoAdd, tvMedida: EditText, itemMedida: TblMedidas, pos: Int, dialog: AlertDialog, view: View) {
+    fun saveMedida(tvPrecio: EditText, context: ActProductoAdd, tvMedida: EditText, itemMedida: TblMedidas, pos: Int, dialog: AlertDialog, view: View) {
         if (tvPrecio.text.toString() == "") {
             Toast.makeText(context.context, "Es necesario un precio", Toast.LENGTH_SHORT).show()
             return
@@ -646,9 +535,9 @@ class ActProductoAdd : AppCompatActivity() {
 
         // A non-empty Medida means an existing entry at pos is being edited; an empty one means a
         // new entry is appended. Only the append sets cambios.
-        if (itemMedida.Medida != "") {
-            GlobalStatic.listaMedidas.get(pos).Medida = tvMedida.text.toString()
-            GlobalStatic.listaMedidas.get(pos).Precio = tvPrecio.text.toString()
+        if (itemMedida.medida != "") {
+            GlobalStatic.listaMedidas.get(pos).medida = tvMedida.text.toString()
+            GlobalStatic.listaMedidas.get(pos).precio = tvPrecio.text.toString()
         } else {
             val medida = TblMedidas(tvMedida.text.toString(), tvPrecio.text.toString())
             context.cambios = true
@@ -730,7 +619,7 @@ class ActProductoAdd : AppCompatActivity() {
             // Each ingredient is copied, so setting seleccionado below leaves listaIngredientes
             // unchanged. One copy is shared by every list it lands in, so the flag also shows in
             // the panel and extra lists.
-            val newingre = TblIngredientes(ingre.IdFireBaseProducto,
+            val newingre = TblIngredientes(ingre.idFireBaseProducto,
                     ingre.vchDescripcion,
                     ingre.intExtra,
                     ingre.intSelectivo,
@@ -738,20 +627,20 @@ class ActProductoAdd : AppCompatActivity() {
                     ingre.seleccionado,
                     ingre.vchIngredienteExtra,
                     ingre.intProducto,
-                    ingre.Panel,
-                    ingre.Inventario,
-                    ingre.Obligatorio)
+                    ingre.panel,
+                    ingre.inventario,
+                    ingre.obligatorio)
 
             // Only product ingredients with Panel 1, 2 or 3 go into a panel list; other Panel
             // values go into none.
             if (ingre.intProducto == 1) {
-                if(ingre.Panel == 1) {
+                if(ingre.panel == 1) {
                     GlobalStatic.listaIngredientesPal1.add(newingre)
                 }
-                if(ingre.Panel == 2) {
+                if(ingre.panel == 2) {
                     GlobalStatic.listaIngredientesPal2.add(newingre)
                 }
-                if(ingre.Panel == 3) {
+                if(ingre.panel == 3) {
                     GlobalStatic.listaIngredientesPal3.add(newingre)
                 }
             }
@@ -968,107 +857,7 @@ class ActProductoAdd : AppCompatActivity() {
 
         // The dialog's buttons exist only once it is shown, so their listeners are attached here
         // rather than through the builder.
-        dialog.setOnShowListener {
-
-            val okButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
-            okButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
-            // Replacing the button's click listener after show keeps the dialog open when
-            // validation fails. The builder's null listener would otherwise dismiss it on every
-            // click.
-            okButton.setOnClickListener(View.OnClickListener {
-
-                if (tvDescripcion.text.toString() == "") {
-                    Toast.makeText(context, "Falta descripción", Toast.LENGTH_SHORT).show()
-                } else if (!chkExtra.isChecked && !chkSelectivo.isChecked && !chkPalabra.isChecked) {
-                    Toast.makeText(context, "Debe de seleccionar un tipo de ingrediente", Toast.LENGTH_SHORT).show()
-                } else {
-
-                    var obligatorio = 0
-                    if (chkObligatorio.isChecked) {
-                        obligatorio = 1
-                    }
-
-                    var numero = 0
-                    if (chkNumero.isChecked) {
-                        numero = 1
-                    }
-
-                    var print = false
-
-                    if (chkPrint.isChecked) {
-                        print = true
-                    }
-
-
-                    val ingrediente = TblIngredientes(
-                        GlobalStatic.currencyProducto.idFirebase,
-                        GlobalStatic.quitarCaracteres(tvDescripcion.text.toString().trim()),
-                        valorInt(chkExtra),
-                        valorInt(chkSelectivo),
-                        tvPrecio.text.toString(),
-                        intProducto = valorInt(chkPalabra),
-                        ID = 0,
-                        numero = numero == 1,
-                        palabra = txtPalabra.text.toString(),
-                        obligatorio = obligatorio == 1,
-                        print = print
-                    )
-
-                    // Records that the ingredient list has been modified.
-                    cambios=true
-
-                    // A pos of -1 means a new ingredient, which is appended. Any other value is an
-                    // index into GlobalStatic.listaIngredientes.
-                    if (pos == -1) {
-                        GlobalStatic.listaIngredientes.add(ingrediente)
-                    } else {
-                        // The existing entry is updated field by field rather than replaced.
-                        // Properties not assigned here, such as its ID, keep their previous values
-                        // instead of the 0 used for new items.
-                        GlobalStatic.listaIngredientes[pos].intProducto = ingrediente.intProducto
-                        GlobalStatic.listaIngredientes[pos].vchIngredienteExtra = ingrediente.vchIngredienteExtra
-                        GlobalStatic.listaIngredientes[pos].vchDescripcion =
-                            GlobalStatic.quitarCaracteres(ingrediente.vchDescripcion.trim())
-                        GlobalStatic.listaIngredientes[pos].intExtra = ingrediente.intExtra
-                        GlobalStatic.listaIngredientes[pos].intSelectivo = ingrediente.intSelectivo
-                        GlobalStatic.listaIngredientes[pos].monPrecioExtra = ingrediente.monPrecioExtra
-                        GlobalStatic.listaIngredientes[pos].panel = ingrediente.panel
-                        GlobalStatic.listaIngredientes[pos].obligatorio = chkObligatorio.isChecked
-                        GlobalStatic.listaIngredientes[pos].palabra = txtPalabra.text.toString()
-                        GlobalStatic.listaIngredientes[pos].numero = chkNumero.isChecked
-                        GlobalStatic.listaIngredientes[pos].print = chkPrint.isChecked
-                    }
-
-
-                    // This requires showDataIngredientes to have run first, or the non-null
-                    // assertion throws.
-                    adaptadorIngredientes!!.notifyDataSetChanged()
-                    heightList(GlobalStatic.listaIngredientes.size,binding.lvIngredientes)
-                    dialog.dismiss()
-
-                }
-            })
-
-            val cancelButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
-            cancelButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
-            cancelButton.setOnClickListener(View.OnClickListener {
-                dialog.dismiss()
-            })
-
-            if (pos != -1) {
-                val neutralButton = dialog.getButton(AlertDialog.BUTTON_NEUTRAL)
-                neutralButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
-                neutralButton.setOnClickListener(View.OnClickListener {
-                    cambios=true
-                    // Removes the entry at the index that was current when the dialog opened.
-                    GlobalStatic.listaIngredientes.removeAt(pos)
-                    adaptadorIngredientes!!.notifyDataSetChanged()
-                    heightList(GlobalStatic.listaIngredientes.size,binding.lvIngredientes)
-                    dialog.dismiss()
-                })
-            }
-
-        }
+        dialog.setOnShowListener(ActProductoAddLambda33(dialog, this, pos, tvDescripcion, chkExtra, chkSelectivo, chkPalabra, tvPrecio, chkObligatorio, txtPalabra, chkNumero, chkPrint))
 
         val window = dialog.window
         // Forces the soft keyboard open so the focused description field can be typed into
@@ -1076,6 +865,112 @@ class ActProductoAdd : AppCompatActivity() {
         window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
 
         dialog.show()
+
+    }
+
+    /**
+     * Wires the ingredient dialog's buttons once it is shown (ActProductoAddLambda33).
+     */
+    fun lambda33(dialog: AlertDialog, owner: ActProductoAdd, pos: Int, tvDescripcion: AutoCompleteTextView,
+                 chkExtra: RadioButton, chkSelectivo: RadioButton, chkPalabra: RadioButton, tvPrecio: EditText,
+                 chkObligatorio: CheckBox, txtPalabra: EditText, chkNumero: CheckBox, chkPrint: CheckBox, di: DialogInterface) {
+
+        val okButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+        okButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
+        // Replacing the button's click listener after show keeps the dialog open when
+        // validation fails. The builder's null listener would otherwise dismiss it on every
+        // click.
+        okButton.setOnClickListener(View.OnClickListener {
+
+            if (tvDescripcion.text.toString() == "") {
+                Toast.makeText(context, "Falta descripción", Toast.LENGTH_SHORT).show()
+            } else if (!chkExtra.isChecked && !chkSelectivo.isChecked && !chkPalabra.isChecked) {
+                Toast.makeText(context, "Debe de seleccionar un tipo de ingrediente", Toast.LENGTH_SHORT).show()
+            } else {
+
+                var obligatorio = 0
+                if (chkObligatorio.isChecked) {
+                    obligatorio = 1
+                }
+
+                var numero = 0
+                if (chkNumero.isChecked) {
+                    numero = 1
+                }
+
+                var print = false
+
+                if (chkPrint.isChecked) {
+                    print = true
+                }
+
+
+                val ingrediente = TblIngredientes(
+                    GlobalStatic.currencyProducto.idFirebase,
+                    GlobalStatic.quitarCaracteres(tvDescripcion.text.toString().trim()),
+                    valorInt(chkExtra),
+                    valorInt(chkSelectivo),
+                    tvPrecio.text.toString(),
+                    intProducto = valorInt(chkPalabra),
+                    numero = numero == 1,
+                    palabra = txtPalabra.text.toString(),
+                    obligatorio = obligatorio == 1,
+                    print = print
+                )
+
+                // Records that the ingredient list has been modified.
+                cambios=true
+
+                // A pos of -1 means a new ingredient, which is appended. Any other value is an
+                // index into GlobalStatic.listaIngredientes.
+                if (pos == -1) {
+                    GlobalStatic.listaIngredientes.add(ingrediente)
+                } else {
+                    // The existing entry is updated field by field rather than replaced.
+                    // Properties not assigned here, such as its ID, keep their previous values
+                    // instead of the 0 used for new items.
+                    GlobalStatic.listaIngredientes[pos].intProducto = ingrediente.intProducto
+                    GlobalStatic.listaIngredientes[pos].vchIngredienteExtra = ingrediente.vchIngredienteExtra
+                    GlobalStatic.listaIngredientes[pos].vchDescripcion =
+                        GlobalStatic.quitarCaracteres(ingrediente.vchDescripcion.trim())
+                    GlobalStatic.listaIngredientes[pos].intExtra = ingrediente.intExtra
+                    GlobalStatic.listaIngredientes[pos].intSelectivo = ingrediente.intSelectivo
+                    GlobalStatic.listaIngredientes[pos].monPrecioExtra = ingrediente.monPrecioExtra
+                    GlobalStatic.listaIngredientes[pos].panel = ingrediente.panel
+                    GlobalStatic.listaIngredientes[pos].obligatorio = chkObligatorio.isChecked
+                    GlobalStatic.listaIngredientes[pos].palabra = txtPalabra.text.toString()
+                    GlobalStatic.listaIngredientes[pos].numero = chkNumero.isChecked
+                    GlobalStatic.listaIngredientes[pos].print = chkPrint.isChecked
+                }
+
+
+                // This requires showDataIngredientes to have run first, or the non-null
+                // assertion throws.
+                adaptadorIngredientes!!.notifyDataSetChanged()
+                heightList(GlobalStatic.listaIngredientes.size,binding.lvIngredientes)
+                dialog.dismiss()
+
+            }
+        })
+
+        val cancelButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
+        cancelButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
+        cancelButton.setOnClickListener(View.OnClickListener {
+            dialog.dismiss()
+        })
+
+        if (pos != -1) {
+            val neutralButton = dialog.getButton(AlertDialog.BUTTON_NEUTRAL)
+            neutralButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
+            neutralButton.setOnClickListener(View.OnClickListener {
+                cambios=true
+                // Removes the entry at the index that was current when the dialog opened.
+                GlobalStatic.listaIngredientes.removeAt(pos)
+                adaptadorIngredientes!!.notifyDataSetChanged()
+                heightList(GlobalStatic.listaIngredientes.size,binding.lvIngredientes)
+                dialog.dismiss()
+            })
+        }
 
     }
 
@@ -1123,149 +1018,159 @@ class ActProductoAdd : AppCompatActivity() {
         tvDescripcion.requestFocus()
 
         val dialog: AlertDialog = alert.create()
-        dialog.setOnShowListener {
-            val okButton: Button = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
-            okButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
-            // Listeners are attached here, not in the builder, so a failed validation leaves the
-            // dialog open instead of auto-dismissing.
-            okButton.setOnClickListener {
-
-                // True when the description is blank.
-                var valido = tvDescripcion.text.toString().trim() == ""
-                if (valido) {
-                    Toast.makeText(context, "Falta descripción", Toast.LENGTH_SHORT).show()
-                } else if (GlobalStatic.ToDouble(tvInventario.text.toString()) == 0.0) {
-                    Toast.makeText(context, "Falta el inventario a descontar", Toast.LENGTH_SHORT).show()
-                } else {
-
-                    val uppertext = tvDescripcion.text.toString().trim()
-                    // Only a non-empty id counts as a match in the inventory; otherwise the line
-                    // is refused.
-                    val id = Z50K_Inventario.FoundText(context, uppertext)
-
-                    if (id != "") {
-                        if (pos == -1) {
-                            this.listaReceta.add(
-                                Z50K_Inventario(
-                                    id,
-                                    uppertext,
-                                    tvInventario.text.toString(),
-                                    "",
-                                    ""
-                                )
-                            )
-                        } else {
-                            // Editing replaces only the id and quantity; the stored descripcion
-                            // stays as it was.
-                            this.listaReceta[pos].idFirebase = id
-                            this.listaReceta[pos].inventario = tvInventario.text.toString()
-                            this.listaReceta[pos].inventario = tvInventario.text.toString()
-                        }
-                        adaptadorReceta!!.notifyDataSetChanged()
-                        heightList(this.listaReceta.size, binding.lvReceta)
-                        // Marks the recipe as modified.
-                        cambios = true
-                        dialog.dismiss()
-                    } else {
-                        Toast.makeText(context, "Inventario no encontrado", Toast.LENGTH_SHORT).show()
-                    }
-                }
-            }
-
-            val cancelButton: Button = dialog.getButton(AlertDialog.BUTTON_NEGATIVE) //Button Cancelar
-            cancelButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
-            cancelButton.setOnClickListener { dialog.dismiss() }
-
-            val neutralButton: Button = dialog.getButton(AlertDialog.BUTTON_NEUTRAL)
-            neutralButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
-
-            // "Duplicar" makes the product itself its single ingredient with quantity "1". Every
-            // other case gets the "Quitar" handler.
-            if (listaReceta.size == 0 && pos == -1) {
-                neutralButton.setOnClickListener {
-                    // Uses the product's own description from the main screen, not the text typed
-                    // in the dialog.
-                    val uppertext = binding.txtDescripcion.text.toString().trim()
-                    val id = Z50K_Inventario.FoundText(context, uppertext)
-
-                    if (id != "") {
-                        this.listaReceta.add(Z50K_Inventario(id, uppertext, "1", "", ""))
-                        adaptadorReceta!!.notifyDataSetChanged()
-                        heightList(this.listaReceta.size, binding.lvReceta)
-                        dialog.dismiss()
-                        cambios = true
-                    } else {
-                        //Agregar el producto a Inventario
-                        val newinventario = uppertext
-
-                        val progress = ProgressDialog(context)
-                        progress.setTitle("Agregando al inventario")
-
-                        progress.show()
-
-                        //GUARDANDO EN Z50K_INVENTARIO
-                        val data = hashMapOf(
-                            "descripcion" to binding.txtDescripcion.text.toString().trim(),
-                            "familia" to binding.txtTipo.text.toString(),
-                            "subfamilia" to "",
-                            "medida" to "Pieza"
-                        )
-
-                        val DocProductopath = mDatabase.collection(
-                            Coleccion.z03K_empresas
-                        ).document(GlobalStatic.config.correoEmpresa )
-                            .collection(Coleccion.z50K_Inventario)
-
-                        // Firestore generates the document id. The recipe line is added only after
-                        // the write succeeds. On failure the dialog stays open and shows the
-                        // error.
-                        DocProductopath.add(data).addOnSuccessListener {
-                            // id of the document that just got created
-                            val id = it.id
-                            val producto = Z50K_Inventario(
-                                id,
-                                binding.txtDescripcion.text.toString().trim(),
-                                "1",
-                                binding.txtTipo.text.toString(),
-                                "",
-                                "Pieza"
-                            )
-                           // Saved before GuardarLista, which serializes whatever
-                           // Z50K_Inventario.Lista(context) returns.
-                           producto.save(context)
-                            //Se guarda la lista de inventario
-                            GuardarLista()
-
-                            // newinventario was captured before the asynchronous write, so later
-                            // edits to the field do not change this entry.
-                            this.listaReceta.add(Z50K_Inventario(it.id, newinventario, "1", "", ""))
-                            adaptadorReceta!!.notifyDataSetChanged()
-                            heightList(this.listaReceta.size, binding.lvReceta)
-                            dialog.dismiss()
-                            progress.dismiss()
-                            cambios = true
-                        }.addOnFailureListener {
-                            progress.dismiss()
-                            Toast.makeText(context, it.message, Toast.LENGTH_SHORT).show()
-                        }
-
-                    }
-
-                }
-            } else {
-                neutralButton.setOnClickListener {
-                    this.listaReceta.removeAt(pos)
-                    adaptadorReceta!!.notifyDataSetChanged()
-                    heightList(this.listaReceta.size, binding.lvReceta)
-                    cambios = true
-                    dialog.dismiss()
-                }
-            }
-        }
+        dialog.setOnShowListener(ActProductoAddLambda22(dialog, this, pos, tvDescripcion, tvInventario))
         // Keeps the keyboard up so the description can be typed at once.
         dialog.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
 
         dialog.show()
+    }
+
+    /**
+     * Wires the recipe dialog's buttons once it is shown (ActProductoAddLambda22).
+     */
+    fun lambda22(dialog: AlertDialog, owner: ActProductoAdd, pos: Int, tvDescripcion: AutoCompleteTextView, tvInventario: EditText, di: DialogInterface) {
+        val okButton: Button = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+        okButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
+        // Listeners are attached here, not in the builder, so a failed validation leaves the
+        // dialog open instead of auto-dismissing.
+        okButton.setOnClickListener(ActProductoAddLambda14(tvDescripcion, this, tvInventario, pos, dialog))
+
+        val cancelButton: Button = dialog.getButton(AlertDialog.BUTTON_NEGATIVE) //Button Cancelar
+        cancelButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
+        cancelButton.setOnClickListener { dialog.dismiss() }
+
+        val neutralButton: Button = dialog.getButton(AlertDialog.BUTTON_NEUTRAL)
+        neutralButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
+
+        // "Duplicar" makes the product itself its single ingredient with quantity "1". Every
+        // other case gets the "Quitar" handler.
+        if (listaReceta.size == 0 && pos == -1) {
+            neutralButton.setOnClickListener {
+                // Uses the product's own description from the main screen, not the text typed
+                // in the dialog.
+                val uppertext = binding.txtDescripcion.text.toString().trim()
+                val id = Z50K_Inventario.FoundText(context, uppertext)
+
+                if (id != "") {
+                    this.listaReceta.add(Z50K_Inventario(id, uppertext, "1", "", ""))
+                    adaptadorReceta!!.notifyDataSetChanged()
+                    heightList(this.listaReceta.size, binding.lvReceta)
+                    dialog.dismiss()
+                    cambios = true
+                } else {
+                    //Agregar el producto a Inventario
+                    val newinventario = uppertext
+
+                    val progress = ProgressDialog(context)
+                    progress.setTitle("Agregando al inventario")
+
+                    progress.show()
+
+                    //GUARDANDO EN Z50K_INVENTARIO
+                    val data = hashMapOf(
+                        "descripcion" to binding.txtDescripcion.text.toString().trim(),
+                        "familia" to binding.txtTipo.text.toString(),
+                        "subfamilia" to "",
+                        "medida" to "Pieza"
+                    )
+
+                    val DocProductopath = mDatabase.collection(
+                        Coleccion.z03K_empresas
+                    ).document(GlobalStatic.config.correoEmpresa )
+                        .collection(Coleccion.z50K_Inventario)
+
+                    // Firestore generates the document id. The recipe line is added only after
+                    // the write succeeds. On failure the dialog stays open and shows the
+                    // error.
+                    DocProductopath.add(data).addOnSuccessListener {
+                        // id of the document that just got created
+                        val id = it.id
+                        val producto = Z50K_Inventario(
+                            id,
+                            binding.txtDescripcion.text.toString().trim(),
+                            "1",
+                            binding.txtTipo.text.toString(),
+                            "",
+                            "Pieza"
+                        )
+                       // Saved before GuardarLista, which serializes whatever
+                       // Z50K_Inventario.Lista(context) returns.
+                       producto.save(context)
+                        //Se guarda la lista de inventario
+                        GuardarLista()
+
+                        // newinventario was captured before the asynchronous write, so later
+                        // edits to the field do not change this entry.
+                        this.listaReceta.add(Z50K_Inventario(it.id, newinventario, "1", "", ""))
+                        adaptadorReceta!!.notifyDataSetChanged()
+                        heightList(this.listaReceta.size, binding.lvReceta)
+                        dialog.dismiss()
+                        progress.dismiss()
+                        cambios = true
+                    }.addOnFailureListener {
+                        progress.dismiss()
+                        Toast.makeText(context, it.message, Toast.LENGTH_SHORT).show()
+                    }
+
+                }
+
+            }
+        } else {
+            neutralButton.setOnClickListener {
+                this.listaReceta.removeAt(pos)
+                adaptadorReceta!!.notifyDataSetChanged()
+                heightList(this.listaReceta.size, binding.lvReceta)
+                cambios = true
+                dialog.dismiss()
+            }
+        }
+    }
+
+    /**
+     * "Agregar" of the recipe dialog (ActProductoAddLambda14).
+     */
+    fun lambda14(tvDescripcion: AutoCompleteTextView, owner: ActProductoAdd, tvInventario: EditText, pos: Int, dialog: AlertDialog, v: View) {
+
+        // True when the description is blank.
+        var valido = tvDescripcion.text.toString().trim() == ""
+        if (valido) {
+            Toast.makeText(context, "Falta descripción", Toast.LENGTH_SHORT).show()
+        } else if (GlobalStatic.ToDouble(tvInventario.text.toString()) == 0.0) {
+            Toast.makeText(context, "Falta el inventario a descontar", Toast.LENGTH_SHORT).show()
+        } else {
+
+            val uppertext = tvDescripcion.text.toString().trim()
+            // Only a non-empty id counts as a match in the inventory; otherwise the line
+            // is refused.
+            val id = Z50K_Inventario.FoundText(context, uppertext)
+
+            if (id != "") {
+                if (pos == -1) {
+                    this.listaReceta.add(
+                        Z50K_Inventario(
+                            id,
+                            uppertext,
+                            tvInventario.text.toString(),
+                            "",
+                            ""
+                        )
+                    )
+                } else {
+                    // Editing replaces only the id and quantity; the stored descripcion
+                    // stays as it was.
+                    this.listaReceta[pos].idFirebase = id
+                    this.listaReceta[pos].inventario = tvInventario.text.toString()
+                    this.listaReceta[pos].inventario = tvInventario.text.toString()
+                }
+                adaptadorReceta!!.notifyDataSetChanged()
+                heightList(this.listaReceta.size, binding.lvReceta)
+                // Marks the recipe as modified.
+                cambios = true
+                dialog.dismiss()
+            } else {
+                Toast.makeText(context, "Inventario no encontrado", Toast.LENGTH_SHORT).show()
+            }
+        }
     }
 
     /**
@@ -1554,7 +1459,7 @@ class ActProductoAdd : AppCompatActivity() {
             lvTipos.onItemClickListener = OnItemClickListener { parent, _, position, _ ->
                 val selectedItemText = parent.getItemAtPosition(position)
                 if (selectedItemText != "") {
-                    binding.txtTipo.text = selectedItemText.toString()
+                    binding.txtSubTipo.text = selectedItemText.toString()
                     cambios = true
                     dialog!!.dismiss()
                 }
@@ -1574,7 +1479,7 @@ class ActProductoAdd : AppCompatActivity() {
             okButton.setOnClickListener{
                 if(tvNuevo.text.toString() != "") {
                     val tipo            = tvNuevo.text.toString().trim().uppercase(Locale.ROOT)
-                    binding.txtSubtipo.text = tipo
+                    binding.txtSubTipo.text = tipo
                     cambios        = true
 
                     dialog.dismiss()
@@ -1585,7 +1490,7 @@ class ActProductoAdd : AppCompatActivity() {
             neutralButton.setTextColor(ContextCompat.getColor(this.context, R.color.secundario))
             // "Quitar" clears the submenu and counts as a change.
             neutralButton.setOnClickListener{
-                binding.txtSubtipo.text = ""
+                binding.txtSubTipo.text = ""
                 cambios              = true
                 dialog.dismiss()
             }
@@ -1774,16 +1679,16 @@ class ActProductoAdd : AppCompatActivity() {
             okButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
             okButton.text="Si"
             okButton.setOnClickListener {
-                // The Yes and No actions live in guardarCambiosSi and guardarCambiosNo. No
-                // receives salir so it can act on it.
-                guardarCambiosSi(dialog,it)
+                // The Yes and No actions live in guardarCambiosConfirm and guardarCambiosExit.
+                // No receives salir so it can act on it.
+                guardarCambiosConfirm(this,dialog,it)
             }
 
             val cancelButton: Button = dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
             cancelButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
             cancelButton.text="No"
             cancelButton.setOnClickListener {
-                guardarCambiosNo(dialog,salir,it)
+                guardarCambiosExit(dialog,salir,this,it)
             }
         }
         dialog.show()
@@ -1942,8 +1847,8 @@ class ActProductoAdd : AppCompatActivity() {
                         host.binding.txtImpresora.text.toString().replace("Imprimir en ", "")
                 }
                 val gson = Gson()
-                // The recipe list is stored as a JSON string in ingredientes, and
-                // GlobalStatic.listaMedidas is stored the same way in casosRecetas.
+                // The recipe list is stored as a JSON string in receta, and
+                // GlobalStatic.listaMedidas is stored the same way in medidas.
                 val jsonTerminos = gson.toJson(host.listaReceta)
                 val strMedidas = gson.toJson(GlobalStatic.listaMedidas)
                 val productoModel = TblProductos(
@@ -1954,18 +1859,15 @@ class ActProductoAdd : AppCompatActivity() {
                     vchTipo = host.binding.txtTipo.text.toString().trim(),
                     vchSubTipo = subTipo,
                     bitTerminos = host.valorInt(host.binding.switch2),
-                    ForeColor = host.ColorSeleccionado,
-                    bitActivo = false,
-                    vchCodigo = "",
+                    vchColor = host.ColorSeleccionado,
                     idFirebase = GlobalStatic.currencyProducto.idFirebase,
                     impresora = impresora,
-                    bitSoloSeparar = bitSoloSeparar,
-                    vchComentarios = "",
-                    ingredientes = jsonTerminos,
+                    noseparar = bitSoloSeparar,
+                    receta = jsonTerminos,
                     vchDefault = GlobalStatic.currencyProducto.vchDefault,
                     bitCambioPrecio = bitCambioPrecio,
                     foreWhite = if (host.binding.swColorWhite.isChecked) 1 else 0,
-                    casosRecetas = strMedidas,
+                    medidas = strMedidas,
                     repetirIngredientes = if (host.binding.swRepetir.isChecked) 1 else 0,
                     seleccionMultiple = if (host.binding.swMultiproductos.isChecked) 1 else 0,
                     seleccionMaximo = GlobalStatic.ToInt(
@@ -2112,7 +2014,7 @@ class ActProductoAdd : AppCompatActivity() {
             cambios = true
             palabrasVoz.add(GlobalStatic.quitarCaracteres(productoVoice.vchDescripcion.lowercase(Locale.ROOT).trim()))
         }
-        getAdapterVoz().notifyDataSetChanged()
+        adapterVoz.notifyDataSetChanged()
     }
 
     /**

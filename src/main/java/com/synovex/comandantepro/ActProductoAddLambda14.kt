@@ -10,6 +10,6 @@ class ActProductoAddLambda14 (private val view: AutoCompleteTextView, private va
     override fun onClick(v: View) {
         // Fields are fixed at construction; each click passes them and the clicked view to
         // lambda14.
-        ActProductoAdd.lambda14(view, owner, text, index, dialog, v)
+        owner.lambda14(view, owner, text, index, dialog, v)
     }
 }

@@ -11,6 +11,6 @@ class ActProductoAddLambda19 (private val firstText: EditText, private val owner
     override fun onClick(v: View) {
         // Both EditTexts share a type, so swapping firstText and secondText here would compile yet
         // misroute input.
-        ActProductoAdd.lambda19(firstText, owner, secondText, medidas, index, dialog, v)
+        owner.saveMedida(firstText, owner, secondText, medidas, index, dialog, v)
     }
 }

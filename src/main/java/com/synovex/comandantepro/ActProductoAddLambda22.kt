@@ -10,6 +10,6 @@ class ActProductoAddLambda22 (private val dialog: AlertDialog, private val owner
     override fun onShow(di: DialogInterface) {
         // Runs when the dialog is shown, passing both the captured dialog and the DialogInterface
         // that fired.
-        ActProductoAdd.lambda22(dialog, owner, index, view, text, di)
+        owner.lambda22(dialog, owner, index, view, text, di)
     }
 }

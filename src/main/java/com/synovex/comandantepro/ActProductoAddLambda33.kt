@@ -14,6 +14,6 @@ class ActProductoAddLambda33 (private val dialog: AlertDialog, private val owner
     override fun onShow(di: DialogInterface) {
         // Runs on dialog show. Arguments are positional and many share a type (three radios, two
         // texts, three boxes), so reordering still compiles but wires the wrong widget.
-        ActProductoAdd.lambda33(dialog, owner, index, view, firstRadio, secondRadio, thirdRadio, firstText, firstBox, secondText, secondBox, thirdBox, di)
+        owner.lambda33(dialog, owner, index, view, firstRadio, secondRadio, thirdRadio, firstText, firstBox, secondText, secondBox, thirdBox, di)
     }
 }

@@ -10,7 +10,7 @@ class ActProductoAddLambda66 (private val dialog: AlertDialog, private val owner
                               private val secondText: EditText, private val medidas: TblMedidas, private val index: Int) : DialogInterface.OnShowListener {
     override fun onShow(di: DialogInterface) {
         // Runs on dialog show; firstText and secondText share a type, so their order must match
-        // lambda66's parameters.
-        ActProductoAdd.lambda66(dialog, owner, firstText, secondText, medidas, index, di)
+        // configureMedidasDialog's parameters.
+        owner.configureMedidasDialog(dialog, owner, firstText, secondText, medidas, index)
     }
 }

@@ -70,7 +70,7 @@ class ActRegistrarTarjeta : AppCompatActivity() {
 
         binding.btnRegistro.setOnClickListener { v ->
             val currentTimeStamp = GlobalStatic.getCurrentTimeStamp("HH:mm:ss")
-            val correoEmpresa = GlobalStatic.Config.correoEmpresa
+            val correoEmpresa = GlobalStatic.config.correoEmpresa
             // Payload is four '|' fields: time, company email, full timestamp and the next card
             // number (intTarjetas + 1). The reader below relies on this layout, checking field 1
             // and a size of 4.
@@ -78,7 +78,7 @@ class ActRegistrarTarjeta : AppCompatActivity() {
                 currentTimeStamp +
                         "|" + correoEmpresa +
                         "|" + GlobalStatic.getCurrentTimeStamp() +
-                        "|" + (GlobalStatic.Config.intTarjetas + 1), "ENCRYPTION_KEY_PLACEHOLDER"
+                        "|" + (GlobalStatic.config.intTarjetas + 1), "ENCRYPTION_KEY_PLACEHOLDER"
             )
             binding.etResultado.setText("Acercá el dispositivo a la etiqueta NFC");
             binding.etResultado.setTextColor(Color.BLUE);
@@ -119,9 +119,9 @@ class ActRegistrarTarjeta : AppCompatActivity() {
         if (mNdef != null) {
             if (mUrl == "") {
                 val currentTimeStamp = GlobalStatic.getCurrentTimeStamp("HH:mm:ss")
-                val correoEmpresa = GlobalStatic.Config.correoEmpresa
+                val correoEmpresa = GlobalStatic.config.correoEmpresa
                 mUrl = AESEncyption.encriptar(
-                    currentTimeStamp + "|" + correoEmpresa + "|" + GlobalStatic.getCurrentTimeStamp() + "|" + (GlobalStatic.Config.intTarjetas + 1), "ENCRYPTION_KEY_PLACEHOLDER"
+                    currentTimeStamp + "|" + correoEmpresa + "|" + GlobalStatic.getCurrentTimeStamp() + "|" + (GlobalStatic.config.intTarjetas + 1), "ENCRYPTION_KEY_PLACEHOLDER"
                 )
             }
             val mRecord = NdefRecord.createTextRecord("UTF-8", mUrl)
@@ -141,7 +141,7 @@ class ActRegistrarTarjeta : AppCompatActivity() {
                     // With no '|' in the text, index 1 throws and the catch below turns off
                     // writing.
                     val datosTarjeta: List<String> = msg.split("|")
-                    if (datosTarjeta[1] != GlobalStatic.Config.correoEmpresa) {
+                    if (datosTarjeta[1] != GlobalStatic.config.correoEmpresa) {
                         escribir = false
                         binding.etResultado.setText("Tarjeta invalida");
                         binding.etResultado.setTextColor(Color.RED);
@@ -158,7 +158,7 @@ class ActRegistrarTarjeta : AppCompatActivity() {
                     // outer catch reports "Tarjeta invalida" and nothing is counted.
                     mNdef.writeNdefMessage(mNdefMsg)
                     runOnUiThread(Runnable {
-                        binding.etResultado.setText("Tarjeta " + (GlobalStatic.Config.intTarjetas + 1) + " registrada con éxito");
+                        binding.etResultado.setText("Tarjeta " + (GlobalStatic.config.intTarjetas + 1) + " registrada con éxito");
                         binding.etResultado.setTextColor(Color.parseColor("#298A08"));
                         GuardarNoTarjeta()
                     })
@@ -197,18 +197,18 @@ class ActRegistrarTarjeta : AppCompatActivity() {
      * payload ends in "|9".
      */
     fun GuardarNoTarjeta() {
-        GlobalStatic.Config.intTarjetas += 1
-        val data = hashMapOf("intTarjetas" to GlobalStatic.Config.intTarjetas)
-        GlobalStatic.Config.save(context)
+        GlobalStatic.config.intTarjetas += 1
+        val data = hashMapOf("intTarjetas" to GlobalStatic.config.intTarjetas)
+        GlobalStatic.config.save(context)
         val currentTimeStamp = GlobalStatic.getCurrentTimeStamp("HH:mm:ss")
-        val correoEmpresa = GlobalStatic.Config.correoEmpresa
+        val correoEmpresa = GlobalStatic.config.correoEmpresa
         mUrl = AESEncyption.encriptar(
-            currentTimeStamp + "|" + correoEmpresa + "|" + GlobalStatic.getCurrentTimeStamp() + "|" + (GlobalStatic.Config.intTarjetas + 1), "ENCRYPTION_KEY_PLACEHOLDER"
+            currentTimeStamp + "|" + correoEmpresa + "|" + GlobalStatic.getCurrentTimeStamp() + "|" + (GlobalStatic.config.intTarjetas + 1), "ENCRYPTION_KEY_PLACEHOLDER"
         )
 
         val batch = db.batch()
         val updateEmpresa = db.collection(Coleccion.z03K_empresas)
-            .document(GlobalStatic.Config.correoEmpresa)
+            .document(GlobalStatic.config.correoEmpresa)
         // Merge updates intTarjetas and keeps the company document's other fields; the document id
         // is the company email.
         batch.set(updateEmpresa, data, SetOptions.merge())

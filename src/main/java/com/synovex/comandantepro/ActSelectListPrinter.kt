@@ -173,7 +173,7 @@ class ActSelectListPrinter : AppCompatActivity(), BluetoothHandler.HandlerInterf
                                 GlobalStatic.isPrinterReadyDevices = false
                             } else {
                                 // The reconnect result arrives later through the onDevice
-                                // callbacks; this click itself does not print. serviceDevices!!
+                                // callbacks; onDeviceConnected then prints. serviceDevices!!
                                 // throws if closeDevice already cleared it, and the catch below
                                 // shows that as a toast.
                                 imprimirprueba = true
@@ -488,6 +488,7 @@ class ActSelectListPrinter : AppCompatActivity(), BluetoothHandler.HandlerInterf
     }
 
     override fun onDeviceConnected() {
+        GlobalStatic.isPrinterReadyDevices = true
         binding.tvStatus.text = "Conexión correcta"
         binding.tvStatus.setTextColor(
             ContextCompat.getColor(
@@ -522,6 +523,11 @@ class ActSelectListPrinter : AppCompatActivity(), BluetoothHandler.HandlerInterf
             }
         } catch (ex: Exception) {
 
+        }
+        // A test print asked for while the printer was not connected is sent now.
+        if (imprimirprueba) {
+            imprimirprueba = false
+            printTest()
         }
 
 
@@ -722,7 +728,7 @@ class ActSelectListPrinter : AppCompatActivity(), BluetoothHandler.HandlerInterf
                                     finalizarCuenta,
                                     verCorte,
                                     verMesas,
-                                    arrayListOf(),
+                                    "",
                                     cuentaCobrada
                                 )
                             )
@@ -1335,9 +1341,8 @@ class ActSelectListPrinter : AppCompatActivity(), BluetoothHandler.HandlerInterf
             }
 
             ControllerPrinter.closeDevice()
-            // -1 means this printer is not in listaImpresoras yet, so a new Impresoras is appended
-            // with imprimirPaquetes false. Otherwise the existing entry is updated field by field
-            // and keeps its current imprimirPaquetes.
+            // -1 means this printer is not in listaImpresoras yet, so a new Impresoras is appended.
+            // Otherwise the existing entry is updated field by field.
             if (GlobalStatic.posImpresora == -1){
                 GlobalStatic.configArray.listaImpresoras.add(
                     Impresoras(
@@ -1352,7 +1357,6 @@ class ActSelectListPrinter : AppCompatActivity(), BluetoothHandler.HandlerInterf
                         nombreCliente = GlobalStatic.secondPrinter.nombreCliente,
                         usuarios = jsonUsuarios,
                         todasCuentas = GlobalStatic.secondPrinter.todasCuentas,
-                        imprimirPaquetes = false,
                         tipoComandas = GlobalStatic.secondPrinter.tipoComandas,
                         usuariosCuentas=jsonUsuariosCuentas,
                         audioSpeak = GlobalStatic.secondPrinter.audioSpeak

@@ -76,7 +76,6 @@ class ActSepararCuenta : AppCompatActivity() {
             vchDescuentoPromo = GlobalStatic.currentMesa.vchDescuentoPromo,
             vchMesero = GlobalStatic.currentMesa.vchMesero,
             idFirebase = GlobalStatic.currentMesa.idFirebase,
-            GlobalStatic.currentMesa.estatus,
             tipopago = GlobalStatic.currentMesa.tipopago,
             montotal = GlobalStatic.currentMesa.montotal,
             cambio = GlobalStatic.currentMesa.cambio,
@@ -203,7 +202,7 @@ class ActSepararCuenta : AppCompatActivity() {
         }
 
         arrayPedido = ArrayList()
-        var arrayTemp = TblPedidos.ListaPedidoGroup(context = context,idMesa=GlobalStatic.currentMesa.idFirebase, scroll = false)
+        var arrayTemp = TblPedidos.ListaPedidoGroup(context = context,idfirebase=GlobalStatic.currentMesa.idFirebase, comentarios = false)
 
         // Only positive quantities can be split. Comment and ingredient text is cleared because
         // items are matched later by idFireBaseProducto alone.
@@ -437,7 +436,7 @@ class ActSepararCuenta : AppCompatActivity() {
             it.monTotal = it.monTotal.replace("-","")
         }
 
-        ControllerMesaPedidos.saveMesaPedido(context = context,mDatabase = mDatabase,tblMesas = mesa,pedido = pedido, guadarFicha= guadarFicha)
+        ControllerMesaPedidos.saveMesaPedido(context = context,mDatabase = mDatabase,mesa = mesa,pedido = pedido, guardarFicha= guadarFicha)
     }
 
     /**

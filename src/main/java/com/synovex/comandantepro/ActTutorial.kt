@@ -49,7 +49,7 @@ class ActTutorial : AppCompatActivity() {
         title = "Comandante ®"
         actionbar?.let {
             it.setDisplayHomeAsUpEnabled(true)
-            it.subtitle = GlobalStatic.NoVersionApp
+            it.subtitle = GlobalStatic.noVersionApp
             it.setHomeAsUpIndicator(R.drawable.ic_baseline_arrow_back_ios_24)
             it.elevation = 0f
         }

@@ -3,6 +3,7 @@ package com.synovex.comandantepro
 import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
@@ -202,64 +203,79 @@ class ActUsers : AppCompatActivity() {
         // The buttons exist only once the dialog is shown, so their listeners are set here.
         // Replacing the button click listener stops the automatic dismiss, which is why each
         // handler calls dismiss itself.
-        dialog.setOnShowListener {
-            val okButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+        dialog.setOnShowListener(ActUsersOnShowListener(dialog, this, chkImprimirCuenta, chkFinalizarCuenta,
+            chkVerCorte, chkVerMesas, chkVerCuentas, chkVerGastos, chkVerInventario, usuario, chkAdminInventa))
+        dialog.show()
+    }
+
+    companion object {
+        /** The permissions dialog's buttons, which exist only once it is shown. */
+        fun onDialogShow(dialog: AlertDialog?, users: ActUsers, chkImprimirCuenta: CheckBox?, chkFinalizarCuenta: CheckBox?,
+                         chkVerCorte: CheckBox?, chkVerMesas: CheckBox?, chkVerCuentas: CheckBox?, chkVerGastos: CheckBox?,
+                         chkVerInventario: CheckBox?, usuario: Z01K_usuarios, chkAdminInventa: CheckBox?, di: DialogInterface) {
+            val context = users.context
+            val okButton = dialog!!.getButton(AlertDialog.BUTTON_POSITIVE)
             val cancelButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
             val neutralButton = dialog.getButton(AlertDialog.BUTTON_NEUTRAL)
             okButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
             cancelButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
             neutralButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
-            okButton.setOnClickListener {
-                val batch = db.batch()
-                val data = hashMapOf(
-                    Z01K_usuarios.imprimirCuenta to chkImprimirCuenta.isChecked,
-                    Z01K_usuarios.finalizarCuenta to chkFinalizarCuenta.isChecked,
-                    Z01K_usuarios.verCorte to chkVerCorte.isChecked,
-                    Z01K_usuarios.verMesas to chkVerMesas.isChecked,
-                    Z01K_usuarios.cuentaCobrada to chkVerCuentas.isChecked,
-                    Z01K_usuarios.verGastos to chkVerGastos.isChecked,
-                    Z01K_usuarios.verInventario to chkVerInventario.isChecked
-                )
-                val updateUsuarioEmpresa =
-                    db.collection(Coleccion.Z03K_empresas).document(GlobalStatic.config.correoEmpresa)
-                        .collection(Coleccion.Z01K_usuarios).document(usuario.correo)
-                // Merge writes only the seven permission fields shown in the dialog. Other
-                // permission fields on the user document keep their values.
-                batch.set(updateUsuarioEmpresa, data, SetOptions.merge())
-                // Checking the box moves the role to this user. Unchecking it clears the field
-                // only when this user was the holder, so it never removes the role from someone
-                // else. The local config is changed right away, without waiting for the commit.
-                if (chkAdminInventa.isChecked) {
-                    val dataEmpresa = hashMapOf(
-                        "adminInventa" to usuario.correo
-                    )
-                    val updateEmpresa =
-                        db.collection(Coleccion.Z03K_empresas).document(GlobalStatic.config.correoEmpresa)
-                    batch.set(updateEmpresa, dataEmpresa, SetOptions.merge())
-
-                    GlobalStatic.config.adminInventa = usuario.correo
-                } else {
-
-                    if (GlobalStatic.config.adminInventa == usuario.correo) {
-                        val dataEmpresa = hashMapOf(
-                            "adminInventa" to ""
-                        )
-                        val updateEmpresa =
-                            db.collection(Coleccion.Z03K_empresas).document(GlobalStatic.config.correoEmpresa)
-                        batch.set(updateEmpresa, dataEmpresa, SetOptions.merge())
-                        GlobalStatic.config.adminInventa = ""
-                    }
-                }
-                batch.commit().addOnCompleteListener { task: Task<Void?> -> }
-                dialog.dismiss()
-            }
+            okButton.setOnClickListener(ActUsersOnClickListener(users, chkImprimirCuenta, chkFinalizarCuenta, chkVerCorte,
+                chkVerMesas, chkVerCuentas, chkVerGastos, chkVerInventario, usuario, chkAdminInventa, dialog))
             neutralButton.setOnClickListener {
-                Expulsar(usuario)
+                users.Expulsar(usuario)
                 dialog.dismiss()
             }
             cancelButton.setOnClickListener { dialog.dismiss() }
         }
-        dialog.show()
+
+        /** OK in the permissions dialog: saves the shown permissions to the member's document. */
+        fun onCheckClick(users: ActUsers, chkImprimirCuenta: CheckBox?, chkFinalizarCuenta: CheckBox?, chkVerCorte: CheckBox?,
+                         chkVerMesas: CheckBox?, chkVerCuentas: CheckBox?, chkVerGastos: CheckBox?, chkVerInventario: CheckBox?,
+                         usuario: Z01K_usuarios, chkAdminInventa: CheckBox?, dialog: AlertDialog?, view: View) {
+            val batch = users.db.batch()
+            val data = hashMapOf(
+                Z01K_usuarios.imprimirCuenta to chkImprimirCuenta!!.isChecked,
+                Z01K_usuarios.finalizarCuenta to chkFinalizarCuenta!!.isChecked,
+                Z01K_usuarios.verCorte to chkVerCorte!!.isChecked,
+                Z01K_usuarios.verMesas to chkVerMesas!!.isChecked,
+                Z01K_usuarios.cuentaCobrada to chkVerCuentas!!.isChecked,
+                Z01K_usuarios.verGastos to chkVerGastos!!.isChecked,
+                Z01K_usuarios.verInventario to chkVerInventario!!.isChecked
+            )
+            val updateUsuarioEmpresa =
+                users.db.collection(Coleccion.Z03K_empresas).document(GlobalStatic.config.correoEmpresa)
+                    .collection(Coleccion.Z01K_usuarios).document(usuario.correo)
+            // Merge writes only the seven permission fields shown in the dialog. Other
+            // permission fields on the user document keep their values.
+            batch.set(updateUsuarioEmpresa, data, SetOptions.merge())
+            // Checking the box moves the role to this user. Unchecking it clears the field
+            // only when this user was the holder, so it never removes the role from someone
+            // else. The local config is changed right away, without waiting for the commit.
+            if (chkAdminInventa!!.isChecked) {
+                val dataEmpresa = hashMapOf(
+                    "adminInventa" to usuario.correo
+                )
+                val updateEmpresa =
+                    users.db.collection(Coleccion.Z03K_empresas).document(GlobalStatic.config.correoEmpresa)
+                batch.set(updateEmpresa, dataEmpresa, SetOptions.merge())
+
+                GlobalStatic.config.adminInventa = usuario.correo
+            } else {
+
+                if (GlobalStatic.config.adminInventa == usuario.correo) {
+                    val dataEmpresa = hashMapOf(
+                        "adminInventa" to ""
+                    )
+                    val updateEmpresa =
+                        users.db.collection(Coleccion.Z03K_empresas).document(GlobalStatic.config.correoEmpresa)
+                    batch.set(updateEmpresa, dataEmpresa, SetOptions.merge())
+                    GlobalStatic.config.adminInventa = ""
+                }
+            }
+            batch.commit().addOnCompleteListener { task: Task<Void?> -> }
+            dialog?.dismiss()
+        }
     }
 
     fun Expulsar(usuario: Z01K_usuarios) {

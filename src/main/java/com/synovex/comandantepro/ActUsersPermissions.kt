@@ -984,8 +984,8 @@ class ActUsersPermissions : AppCompatActivity() {
                 // Both values are integers built from the current timestamp. Because yyMMdd and
                 // yyMMddHH are compared as plain numbers, a later time always gives a larger
                 // value.
-                val fechaEmpresa = getCurrentTimeStamp("yyMMdd").ToInt()
-                val tiempo = getCurrentTimeStamp("yyMMddHH").ToInt()
+                val fechaEmpresa = ToInt(getCurrentTimeStamp("yyMMdd"))
+                val tiempo = ToInt(getCurrentTimeStamp("yyMMddHH"))
                 // The +2 is plain integer addition on registro. The comparison only means anything
                 // if registro uses the same yyMMddHH digits as tiempo.
                 val tiempoExtra = usuario.registro + 2

@@ -179,7 +179,7 @@ class ActVerNota : AppCompatActivity() {
             Toast.makeText(context, "Impresora sin conexión", Toast.LENGTH_LONG).show()
         } else {
 
-            PrintComanda.printCuenta(context, array, subtotal, descuento, total, GlobalStatic.currentMesa, printer = GlobalStatic.firstPrinter)
+            PrintComanda.printCuenta(context, array, subtotal, descuento, total, GlobalStatic.currentMesa, false, GlobalStatic.firstPrinter)
 
         }
     }
@@ -226,7 +226,7 @@ class ActVerNota : AppCompatActivity() {
         navPrinter = menu.findItem(R.id.navPrinter)
         // The printer item is hidden when no printer address is set. Its icon shows readiness at
         // the time the menu was built.
-        if (GlobalStatic.firstPrinter.getAddress() == "") {
+        if (GlobalStatic.firstPrinter.address == "") {
             navPrinter!!.isVisible = false
         }
         GlobalStatic.navPrinter = menu.findItem(R.id.navPrinter)

@@ -327,9 +327,9 @@ class AdapterIngredientesCloud(private val context: Activity, private val items:
                     } else {
                         val ingrediente = TblIngredientes(
                             GlobalStatic.currencyProducto.idFirebase, GlobalStatic.quitarCaracteres(tvDescripcion.text.toString().trim()),
-                            valorInt(chkExtra), valorInt(chkSelectivo), tvPrecio.text.toString(), false, null,
-                            valorInt(chkPalabra), 0, null,chkObligatorio.isChecked,
-                            txtPalabra.text.toString(), chkNumero.isChecked, null, false)
+                            valorInt(chkExtra), valorInt(chkSelectivo), tvPrecio.text.toString(), false, "",
+                            valorInt(chkPalabra), 0, ArrayList(),chkObligatorio.isChecked,
+                            txtPalabra.text.toString(), chkNumero.isChecked, "", false)
                         // pos -1 appends a new entry. Otherwise the existing entry is updated in
                         // place, so fields not listed here keep their values.
                         if (pos == -1) {

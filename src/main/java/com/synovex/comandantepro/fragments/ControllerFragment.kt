@@ -393,7 +393,7 @@ class ControllerFragment {
                 ImprimirComandasCocinas(context, cocinas, pedidoTotal, 0, mDatabase)
             } else {
 
-                val res = PrintComanda.printComanda(context, pedidoTotal, mesa = GlobalStatic.currentMesa, platos = GlobalStatic.platosIngredientes(context, ""), impresora = Impresoras())
+                val res = PrintComanda.printComanda(context, pedidoTotal, currentMesa = GlobalStatic.currentMesa, z61Platos = GlobalStatic.platosIngredientes(context, ""), impresora = Impresoras())
 
                 // finishPedido runs whether or not printing worked. A failure only shows a toast.
                 if (res) {
@@ -427,7 +427,7 @@ class ControllerFragment {
             }
 
             //region Imprimir comanda
-            if (PrintComanda.printComanda(context, pedido, cocinas[indice].trim().toString(), GlobalStatic.currentMesa, platos = GlobalStatic.platosIngredientes(context, ""), impresora = GlobalStatic.firstPrinter)) {
+            if (PrintComanda.printComanda(context, pedido, cocinas[indice].trim().toString(), GlobalStatic.currentMesa, z61Platos = GlobalStatic.platosIngredientes(context, ""), impresora = GlobalStatic.firstPrinter)) {
                 // When the last kitchen has printed, this closes the progress dialog and the order
                 // screen and resets the flags.
                 if (cocinas.size == indice + 1) {

@@ -179,7 +179,7 @@ class FragmentBuscarProductos : Fragment() {
         listaMenu.setOnItemClickListener { adapterView, view, i, l ->
             val item = adapterView.getItemAtPosition(i) as TblProductos
             // The chosen product is handed to ActProductoAdd through GlobalStatic, not the intent.
-            GlobalStatic.setCurrencyProducto(item)
+            GlobalStatic.currencyProducto = item
 
             val intent = Intent(ctx, ActProductoAdd::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION

@@ -103,7 +103,7 @@ class FragmentCuenta: Fragment() {
         GlobalStatic.txtDescuento = descuento
         GlobalStatic.txtTotalCuenta = total
         //ACOMODAR EL NOMBRE DEL CLIENTE
-        val noms = GlobalStatic.CurrentMesa.vchNombre.split("|")
+        val noms = GlobalStatic.currentMesa.vchNombre.split("|")
         if(noms.size == 3)
         {
             var textof = noms[0]
@@ -119,12 +119,12 @@ class FragmentCuenta: Fragment() {
         }
         else
         {
-            txt_cliente.text = GlobalStatic.CurrentMesa.vchNombre
+            txt_cliente.text = GlobalStatic.currentMesa.vchNombre
         }
         //VALIDAR COMENSALES
-        if(GlobalStatic.CurrentMesa.intComensales > 1)
+        if(GlobalStatic.currentMesa.intComensales > 1)
         {
-            txt_comensales.text = "Comensales: "+GlobalStatic.CurrentMesa.intComensales
+            txt_comensales.text = "Comensales: "+GlobalStatic.currentMesa.intComensales
         }
         else
         {
@@ -134,11 +134,11 @@ class FragmentCuenta: Fragment() {
         // Tipo is null when arguments lack the key. A finished table (estatus 3) always uses the
         // grouped view. Any other value leaves the list without an adapter.
         var tipo : String? = if(arguments != null) arguments!!.getString("Tipo") else ""
-        if(GlobalStatic.CurrentMesa.estatus == 3){
+        if(GlobalStatic.currentMesa.estatus == 3){
             tipo = "1"
         }
         var array = ArrayList<TblPedidos>()
-        val arrayTemp = TblPedidos.ListaPedidoGroup(ctx,GlobalStatic.CurrentMesa.idFirebase,false)
+        val arrayTemp = TblPedidos.ListaPedidoGroup(ctx,GlobalStatic.currentMesa.idFirebase,false)
         var bandera = ArrayList<TblPedidos>()
         var totaloriginal = 0.0
         // Lines with zero or negative quantity are dropped, so cancellation lines never show or
@@ -161,7 +161,7 @@ class FragmentCuenta: Fragment() {
         {
             crearLista(ltsPedido)
         }
-        val porcentaje = GlobalStatic.CurrentMesa.intDescuento
+        val porcentaje = GlobalStatic.currentMesa.intDescuento
         if(porcentaje != 0)
         {
             lbldescuento.text = porcentaje.toString()+"% Descuento:"
@@ -184,14 +184,14 @@ class FragmentCuenta: Fragment() {
         total.text = Total((totaloriginal - (mondescuento1)).toString())
         // The formatted total text (with "$" and grouping) is shared through GlobalStatic.
         GlobalStatic.totalMesa = total.text.toString()
-        if (GlobalStatic.CurrentMesa.estatus == 3) {
-            if(GlobalStatic.CurrentMesa.tipopago == 1){
+        if (GlobalStatic.currentMesa.estatus == 3) {
+            if(GlobalStatic.currentMesa.tipopago == 1){
                 lbltipopago.setText("Pago en efectivo")
             }
-            else  if(GlobalStatic.CurrentMesa.tipopago == 2){
+            else  if(GlobalStatic.currentMesa.tipopago == 2){
                 lbltipopago.setText("Pago por tarjeta")
             }
-            else  if(GlobalStatic.CurrentMesa.tipopago == 4){
+            else  if(GlobalStatic.currentMesa.tipopago == 4){
                 lbltipopago.setText("Crédito")
             }
             else{
@@ -203,7 +203,7 @@ class FragmentCuenta: Fragment() {
         // Order rows can be clicked to reprint a kitchen order. This is refused once the account
         // is finished or requested, or when the first printer is not ready.
         ltsPedido.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
-            if (GlobalStatic.CurrentMesa.estatus == 3) {
+            if (GlobalStatic.currentMesa.estatus == 3) {
                 Toast.makeText(context, "Acción denegada, la cuenta a sido finalizada", Toast.LENGTH_SHORT).show()
                 return@OnItemClickListener
             }
@@ -215,7 +215,7 @@ class FragmentCuenta: Fragment() {
                 // order id. Product rows are ignored.
                 if (item.vchDate != "") {
                     //VERIFICAR QUE NO HAYA SIDO SOLICITADO O FINALIZADO
-                    if (GlobalStatic.CurrentMesa.bitSolicitar == 1) {
+                    if (GlobalStatic.currentMesa.bitSolicitar == 1) {
                         Toast.makeText(context, "Acción denegada, la cuenta a sido solicitada", Toast.LENGTH_SHORT).show()
                         return@OnItemClickListener
                     }
@@ -284,7 +284,7 @@ class FragmentCuenta: Fragment() {
         //SE DEBE PRESIONAR PARA CERRAR Y LUEGO MANDAR A IMPRIMIR EL PRECUENTA
         btnSolicitar.setOnClickListener {
             //SOLO SE PUEDE PRECUENTA SI NO ESTA SOLICITADO
-            if (GlobalStatic.CurrentMesa.bitSolicitar == 0 && array.size > 0) {
+            if (GlobalStatic.currentMesa.bitSolicitar == 0 && array.size > 0) {
                 //VALIDAR PERMISO PARA REALIZAR ESTA ACCIÓN
                 if (GlobalStatic.config.imprimirCuenta != true && GlobalStatic.config.maestro != "1") {
                     Toast.makeText(context, "Acción denegada por el administrador de su punto de venta", Toast.LENGTH_SHORT).show()
@@ -306,7 +306,7 @@ class FragmentCuenta: Fragment() {
                     }
                     // Splitting the account is offered only for tipopedido 0. It needs
                     // finalizarCuenta even though this dialog itself needs imprimirCuenta.
-                    if (GlobalStatic.CurrentMesa.tipopedido != 0) {
+                    if (GlobalStatic.currentMesa.tipopedido != 0) {
                         btnSepararCuenta.visibility = TextView.GONE
                     }
 
@@ -341,7 +341,7 @@ class FragmentCuenta: Fragment() {
             }
         }
         btnCancelar.setOnClickListener {
-            if (GlobalStatic.CurrentMesa.estatus == 3) {
+            if (GlobalStatic.currentMesa.estatus == 3) {
                 CancelarTodo(array)
             }
         }
@@ -350,9 +350,9 @@ class FragmentCuenta: Fragment() {
         // needs its own permission, and maestro "1" bypasses the checks.
         btnCobrar.setOnClickListener {
             //SOLO SE PUEDE COBRAR SI NO ESTA SOLICITADO
-            if (GlobalStatic.CurrentMesa.bitSolicitar == 0) {
+            if (GlobalStatic.currentMesa.bitSolicitar == 0) {
                 if (array.size > 0) {
-                    if (GlobalStatic.CurrentMesa.tipopedido == 1) {
+                    if (GlobalStatic.currentMesa.tipopedido == 1) {
                         if (GlobalStatic.config.finalizarCuenta != true && GlobalStatic.config.maestro != "1") {
                             Toast.makeText(context, "Acción denegada por el administrador de su punto de venta", Toast.LENGTH_SHORT).show()
                             return@setOnClickListener
@@ -378,7 +378,7 @@ class FragmentCuenta: Fragment() {
                             if (GlobalStatic.config.activateSinImprimir != true) {
                                 btnSinImprimir.visibility = TextView.GONE
                             }
-                            if (GlobalStatic.CurrentMesa.tipopedido != 0) {
+                            if (GlobalStatic.currentMesa.tipopedido != 0) {
                                 btnSepararCuenta.visibility = TextView.GONE
                             }
                             val dialog = b.create()
@@ -474,7 +474,7 @@ class FragmentCuenta: Fragment() {
      */
     fun crearLista(ltsPedido: ListView)
     {
-        val arraygroupPedidos = TblGroupPedido.Lista(ctx,GlobalStatic.CurrentMesa.idFirebase)
+        val arraygroupPedidos = TblGroupPedido.Lista(ctx,GlobalStatic.currentMesa.idFirebase)
         val arrayHistoria = ArrayList<TblPedidoHistorico>()
         var x = arraygroupPedidos.size
         for(item in arraygroupPedidos)
@@ -485,7 +485,7 @@ class FragmentCuenta: Fragment() {
                     TypeToken<ArrayList<TblPedidos?>?>() {}.type
             var itemClass = ArrayList<TblPedidos>()
             itemClass = gson.fromJson(item.vchPedido, arrayTutorialType)
-            arrayHistoria.add(TblPedidoHistorico(GlobalStatic.CurrentMesa.pkNota,"",0,
+            arrayHistoria.add(TblPedidoHistorico(GlobalStatic.currentMesa.pkNota,"",0,
                     "Pedido $x: "+item.vchUsuario,"","","","",GlobalStatic.ToHourMinute12hr(item.dttRegistro),0,"",item.idFirebase,false))
             for(item1 in itemClass)
             {
@@ -496,10 +496,10 @@ class FragmentCuenta: Fragment() {
                 {
                     viewTablet = 1
                 }
-                arrayHistoria.add(TblPedidoHistorico(GlobalStatic.CurrentMesa.pkNota,
+                arrayHistoria.add(TblPedidoHistorico(GlobalStatic.currentMesa.pkNota,
                         item1.idFireBaseProducto,item1.intCantidad,item1.vchDescripcion,item1.vchComentario,
                         item1.vchIngredientesCon,item1.vchIngredientesSin,item1.monPrecio,
-                        GlobalStatic.ToFormatMoney(item1.monTotal),item1.intPlato,item1.vchTerminos,"",false,item1.ingredientesStr,null,null,viewTablet));
+                        GlobalStatic.ToFormatMoney(item1.monTotal),item1.intPlato,item1.vchTerminos,"",false,item1.ingredientesStr,ArrayList(),ArrayList(),viewTablet));
             }
             x -= 1
         }
@@ -609,7 +609,7 @@ class FragmentCuenta: Fragment() {
      */
     fun cancelCloud()
     {
-        GlobalStatic.CurrentMesa.estatus = 2
+        GlobalStatic.currentMesa.estatus = 2
         val lstSend = hashMapOf(
             "estatus" to 2
         )
@@ -618,7 +618,7 @@ class FragmentCuenta: Fragment() {
             .collection(Coleccion.Z08K_cortes)
             .document(GlobalStatic.config.fechaMesas)
             .collection(Coleccion.Z04K_mesas)
-            .document(GlobalStatic.CurrentMesa.idFirebase)
+            .document(GlobalStatic.currentMesa.idFirebase)
         batch.set(updateMesa, lstSend, SetOptions.merge())
 
         batch.commit().addOnCompleteListener { }.addOnFailureListener {
@@ -633,7 +633,7 @@ class FragmentCuenta: Fragment() {
      */
     fun saveCloud()
     {
-        val arraygroupPedidos = TblGroupPedido.Lista(ctx,GlobalStatic.CurrentMesa.idFirebase)
+        val arraygroupPedidos = TblGroupPedido.Lista(ctx,GlobalStatic.currentMesa.idFirebase)
         var arrayHistoria = ArrayList<TblPedidoHistorico>()
         var x = arraygroupPedidos.size
         for(item in arraygroupPedidos)
@@ -647,7 +647,7 @@ class FragmentCuenta: Fragment() {
             {
                 var exist = arrayHistoria.indexOfFirst { it.idFireBaseProducto == item1.idFireBaseProducto && it.vchComentario == item1.vchComentario && it.ingredientesStr == item1.ingredientesStr }
                 if(exist == -1){
-                    arrayHistoria.add(TblPedidoHistorico(GlobalStatic.CurrentMesa.pkNota,
+                    arrayHistoria.add(TblPedidoHistorico(GlobalStatic.currentMesa.pkNota,
                         item1.idFireBaseProducto,item1.intCantidad,item1.vchDescripcion,item1.vchComentario,
                         item1.vchIngredientesCon,item1.vchIngredientesSin,item1.monPrecio,
                         GlobalStatic.ToFormatMoney(item1.monTotal),item1.intPlato,item1.vchTerminos,"",false,item1.ingredientesStr,item1.inventario,item1.inventarioIngredientes));
@@ -686,7 +686,7 @@ class FragmentCuenta: Fragment() {
             .document()
         //AGREGAR DATOS DEL PEDIDO
         var lstPedido = hashMapOf(
-            "fecha" to GlobalStatic.getCurrentTimeStamp(), "mesa" to GlobalStatic.CurrentMesa.idFirebase,
+            "fecha" to GlobalStatic.getCurrentTimeStamp(), "mesa" to GlobalStatic.currentMesa.idFirebase,
             "pedido" to datajson, "correoMesero" to GlobalStatic.config.googleKey
         )
         // Document() with no id creates a new order document, so the cancellation adds to the
@@ -723,7 +723,7 @@ class FragmentCuenta: Fragment() {
             .document()
         //AGREGAR DATOS DEL PEDIDO
         var lstPedido = hashMapOf(
-            "fecha" to GlobalStatic.getCurrentTimeStamp(), "mesa" to GlobalStatic.CurrentMesa.idFirebase,
+            "fecha" to GlobalStatic.getCurrentTimeStamp(), "mesa" to GlobalStatic.currentMesa.idFirebase,
             "pedido" to datajson, "correoMesero" to GlobalStatic.config.googleKey
         )
         batch.set(addPedidoMesa, lstPedido)
@@ -807,7 +807,7 @@ class FragmentCuenta: Fragment() {
     fun datosImprimirCuenta(cambio: Float,chkPlataforma: RadioButton)
     {
         //ASIGNACIONES
-        val arrayTemp = TblPedidos.ListaPedidoGroup(ctx,GlobalStatic.CurrentMesa.idFirebase,false)
+        val arrayTemp = TblPedidos.ListaPedidoGroup(ctx,GlobalStatic.currentMesa.idFirebase,false)
         arrayC = ArrayList<TblPedidos>()
         for (item in arrayTemp!!) {
             if(item.intCantidad > 0) {
@@ -825,7 +825,7 @@ class FragmentCuenta: Fragment() {
         descuentoC = ""
         subtotalC = ""
         totalcuentaC = ""
-        val porcentaje = GlobalStatic.CurrentMesa.intDescuento
+        val porcentaje = GlobalStatic.currentMesa.intDescuento
         val mondescuento = (porcentaje.toDouble()) / 100 * (totaloriginal)
         var mondescuento1 = 0.0
         try {
@@ -963,11 +963,11 @@ class FragmentCuenta: Fragment() {
 
             }
         }
-        if(GlobalStatic.CurrentMesa.tipopago == 2)
+        if(GlobalStatic.currentMesa.tipopago == 2)
         {
             chkTarjeta.isChecked = true
         }
-        else if(GlobalStatic.CurrentMesa.tipopago == 3)
+        else if(GlobalStatic.currentMesa.tipopago == 3)
         {
             chkPlataforma.isChecked = true
         }
@@ -1021,9 +1021,9 @@ class FragmentCuenta: Fragment() {
                             lblTotal.text.toString()
                         }
 
-                        GlobalStatic.CurrentMesa.cambio = sCambioC
+                        GlobalStatic.currentMesa.cambio = sCambioC
                         //IMPRIMIR + PROPINA
-                        if (PrintComanda.printCuenta(ctx, arrayC, subtotalC, descuentoC, totalcuentaC, GlobalStatic.CurrentMesa, false,GlobalStatic.firstPrinter)) {
+                        if (PrintComanda.printCuenta(ctx, arrayC, subtotalC, descuentoC, totalcuentaC, GlobalStatic.currentMesa, false,GlobalStatic.firstPrinter)) {
                             GuardarPago(chkTarjeta, chkPlataforma,lblTotal,cambio, txtEfectivo.text.toString(),txtTarjeta.text.toString())
                             dialog.dismiss()
                         } else {
@@ -1082,9 +1082,9 @@ class FragmentCuenta: Fragment() {
                         sCambioC = "$ 0"
                         lblTotal.text.toString()
                     }
-                    GlobalStatic.CurrentMesa.cambio = sCambioC
+                    GlobalStatic.currentMesa.cambio = sCambioC
                     //IMPRIMIR + PROPINA
-                    if (PrintComanda.printCuenta(ctx, arrayC, subtotalC, descuentoC, totalcuentaC, GlobalStatic.CurrentMesa, false,
+                    if (PrintComanda.printCuenta(ctx, arrayC, subtotalC, descuentoC, totalcuentaC, GlobalStatic.currentMesa, false,
                             Impresoras()
                         )
                     ) {
@@ -1123,7 +1123,7 @@ class FragmentCuenta: Fragment() {
         btnCredito.setOnClickListener {
             // Credit stores the total without "$" and hands off to client selection instead of
             // saving a payment here.
-            GlobalStatic.CurrentMesa.montotal = lblTotal.text.toString().replace("$","").trim()
+            GlobalStatic.currentMesa.montotal = lblTotal.text.toString().replace("$","").trim()
             GlobalStatic.credito = true
             val intent = Intent(context, ActClientes::class.java)
             startActivityForResult(intent,0)
@@ -1144,9 +1144,9 @@ class FragmentCuenta: Fragment() {
                         sCambioC = "$ 0"
                         lblTotal.text.toString()
                     }
-                    GlobalStatic.CurrentMesa.cambio = sCambioC
+                    GlobalStatic.currentMesa.cambio = sCambioC
                     //IMPRIMIR + PROPINA
-                    if (PrintComanda.printCuenta(ctx, arrayC, subtotalC, descuentoC, totalcuentaC, GlobalStatic.CurrentMesa, false,
+                    if (PrintComanda.printCuenta(ctx, arrayC, subtotalC, descuentoC, totalcuentaC, GlobalStatic.currentMesa, false,
                             Impresoras()
                         )
                     ) {
@@ -1186,20 +1186,20 @@ class FragmentCuenta: Fragment() {
             dialog.dismiss()
         }
         dialog.show()
-        if (GlobalStatic.CurrentMesa.estatus != 3) {
+        if (GlobalStatic.currentMesa.estatus != 3) {
             showKeyboard()
         }
         // Amounts already stored on the table are restored after show. Card is set last, so its
         // field ends up focused.
-        if(GlobalStatic.ToDouble(GlobalStatic.CurrentMesa.monefectivo) != 0.0)
+        if(GlobalStatic.ToDouble(GlobalStatic.currentMesa.monefectivo) != 0.0)
         {
-            txtEfectivo.setText(GlobalStatic.CurrentMesa.monefectivo)
+            txtEfectivo.setText(GlobalStatic.currentMesa.monefectivo)
             txtEfectivo.selectAll()
             txtEfectivo.requestFocus()
         }
-        if(GlobalStatic.ToDouble(GlobalStatic.CurrentMesa.montarjeta) != 0.0)
+        if(GlobalStatic.ToDouble(GlobalStatic.currentMesa.montarjeta) != 0.0)
         {
-            txtTarjeta.setText(GlobalStatic.CurrentMesa.montarjeta)
+            txtTarjeta.setText(GlobalStatic.currentMesa.montarjeta)
             txtTarjeta.selectAll()
             txtTarjeta.requestFocus()
         }
@@ -1262,7 +1262,7 @@ class FragmentCuenta: Fragment() {
                 .collection(Coleccion.Z08K_cortes)
                 .document(GlobalStatic.config.fechaMesas)
                 .collection(Coleccion.Z04K_mesas)
-                .document(GlobalStatic.CurrentMesa.idFirebase)
+                .document(GlobalStatic.currentMesa.idFirebase)
         // Merge keeps the table document's other fields. Only these payment fields and estatus
         // change.
         batch.set(updateMesa, lstData, SetOptions.merge())
@@ -1308,20 +1308,20 @@ class FragmentCuenta: Fragment() {
      */
     fun configButtons()
     {
-        if(GlobalStatic.CurrentMesa.bitSolicitar == 1)
+        if(GlobalStatic.currentMesa.bitSolicitar == 1)
         {
             //Solo mostrar reimprimir,cobro y abrir
             fabEditar.visibility =  ExtendedFloatingActionButton.GONE
             fabAbrir.visibility =  ExtendedFloatingActionButton.VISIBLE
             fabImprimir.visibility =  ExtendedFloatingActionButton.VISIBLE
-            if(GlobalStatic.CurrentMesa.estatus == 3) {
+            if(GlobalStatic.currentMesa.estatus == 3) {
                 fabcobro.visibility =  ExtendedFloatingActionButton.VISIBLE
             }
             else{
                 fabcobro.visibility =  ExtendedFloatingActionButton.GONE
             }
             GlobalStatic.panelmenu!!.visibility = RelativeLayout.GONE
-            if(GlobalStatic.CurrentMesa.estatus == 1) {
+            if(GlobalStatic.currentMesa.estatus == 1) {
                 btnCancelar.visibility =  ExtendedFloatingActionButton.GONE
                 btnCobrar.visibility =  ExtendedFloatingActionButton.VISIBLE
                 btnSolicitar.visibility =  ExtendedFloatingActionButton.GONE
@@ -1340,7 +1340,7 @@ class FragmentCuenta: Fragment() {
             fabImprimir.visibility =  ExtendedFloatingActionButton.GONE
             fabcobro.visibility =  ExtendedFloatingActionButton.GONE
             GlobalStatic.panelmenu!!.visibility = RelativeLayout.VISIBLE
-            if(GlobalStatic.CurrentMesa.tipopedido != 1)
+            if(GlobalStatic.currentMesa.tipopedido != 1)
             {
                 btnCancelar.visibility =  ExtendedFloatingActionButton.GONE
                 btnCobrar.visibility =  ExtendedFloatingActionButton.GONE
@@ -1365,7 +1365,7 @@ class FragmentCuenta: Fragment() {
      * courier list instead of the fields. Tipopedido 1 hides the table and diner fields.
      */
     fun CambiarDatos(cliente: TextView, comensales: TextView) {
-        if(GlobalStatic.CurrentMesa.bitSolicitar == 1)
+        if(GlobalStatic.currentMesa.bitSolicitar == 1)
         {
             GlobalStatic.ToatsMessageRed(ctx,"No es posible realizar esta acción, cuenta solicitada")
             return
@@ -1379,7 +1379,7 @@ class FragmentCuenta: Fragment() {
         val txtcomensales = v.findViewById<View>(R.id.campo_comensales) as EditText
         val lblTitulo = v.findViewById(R.id.lblTitulo) as TextView
         val cboRepartidores = v.findViewById<View>(R.id.cboRepartidores) as ListView
-        if(GlobalStatic.CurrentMesa.tipopedido == 2 && GlobalStatic.configArray.listaRepartidores.size > 0) {
+        if(GlobalStatic.currentMesa.tipopedido == 2 && GlobalStatic.configArray.listaRepartidores.size > 0) {
             cboRepartidores.visibility = ListView.VISIBLE
             txtpk.visibility = EditText.GONE
             txtnombre.visibility = EditText.GONE
@@ -1395,7 +1395,7 @@ class FragmentCuenta: Fragment() {
             var index = 0
             for(item in GlobalStatic.configArray.listaRepartidores)
             {
-                if(item.nombre.lowercase() == GlobalStatic.CurrentMesa.vchMesero.lowercase())
+                if(item.nombre.lowercase() == GlobalStatic.currentMesa.vchMesero.lowercase())
                 {
                     break
                 }
@@ -1405,7 +1405,7 @@ class FragmentCuenta: Fragment() {
         else{
             cboRepartidores.visibility = ListView.GONE
         }
-        if(GlobalStatic.CurrentMesa.tipopedido == 1){
+        if(GlobalStatic.currentMesa.tipopedido == 1){
             txtcomensales.visibility = EditText.GONE
             txtpk.visibility =  EditText.GONE
         }
@@ -1415,9 +1415,9 @@ class FragmentCuenta: Fragment() {
         val type = TblMesasNombres.ListaNombres(context)
         val typeadapter = ArrayAdapter(ctx, android.R.layout.simple_dropdown_item_1line, type!!)
         txtnombre.setAdapter(typeadapter)
-        txtpk.setText(GlobalStatic.CurrentMesa.pkMesa.toString()) //RECUPERAR EN EDICIÓN
-        txtnombre.setText(GlobalStatic.CurrentMesa.vchNombre)
-        txtcomensales.setText(GlobalStatic.CurrentMesa.intComensales.toString())
+        txtpk.setText(GlobalStatic.currentMesa.pkMesa.toString()) //RECUPERAR EN EDICIÓN
+        txtnombre.setText(GlobalStatic.currentMesa.vchNombre)
+        txtcomensales.setText(GlobalStatic.currentMesa.intComensales.toString())
         val dialog = b.create()
         dialog.setOnShowListener {
             val ok = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
@@ -1427,14 +1427,14 @@ class FragmentCuenta: Fragment() {
             // open.
             ok.setOnClickListener {
                 val comandante = TblComandante(GlobalStatic.config.vchUsuario,GlobalStatic.config.vchPassword)
-                comandante.fkNota = GlobalStatic.CurrentMesa.pkNota //RECUPERAR EN EDICIÓN
+                comandante.fkNota = GlobalStatic.currentMesa.pkNota //RECUPERAR EN EDICIÓN
                 try {
                     comandante.intMesa = txtpk.text.toString().toInt() //RECUPERAR EN EDICIÓN
                 } catch (ex: Exception) {
                     comandante.intMesa = 0
                 }
                 //VALIDAR QUE EXISTA LA MESA CUANDO SE TRATE DE UN PEDIDO
-                if(comandante.intMesa == 0 && GlobalStatic.CurrentMesa.tipopedido == 0){
+                if(comandante.intMesa == 0 && GlobalStatic.currentMesa.tipopedido == 0){
                     Toast.makeText(ctx,"Es necesario un número de mesa valida",Toast.LENGTH_LONG).show()
                     return@setOnClickListener
                 }
@@ -1459,7 +1459,7 @@ class FragmentCuenta: Fragment() {
                     nombreMesa.save(context)
                 }
                 // The courier fields are written back from the table's current values.
-                val repartidor = TblRepartidores(GlobalStatic.CurrentMesa.vchMesero,GlobalStatic.CurrentMesa.correoMesero)
+                val repartidor = TblRepartidores(GlobalStatic.currentMesa.vchMesero,GlobalStatic.currentMesa.correoMesero)
                 val lstData = hashMapOf(
                         "pkMesa" to comandante.intMesa,
                         "intComensales" to comandante.intComensales,
@@ -1472,7 +1472,7 @@ class FragmentCuenta: Fragment() {
                         .collection(Coleccion.Z08K_cortes)
                         .document(GlobalStatic.config.fechaMesas)
                         .collection(Coleccion.Z04K_mesas)
-                        .document(GlobalStatic.CurrentMesa.idFirebase)
+                        .document(GlobalStatic.currentMesa.idFirebase)
                 batch.set(updateMesa, lstData, SetOptions.merge())
 
                 batch.commit().addOnCompleteListener {  }.addOnFailureListener {
@@ -1480,22 +1480,22 @@ class FragmentCuenta: Fragment() {
                 }
                 try
                 {
-                    GlobalStatic.CurrentMesa.intComensales = comandante.intComensales
-                    GlobalStatic.CurrentMesa.vchNombre = comandante.vchNombreCliente
-                    GlobalStatic.CurrentMesa.pkMesa = comandante.intMesa
-                    GlobalStatic.CurrentMesa.vchMesero = repartidor.nombre
-                    GlobalStatic.CurrentMesa.correoMesero = repartidor.correo
-                    GlobalStatic.CurrentMesa.save(context,true) //RECUPERAR EN EDICIÓN
+                    GlobalStatic.currentMesa.intComensales = comandante.intComensales
+                    GlobalStatic.currentMesa.vchNombre = comandante.vchNombreCliente
+                    GlobalStatic.currentMesa.pkMesa = comandante.intMesa
+                    GlobalStatic.currentMesa.vchMesero = repartidor.nombre
+                    GlobalStatic.currentMesa.correoMesero = repartidor.correo
+                    GlobalStatic.currentMesa.save(context,true) //RECUPERAR EN EDICIÓN
                     // Only tipopedido 0 refreshes the title and labels on screen.
-                    if(GlobalStatic.CurrentMesa.tipopedido == 0)
+                    if(GlobalStatic.currentMesa.tipopedido == 0)
                     {
                         if (GlobalStatic.actionbar != null) {
-                            GlobalStatic.actionbar!!.title = "Mesa: " + GlobalStatic.CurrentMesa.pkMesa
+                            GlobalStatic.actionbar!!.title = "Mesa: " + GlobalStatic.currentMesa.pkMesa
                         }
-                        cliente.text = GlobalStatic.CurrentMesa.vchNombre
-                        if(GlobalStatic.CurrentMesa.intComensales > 1)
+                        cliente.text = GlobalStatic.currentMesa.vchNombre
+                        if(GlobalStatic.currentMesa.intComensales > 1)
                         {
-                            comensales.text = "Comensales: "+GlobalStatic.CurrentMesa.intComensales
+                            comensales.text = "Comensales: "+GlobalStatic.currentMesa.intComensales
                             comensales.visibility = TextView.VISIBLE
                         }
                         else{
@@ -1520,10 +1520,10 @@ class FragmentCuenta: Fragment() {
         val window = dialog.window
         window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         dialog.show()
-        if(GlobalStatic.CurrentMesa.tipopedido == 2 && GlobalStatic.configArray.listaRepartidores.size > 0) {
+        if(GlobalStatic.currentMesa.tipopedido == 2 && GlobalStatic.configArray.listaRepartidores.size > 0) {
             cboRepartidores.requestFocus()
         }
-        else if(GlobalStatic.CurrentMesa.tipopedido == 1){txtnombre.requestFocus()}
+        else if(GlobalStatic.currentMesa.tipopedido == 1){txtnombre.requestFocus()}
         else
         {txtpk.requestFocus()}
     }
@@ -1546,7 +1546,7 @@ class FragmentCuenta: Fragment() {
      * the screen, and prints them. The discount text stays empty when the discount is 0.
      */
     fun ImprimirCuenta(guardar: Boolean = true) {
-        val arrayTemp = TblPedidos.ListaPedidoGroup(ctx,GlobalStatic.CurrentMesa.idFirebase,false)
+        val arrayTemp = TblPedidos.ListaPedidoGroup(ctx,GlobalStatic.currentMesa.idFirebase,false)
         val array = ArrayList<TblPedidos>()
         for (item in arrayTemp!!) {
             if(item.intCantidad > 0) {
@@ -1562,7 +1562,7 @@ class FragmentCuenta: Fragment() {
             item.vchIngredientesCon = ""
         }
         var descuento =""
-        val porcentaje = GlobalStatic.CurrentMesa.intDescuento
+        val porcentaje = GlobalStatic.currentMesa.intDescuento
         val mondescuento = (porcentaje.toDouble()) / 100 * (totaloriginal)
         var mondescuento1 = 0.0
         try {
@@ -1579,11 +1579,11 @@ class FragmentCuenta: Fragment() {
         if(GlobalStatic.firstPrinter.cuenta == true || GlobalStatic.firstPrinter.todasCuentas)
         {
             //IMPRIMIR + PROPINA
-            if (PrintComanda.printCuenta(ctx, array, subtotal, descuento, total, GlobalStatic.CurrentMesa, false,GlobalStatic.firstPrinter)) {
+            if (PrintComanda.printCuenta(ctx, array, subtotal, descuento, total, GlobalStatic.currentMesa, false,GlobalStatic.firstPrinter)) {
                 // After a successful print, the account is marked as requested only if it is
                 // neither finished nor already requested. This lets a reprint avoid raising the
                 // counter again.
-                if (GlobalStatic.CurrentMesa.estatus != 3 && GlobalStatic.CurrentMesa.bitSolicitar == 0) {
+                if (GlobalStatic.currentMesa.estatus != 3 && GlobalStatic.currentMesa.bitSolicitar == 0) {
                     SolicitarCuentaCloud()
                 }
             } else {
@@ -1602,7 +1602,7 @@ class FragmentCuenta: Fragment() {
                     ok.setOnClickListener {
                         // On a failed print, "Si" still requests the account, but only when
                         // guardar is true and the table is not finished.
-                        if (GlobalStatic.CurrentMesa.estatus != 3 && guardar) {
+                        if (GlobalStatic.currentMesa.estatus != 3 && guardar) {
                             SolicitarCuentaCloud()
                         }
                         dialog.dismiss()
@@ -1626,7 +1626,7 @@ class FragmentCuenta: Fragment() {
      * Without an idFirebase there is no table document to update, so it stops early.
      */
     fun SolicitarCuentaCloud(imprimir : Boolean = true) {
-        if(GlobalStatic.CurrentMesa.idFirebase == "")
+        if(GlobalStatic.currentMesa.idFirebase == "")
         {
             Toast.makeText(context,"No es posible solicitar la cuenta, mesa o ficha inexistente",Toast.LENGTH_LONG).show()
             return
@@ -1635,7 +1635,7 @@ class FragmentCuenta: Fragment() {
             var lstSend = hashMapOf(
                     "bitSolicitar" to 1,
                     "vchDescuentoPromo" to monDescuento,
-                    "ficha" to GlobalStatic.CurrentMesa.ficha,
+                    "ficha" to GlobalStatic.currentMesa.ficha,
                     "imprimir" to imprimir,
                     "separarCuenta" to "[]",
                     "fechaCambios" to GlobalStatic.getCurrentTimeStamp()
@@ -1647,11 +1647,11 @@ class FragmentCuenta: Fragment() {
                 lstSend = hashMapOf(
                         "bitSolicitar" to 1,
                         "vchDescuentoPromo" to monDescuento,
-                        "ficha" to GlobalStatic.CurrentMesa.ficha,
+                        "ficha" to GlobalStatic.currentMesa.ficha,
                         "imprimir" to imprimir,
                         "separarCuenta" to "[]",
                         "fechaCambios" to GlobalStatic.getCurrentTimeStamp(),
-                        "reimprimirCuenta" to GlobalStatic.CurrentMesa.reimprimirCuenta + 1,
+                        "reimprimirCuenta" to GlobalStatic.currentMesa.reimprimirCuenta + 1,
                         "reimprimirCuentaQuien" to GlobalStatic.config.googleKey
                 )
             }
@@ -1660,13 +1660,13 @@ class FragmentCuenta: Fragment() {
                     .collection(Coleccion.Z08K_cortes)
                     .document(GlobalStatic.config.fechaMesas)
                     .collection(Coleccion.Z04K_mesas)
-                    .document(GlobalStatic.CurrentMesa.idFirebase)
+                    .document(GlobalStatic.currentMesa.idFirebase)
             batch.set(updateMesa, lstSend, SetOptions.merge())
             batch.commit().addOnCompleteListener { }.addOnFailureListener {
                 Toast.makeText(context, "Error al guardar los datos", Toast.LENGTH_SHORT).show()
             }
             //SOLICITAR MESA
-            GlobalStatic.CurrentMesa.bitSolicitar = 1
+            GlobalStatic.currentMesa.bitSolicitar = 1
             configButtons()
         }
         catch(ex: Exception)
@@ -1708,16 +1708,16 @@ class FragmentCuenta: Fragment() {
                             .collection(Coleccion.Z08K_cortes)
                             .document(GlobalStatic.config.fechaMesas)
                             .collection(Coleccion.Z04K_mesas)
-                            .document(GlobalStatic.CurrentMesa.idFirebase)
+                            .document(GlobalStatic.currentMesa.idFirebase)
                     batch.set(updateMesa, lstSend, SetOptions.merge())
                     batch.commit().addOnCompleteListener { }.addOnFailureListener {
                         Toast.makeText(context, "Error al guardar los datos", Toast.LENGTH_SHORT).show()
                     }
                     dialog.dismiss()
                     //ABRIR MESA DIRECTAMENTE
-                    GlobalStatic.CurrentMesa.bitSolicitar = 0
+                    GlobalStatic.currentMesa.bitSolicitar = 0
                     configButtons()
-                    if(GlobalStatic.CurrentMesa.tipopedido == 0) {
+                    if(GlobalStatic.currentMesa.tipopedido == 0) {
                         fabImprimir.visibility = ExtendedFloatingActionButton.GONE
                     }
                 }
@@ -1740,7 +1740,7 @@ class FragmentCuenta: Fragment() {
      * "1234.5" becomes "$ 1,234.5", with separators following the default locale. A non-numeric
      * value throws.
      */
-    private fun Total(valor: String): String {
+    fun Total(valor: String): String {
         var strPrecio = valor.replace("$", "")
         strPrecio  = strPrecio.replace(" ", "")
         strPrecio  = strPrecio.replace(",", "")

@@ -67,7 +67,7 @@ class FragmentDescuento : Fragment() {
         val etDescuento = v.findViewById<View>(R.id.etDescuento) as NumberPicker
         val tvAyuda = v.findViewById<View>(R.id.tvAyuda) as TextView
 
-        val adapterPedido = AdapterPedido(activity, arrayPedido, null, false)
+        val adapterPedido = AdapterPedido(activity, arrayPedido, transparencia = false)
         listaPedido.adapter = adapterPedido
 
         if (GlobalStatic.config.tipoServicio==2)tvAyuda.text = ""

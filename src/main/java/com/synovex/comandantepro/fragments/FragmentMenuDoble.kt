@@ -174,7 +174,7 @@ class FragmentMenuDoble : Fragment() {
 
             // The request goes ahead if any one of these holds: Bluetooth, inventory
             // administrator, online, or offline mode allowed.
-            if (!GlobalStatic.config.connectBluetooth && !GlobalStatic.administradorInventarios() && !GlobalStatic.onLine && !GlobalStatic.config.isOffLine()) {
+            if (!GlobalStatic.config.connectBluetooth && !GlobalStatic.administradorInventarios() && !GlobalStatic.onLine && !GlobalStatic.config.isOffLine) {
                 Toast.makeText(context, "Sin red, verifique su conexión", Toast.LENGTH_LONG).show()
                 return@setOnClickListener
             }
@@ -310,14 +310,14 @@ class FragmentMenuDoble : Fragment() {
             }.addOnSuccessListener {
                 saveFicha(context, mDatabase, mesa, ficha.toInt(), sinimprimir)
             }.addOnFailureListener { e ->
-                if (GlobalStatic.config.isOffLine()) {
+                if (GlobalStatic.config.isOffLine) {
                     saveFicha(context, mDatabase, mesa, 0, sinimprimir)
                 } else {
                     Toast.makeText(context, "Sin conexión a Internet", Toast.LENGTH_LONG).show()
                 }
             }
         } else {
-            if (GlobalStatic.config.isOffLine()) {
+            if (GlobalStatic.config.isOffLine) {
                 saveFicha(context, mDatabase, mesa, 0, sinimprimir)
             } else {
                 Toast.makeText(context, "Sin conexión a Internet", Toast.LENGTH_LONG).show()
@@ -397,7 +397,7 @@ class FragmentMenuDoble : Fragment() {
      * prefix is stripped for display, so "3. Sopas" shows as "Sopas". The full label goes to
      * listamenu and to FragmentGeneral.
      */
-    fun setupItem(tipos: Array<String?>?, menu: TextView, pos: Int) {
+    fun setupItem(tipos: Array<String>?, menu: TextView, pos: Int) {
         if (tipos!!.size >= pos) {
             val textmenu = tipos[pos - 1]!!
             menu.text = textmenu.replace("$pos. ", "")

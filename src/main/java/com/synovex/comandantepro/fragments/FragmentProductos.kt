@@ -170,14 +170,14 @@ class FragmentProductos : Fragment() {
          * pos is the 1-based index of the type in tipos, not the number of the view. For example,
          * menu5 takes pos 4 in the short layout.
          */
-        fun selectItem(tipos: Array<String?>?, menu: TextView, pos: Int) {
+        fun selectItem(tipos: Array<String>?, menu: TextView, pos: Int) {
             val textmenu = tipos!![pos-1]
             menu.setTextColor(ContextCompat.getColor(ctx, R.color.yellow))
             menu.setTextSize(13f)
             openGeneral(textmenu!!)
         }
 
-    fun setupItem(tipos: Array<String?>?, menu: TextView, pos: Int) {
+    fun setupItem(tipos: Array<String>?, menu: TextView, pos: Int) {
         if (tipos!!.size >= pos) {
             val textmenu = tipos[pos - 1]
             // Shows the name without its "pos. " prefix, but listamenu and openGeneral keep the

@@ -24,8 +24,8 @@ class TblMesasNombres (): Serializable {
      * spliced into the SQL text.
      */
     fun save(context: Context?){
-        val baseDatos = GlobalStatic.getBaseDatos()
-        val baseDatosVersion = GlobalStatic.getBaseDatosVersion()
+        val baseDatos = GlobalStatic.baseDatos
+        val baseDatosVersion = GlobalStatic.baseDatosVersion
         val chelp = SQLHelper(context!!, baseDatos, baseDatosVersion)
         val db = chelp.writableDatabase
         if ( db !== null ) {
@@ -40,8 +40,8 @@ class TblMesasNombres (): Serializable {
          * Removes every row in tblMesasNombres; a null context throws NullPointerException.
          */
         fun deleteAll(context: Context?){
-            val baseDatos = GlobalStatic.getBaseDatos()
-            val baseDatosVersion = GlobalStatic.getBaseDatosVersion()
+            val baseDatos = GlobalStatic.baseDatos
+            val baseDatosVersion = GlobalStatic.baseDatosVersion
             val chelp = SQLHelper(context!!, baseDatos, baseDatosVersion)
             val db = chelp.writableDatabase
             if ( db !== null ) {
@@ -54,8 +54,8 @@ class TblMesasNombres (): Serializable {
          * Names come back sorted by vchNombre; an empty table yields an empty array, never null.
          */
         fun ListaNombres(context: Context?): Array<String> {
-            val baseDatos = GlobalStatic.getBaseDatos()
-            val baseDatosVersion = GlobalStatic.getBaseDatosVersion()
+            val baseDatos = GlobalStatic.baseDatos
+            val baseDatosVersion = GlobalStatic.baseDatosVersion
             val chelp = SQLHelper(context!!, baseDatos, baseDatosVersion)
             val db = chelp.writableDatabase
             if (db != null){

@@ -370,7 +370,7 @@ class TblProductos(
                     if(item.ingredientesCon.size>0){
                         var pos = item.ingredientesCon.indexOfFirst { it.obligatorio == true }
                         if(pos != -1){
-                            item.obligatorio = true
+                            item.isObligatorio = true
                         }
                     }
 
@@ -949,9 +949,9 @@ class TblProductos(
                 if(palabra.trim().length>=3) {
                     TblBusqueda.save(
                         context = context,
-                        busqueda = palabra.trim().uppercase(),
-                        descripcion = vchDescripcion.uppercase(),
-                        isSistema = false
+                        vchpalabra = palabra.trim().uppercase(),
+                        vchproducto = vchDescripcion.uppercase(),
+                        sumar = false
                     )
                 }
             }catch (e: java.lang.Exception){}

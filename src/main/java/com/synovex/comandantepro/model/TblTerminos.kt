@@ -109,7 +109,7 @@ class TblTerminos(var pkTerminosRestaurante: Int = 0,
             }
 
             // Returns "" on success, otherwise an error string that UpdateList collects.
-            return"Error en $query"
+            return "Error en $query"
         }
 
         fun UpdateList(

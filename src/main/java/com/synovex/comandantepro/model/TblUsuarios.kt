@@ -25,7 +25,7 @@ class TblUsuarios(
 
         try {
 
-            val chelp = SQLHelper(context, GlobalStatic.BaseDatos, GlobalStatic.BaseDatosVersion)
+            val chelp = SQLHelper(context, GlobalStatic.baseDatos, GlobalStatic.baseDatosVersion)
             val db = chelp.writableDatabase
             if (db != null) {
                 // Values are bound as arguments; the built text is only returned on failure
@@ -49,7 +49,7 @@ class TblUsuarios(
 
             try {
 
-                val chelp = SQLHelper(context, GlobalStatic.BaseDatos, GlobalStatic.BaseDatosVersion)
+                val chelp = SQLHelper(context, GlobalStatic.baseDatos, GlobalStatic.baseDatosVersion)
                 val db = chelp.writableDatabase
                 if (db != null) {
                     db.execSQL(query)
@@ -66,7 +66,7 @@ class TblUsuarios(
 
     fun Found(context: Context?, _vchUsuario: String, _vchPassword: String): Boolean {
 
-        val chelp = SQLHelper(context!!, GlobalStatic.BaseDatos, GlobalStatic.BaseDatosVersion)
+        val chelp = SQLHelper(context!!, GlobalStatic.baseDatos, GlobalStatic.baseDatosVersion)
         val db = chelp.writableDatabase
 
         if (db != null) {
@@ -86,10 +86,10 @@ class TblUsuarios(
             } else {
 
                 c.moveToFirst()
-                GlobalStatic.Config.vchNombreUsuario = c.getString(0)
-                GlobalStatic.Config.vchUsuario = c.getString(1)
-                GlobalStatic.Config.vchPassword = c.getString(2)
-                GlobalStatic.Config.save(context)
+                GlobalStatic.config.vchNombreUsuario = c.getString(0)
+                GlobalStatic.config.vchUsuario = c.getString(1)
+                GlobalStatic.config.vchPassword = c.getString(2)
+                GlobalStatic.config.save(context)
 
                 this.vchNombre = c.getString(0)
                 this.vchUsuario = c.getString(1)

@@ -111,6 +111,11 @@ class Impresoras (var name:String="",
         printerImage!!.setOnClickListener { open() }
     }
 
+    // The same value as the property, for the callers that ask isReady(). Its JVM name differs
+    // from the property's getter isReady().
+    @JvmName("isReadyNow")
+    fun isReady(): Boolean = isReady
+
     // The menu icon follows GlobalStatic.firstPrinter, not this instance. The exception is ignored
     // while mnuImpresora is null.
     fun statusPrinter(){

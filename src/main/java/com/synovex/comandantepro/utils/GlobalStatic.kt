@@ -251,7 +251,7 @@ class GlobalStatic {
     var serviceDevices: BluetoothService? = null
     var isPrinterReadyDevices = false
     var listaDevicesBluetooth = ArrayList<bluetoothUsers>()
-    var btArrayB: Array<BluetoothDevice>? = null // Array de dispositivos bluetooth
+    var btArrayB: Array<BluetoothDevice?>? = null // Array de dispositivos bluetooth
     var handlerDevices: BluetoothHandler.HandlerInterface? = null // Manejador de Devices
     var guardarListaProductos = false
     var selectListaPrinter = false
@@ -318,6 +318,8 @@ class GlobalStatic {
     var registroEmpresa = ""
 
     var currencyProducto = TblProductos()
+    // Product held by the copy button of the product screen until it is pasted into another one.
+    var currencyTemporaryProducto = TblProductos()
     var timerNfcOpen: CountDownTimer? = null
     var listaImagenes = ArrayList<TblProductos>()
     var pantalla = 1
@@ -363,7 +365,7 @@ class GlobalStatic {
 
         fun GuardarListaProductos() {
             // Always passes true; nothing here sets the flag back to false.
-            setGuardarListaProductos(true)
+            guardarListaProductos = true
         }
 
         //
@@ -1023,8 +1025,8 @@ class GlobalStatic {
                 // The stored licence is always decrypted first, so a bad stored value returns 0
                 // even when licencianueva is given.
                 var licencia = AESEncyption.desencriptar(
-                    getConfig().licencia,
-                    getConfig().googleKey.replace("@", "")
+                    config.licencia,
+                    config.googleKey.replace("@", "")
                 )
                 // Slashes become dashes so both dd/MM/yyyy and dd-MM-yyyy text parse with the
                 // dd-MM-yyyy format.
@@ -1033,7 +1035,7 @@ class GlobalStatic {
                 if (licencianueva != "") {
                     licencia = AESEncyption.desencriptar(
                         licencianueva,
-                        getConfig().googleKey.replace("@", "")
+                        config.googleKey.replace("@", "")
                     )
                     licencia = licencia.replace("/", "-")
                 }
@@ -1287,7 +1289,7 @@ class GlobalStatic {
          */
         fun ConfigFab(valor: Boolean, panel: RelativeLayout, valorObligatorio: Boolean) {
             if (valorObligatorio) {
-                if (valor || getConfig().maestro == "1") {
+                if (valor || config.maestro == "1") {
                     panel.visibility = View.VISIBLE
                 } else {
                     panel.visibility = View.GONE
@@ -1626,7 +1628,7 @@ class GlobalStatic {
             config.pagoPlataforma = getFireDataToBoolean("pagoPlataforma",snapshot)
             config.descuento = getFireDataToInt("descuento",snapshot)
             config.plataformaEfectivo = getFireDataToBoolean("plataformaEfectivo",snapshot)
-            config.credito = getFireDataToBoolean("isCredito",snapshot)
+            config.isCredito = getFireDataToBoolean("isCredito",snapshot)
             config.produccion = getFireDataToBoolean("produccion",snapshot)
             config.usuarios = getFireDataToInt("usuarios",snapshot)
             config.numeroNota = getFireDataToInt("pkNota",snapshot)
@@ -1641,7 +1643,7 @@ class GlobalStatic {
             config.imprimirLinea = getFireDataToBoolean("imprimirLinea",snapshot)
             config.todosIngredientes = getFireDataToString("TodosIngredientes",snapshot)
             config.imprimirGDI = getFireDataToBoolean("imprimirGDI",snapshot)
-            config.offLine = getFireDataToBoolean("isOffLine",snapshot)
+            config.isOffLine = getFireDataToBoolean("isOffLine",snapshot)
             config.usuariosUpdate = getFireDataToInt("usuariosUpdate",snapshot)
             config.masGastos = getFireDataToBoolean("masGastos",snapshot)
             config.palabraIngredientes = getFireDataToString("palabraIngredientes",snapshot)
@@ -1824,7 +1826,7 @@ class GlobalStatic {
                 val mDatabase = FirebaseFirestore.getInstance()
 
                 mDatabase.collection("Z03K_logos")
-                    .document(getConfig().correoEmpresa)
+                    .document(config.correoEmpresa)
                     .get()
                     .addOnSuccessListener{ dc: DocumentSnapshot ->
 
@@ -1833,10 +1835,10 @@ class GlobalStatic {
                         logo = logo ?: ""
                         // A missing logo field is stored as "", so imglogo is never null.
                         // fechalogo is recorded only after the read succeeds.
-                        getConfig().imglogo = logo
-                        getConfig().updateLogo = fechalogo
+                        config.imglogo = logo
+                        config.updateLogo = fechalogo
 
-                        getConfig().save(context)
+                        config.save(context)
                     }
             }catch (e:Exception){
 
@@ -1922,50 +1924,50 @@ class GlobalStatic {
          * places, or it survives a logout.
          */
         fun getDataUser(snapshot:DocumentSnapshot){
-            getConfig().vchNombreUsuario = getFireDataToString("nombre", snapshot)
-            getConfig().maestro = getFireDataToString("maestro", snapshot)
-            getConfig().imprimirCuenta = getFireDataToBoolean("imprimirCuenta", snapshot)
-            getConfig().finalizarCuenta =  getFireDataToBoolean("finalizarCuenta", snapshot)
-            getConfig().verCorte = getFireDataToBoolean("verCorte", snapshot)
-            getConfig().verGastos = getFireDataToBoolean("verGastos", snapshot)
+            config.vchNombreUsuario = getFireDataToString("nombre", snapshot)
+            config.maestro = getFireDataToString("maestro", snapshot)
+            config.imprimirCuenta = getFireDataToBoolean("imprimirCuenta", snapshot)
+            config.finalizarCuenta =  getFireDataToBoolean("finalizarCuenta", snapshot)
+            config.verCorte = getFireDataToBoolean("verCorte", snapshot)
+            config.verGastos = getFireDataToBoolean("verGastos", snapshot)
 
-            getConfig().verMesas = getFireDataToBoolean("verMesas", snapshot)
-            getConfig().verCuentasCobradas = getFireDataToBoolean("cuentaCobrada", snapshot)
+            config.verMesas = getFireDataToBoolean("verMesas", snapshot)
+            config.verCuentasCobradas = getFireDataToBoolean("cuentaCobrada", snapshot)
 
             //Inventario
-            getConfig().verInventario = getFireDataToBoolean("verInventario", snapshot)
-            getConfig().productos = getFireDataToBoolean("productos", snapshot)
-            getConfig().inventario = getFireDataToBoolean("inventario", snapshot)
+            config.verInventario = getFireDataToBoolean("verInventario", snapshot)
+            config.productos = getFireDataToBoolean("productos", snapshot)
+            config.inventario = getFireDataToBoolean("inventario", snapshot)
             //Usuarios
-            getConfig().configuracion = getFireDataToBoolean("configuracion", snapshot)
-            getConfig().verusuarios = getFireDataToBoolean("usuarios", snapshot)
-            getConfig().verTotales = getFireDataToBoolean("verTotales", snapshot)
-            getConfig().modificarNota =  getFireDataToBoolean("modificarNota", snapshot)
-            getConfig().verCredito =  getFireDataToBoolean("verCredito", snapshot)
-            getConfig().verCorteDias = getFireDataToBoolean("verCorteDias", snapshot)
+            config.configuracion = getFireDataToBoolean("configuracion", snapshot)
+            config.verusuarios = getFireDataToBoolean("usuarios", snapshot)
+            config.verTotales = getFireDataToBoolean("verTotales", snapshot)
+            config.modificarNota =  getFireDataToBoolean("modificarNota", snapshot)
+            config.verCredito =  getFireDataToBoolean("verCredito", snapshot)
+            config.verCorteDias = getFireDataToBoolean("verCorteDias", snapshot)
             //Operaciones de caja
-            getConfig().opCompras = getFireDataToBoolean("opCompras", snapshot)
-            getConfig().opEntradas = getFireDataToBoolean("opEntradas", snapshot)
-            getConfig().opSalidas = getFireDataToBoolean("opSalidas", snapshot)
-            getConfig().opMermas = getFireDataToBoolean("opMermas", snapshot)
+            config.opCompras = getFireDataToBoolean("opCompras", snapshot)
+            config.opEntradas = getFireDataToBoolean("opEntradas", snapshot)
+            config.opSalidas = getFireDataToBoolean("opSalidas", snapshot)
+            config.opMermas = getFireDataToBoolean("opMermas", snapshot)
             //Seccion de Comandero
-            getConfig().connectBluetooth = getFireDataToBoolean("ConnectBluetooth", snapshot)
-            getConfig().comanderoElectronico =  getFireDataToBoolean("comanderoElectronico", snapshot)
-            getConfig().nombrePrinter =  getFireDataToString("comanderoSeccion", snapshot)
-            getConfig().tabletTipo =  getFireDataToString("comanderoArea", snapshot)
+            config.connectBluetooth = getFireDataToBoolean("ConnectBluetooth", snapshot)
+            config.comanderoElectronico =  getFireDataToBoolean("comanderoElectronico", snapshot)
+            config.nombrePrinter =  getFireDataToString("comanderoSeccion", snapshot)
+            config.tabletTipo =  getFireDataToString("comanderoArea", snapshot)
             // If listaImpresoras fails to parse, the previous printer list stays in place and the
             // remaining fields are still read.
             try {
                 val lista = getFireDataToString("listaImpresoras", snapshot)
                 val listaImpresorasType = object :
                     TypeToken<ArrayList<TblImpresoras>>() {}.type
-                getConfigArray().listaImpresoras = Gson().fromJson(lista, listaImpresorasType)
+                configArray.listaImpresoras = Gson().fromJson(lista, listaImpresorasType)
             }catch (e:Exception){}
-            getConfig().multiSucursalUser =  getFireDataToBoolean("multisucursal", snapshot)
-            getConfig().soloMesas =  getFireDataToBoolean("soloMesas", snapshot)
-            getConfig().soloLlevar = getFireDataToBoolean("soloLlevar", snapshot)
-            getConfig().cancelarPedidos = getFireDataToBoolean("cancelarPedidos", snapshot)
-            getConfig().descuentos = getFireDataToBoolean("descuentos", snapshot)
+            config.multiSucursalUser =  getFireDataToBoolean("multisucursal", snapshot)
+            config.soloMesas =  getFireDataToBoolean("soloMesas", snapshot)
+            config.soloLlevar = getFireDataToBoolean("soloLlevar", snapshot)
+            config.cancelarPedidos = getFireDataToBoolean("cancelarPedidos", snapshot)
+            config.descuentos = getFireDataToBoolean("descuentos", snapshot)
         }
 
 
@@ -1974,57 +1976,57 @@ class GlobalStatic {
          * return true, forcing a full reload for the next user.
          */
         fun clearDataUser(){
-            getConfig().dttActualizado = ""
-            getConfig().fechaMesas = ""
-            getConfig().dttInventario = ""
+            config.dttActualizado = ""
+            config.fechaMesas = ""
+            config.dttInventario = ""
 
-            getConfig().fichaPedidoCloud = 0
-            getConfig().fichaMesaCloud = 0
-            getConfig().imglogo = ""
-            getConfig().updateLogo = ""
-            getConfig().estatusNube = ""
-            getConfig().maestro = ""
+            config.fichaPedidoCloud = 0
+            config.fichaMesaCloud = 0
+            config.imglogo = ""
+            config.updateLogo = ""
+            config.estatusNube = ""
+            config.maestro = ""
 
-            getConfig().imprimirCuenta = false
-            getConfig().finalizarCuenta = false
-            getConfig().verCorte = false
-            getConfig().verGastos = false
-            getConfig().verMesas = false
-            getConfig().verCuentasCobradas = false
-            getConfig().verInventario = false
-            getConfig().productos = false
-            getConfig().inventario = false
-            getConfig().configuracion = false
-            getConfig().verusuarios = false
-            getConfig().verTotales = false
-            getConfig().modificarNota = false
+            config.imprimirCuenta = false
+            config.finalizarCuenta = false
+            config.verCorte = false
+            config.verGastos = false
+            config.verMesas = false
+            config.verCuentasCobradas = false
+            config.verInventario = false
+            config.productos = false
+            config.inventario = false
+            config.configuracion = false
+            config.verusuarios = false
+            config.verTotales = false
+            config.modificarNota = false
 
-            getConfig().verCredito = false
+            config.verCredito = false
 
-            getConfig().verCorteDias = false
+            config.verCorteDias = false
 
-            getConfig().opCompras = false
-            getConfig().opEntradas = false
-            getConfig().opSalidas = false
-            getConfig().opMermas = false
+            config.opCompras = false
+            config.opEntradas = false
+            config.opSalidas = false
+            config.opMermas = false
 
-            getConfig().connectBluetooth = false
-            getConfig().comanderoElectronico = false
-            getConfig().nombrePrinter = ""
-            getConfig().tabletTipo = ""
+            config.connectBluetooth = false
+            config.comanderoElectronico = false
+            config.nombrePrinter = ""
+            config.tabletTipo = ""
 
-            getConfig().multiSucursalUser = false
+            config.multiSucursalUser = false
 
-            getConfig().soloMesas = false
-            getConfig().soloLlevar = false
-            getConfig().cancelarPedidos = false
+            config.soloMesas = false
+            config.soloLlevar = false
+            config.cancelarPedidos = false
 
-            getConfig().descuentos = false
+            config.descuentos = false
 
-            getConfigArray().listaImpresoras = ArrayList()
-            getConfigArray().listabluetooth = ArrayList()
-            getConfigArray().sucursales = ArrayList()
-            getConfigArray().listaRepartidores = ArrayList()
+            configArray.listaImpresoras = ArrayList()
+            configArray.listabluetooth = ArrayList()
+            configArray.sucursales = ArrayList()
+            configArray.listaRepartidores = ArrayList()
         }
 
 
@@ -2048,10 +2050,10 @@ class GlobalStatic {
             }
             try {
                 mDatabase.collection(Coleccion.z03K_empresas)
-                    .document(getConfig().correoEmpresa)
+                    .document(config.correoEmpresa)
                     .collection(Coleccion.z20K_productos)
                     .document("inventario").get().addOnSuccessListener { dc ->
-                        setActualizandoInventario(true)
+                        actualizandoInventario = true
 
                         val gson = Gson()
 
@@ -2097,11 +2099,11 @@ class GlobalStatic {
                             // returns false for this database until the base changes. With an
                             // empty fechaEmpresa the old stamp stays, and the next check may ask
                             // again.
-                            getConfig().dttInventario = getBaseDatos() + "|" +fechaEmpresa
-                            getConfig().save(context)
+                            config.dttInventario = baseDatos + "|" +fechaEmpresa
+                            config.save(context)
                         }
 
-                        update?.text = getConfig().dttInventario + "\r\n" + getNoVersionApp()
+                        update?.text = config.dttInventario + "\r\n" + noVersionApp
                         tvproductos?.text = "Total de productos: "+arrayProductos.size.toString()
 
                             if(listaInventario != null){
@@ -2109,8 +2111,8 @@ class GlobalStatic {
                                 listaInventario.adapter = adapterInventario
                             }
 
-                        setInventarioActualizados(true)
-                        setActualizandoInventario(false)
+                        inventarioActualizados = true
+                        actualizandoInventario = false
 
                             progressBar.dismiss()
                     }.addOnFailureListener(){
@@ -2131,16 +2133,16 @@ class GlobalStatic {
         fun actualizarProductos():Boolean{
             //Si los datos son diferentes retorno true
             var actualizarDatos = false
-            val actualizado = getConfig().dttActualizado.split("|")
+            val actualizado = config.dttActualizado.split("|")
             // Same rule as actualizarInventario: a missing "|" means there is nothing to compare,
             // so a refresh is requested.
             if(actualizado.size <= 1) {
                 actualizarDatos = true
             }
             if(!actualizarDatos){
-                // True whenever the part before the first "|" differs from getBaseDatos(). Extra
+                // True whenever the part before the first "|" differs from baseDatos. Extra
                 // "|" segments also make it true.
-                if(getConfig().dttActualizado != getBaseDatos()+ "|" +actualizado[1]){
+                if(config.dttActualizado != baseDatos+ "|" +actualizado[1]){
                     actualizarDatos = true
                 }
             }
@@ -2167,7 +2169,7 @@ class GlobalStatic {
         fun actualizarInventario():Boolean{
             // Si los datos son diferentes retorno true
             var actualizarDatos = false
-            val actualizado = getConfig().dttInventario.split("|")
+            val actualizado = config.dttInventario.split("|")
             // An empty stamp splits into one empty element, so a cleared or never-set stamp always
             // asks for a refresh.
             if(actualizado.size <= 1) {
@@ -2175,10 +2177,10 @@ class GlobalStatic {
             }
             if(!actualizarDatos){
                 // Both sides share the same text after the first "|", so in effect this compares
-                // the prefix with getBaseDatos(). For example, "db1|123" gives false while
-                // getBaseDatos() is "db1" and true once it is "db2". A stamp with a second "|",
+                // the prefix with baseDatos. For example, "db1|123" gives false while
+                // baseDatos is "db1" and true once it is "db2". A stamp with a second "|",
                 // such as "db1|1|2", always gives true.
-                if(getConfig().dttInventario != getBaseDatos()+ "|" +actualizado[1]){
+                if(config.dttInventario != baseDatos+ "|" +actualizado[1]){
                     actualizarDatos = true
                 }
             }
@@ -2190,8 +2192,8 @@ class GlobalStatic {
                 var fecham = TimeToInt(getCurrentTimeStamp("HH:mm")).toString()
                 // When inicio > fin, the working shift runs past midnight. A time below fin still
                 // belongs to the previous business day, so that day's date is used.
-                val fechaActual = if (getConfig().inicio > getConfig().fin){
-                    if (fecham.toInt() < getConfig().fin){
+                val fechaActual = if (config.inicio > config.fin){
+                    if (fecham.toInt() < config.fin){
                         getBeforeDay()
                     }else{
                         getCurrentTimeStamp("yyyyMMdd")
@@ -2202,7 +2204,7 @@ class GlobalStatic {
 
                 // The inventory snapshot is uploaded at most once per business day. An
                 // already-matching date only resets the flags.
-                if(getInventarioCorte() != fechaActual)
+                if(inventarioCorte != fechaActual)
 
                 {
                     val listainventario = Z50K_Inventario.Lista(context)
@@ -2215,7 +2217,7 @@ class GlobalStatic {
                         val batch = mDatabase.batch()
 
                         val addSolicitud = mDatabase.collection(Coleccion.z03K_empresas)
-                            .document(getConfig().correoEmpresa)
+                            .document(config.correoEmpresa)
                         batch.set(
                             addSolicitud,
                             hashMapOf(
@@ -2227,8 +2229,8 @@ class GlobalStatic {
 
                         batch.commit()
                             .addOnCompleteListener {
-                                setInventarioActualizados(true)
-                                setActualizandoInventario(false)
+                                inventarioActualizados = true
+                                actualizandoInventario = false
                             }
                             .addOnFailureListener {
                                 Toast.makeText(
@@ -2239,8 +2241,8 @@ class GlobalStatic {
                             }
                     }
                 }else{
-                    setInventarioActualizados(true)
-                    setActualizandoInventario(false)
+                    inventarioActualizados = true
+                    actualizandoInventario = false
                 }
             }catch (e:Exception){ }
         }
@@ -2249,7 +2251,7 @@ class GlobalStatic {
         fun activateListener(opcionSistema:Boolean, opcionUsuario:Boolean):Boolean{
             // The system option must be on. After that, the user option or maestro "1" turns it
             // on, so a maestro user overrides the per-user flag.
-            return (opcionSistema && (opcionUsuario || getConfig().maestro == "1"))
+            return (opcionSistema && (opcionUsuario || config.maestro == "1"))
         }
 
         /**
@@ -2285,7 +2287,7 @@ class GlobalStatic {
                 if (fecham.toInt() < config.fin)
                     // An early-morning time inside the range belongs to the day it started, so
                     // beforeDay is returned instead of today's yyyyMMdd.
-                    fecham = beforeDay
+                    fecham = getBeforeDay()
                 else
                     fecham = getCurrentTimeStamp("yyyyMMdd")
             }
