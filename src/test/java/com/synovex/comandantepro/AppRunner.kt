@@ -36,7 +36,8 @@ class AppRunner {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             println("== screen: ${activity.javaClass.simpleName}  title: ${activity.title}")
             texts(activity.window.decorView).forEach { println("   $it") }
-            intent = shadowOf(app).nextStartedActivity
+            // implicit intents (a permission request, say) are the host's, not a screen of the app
+            intent = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component != null }
             hops++
         }
     }
