@@ -16,7 +16,8 @@ import java.io.Serializable
 
 /**
  * Printer settings plus the live Bluetooth link. isReady becomes true only when the handler gets
- * STATE_CONNECTED, and the views show that state through their colour.
+ * STATE_CONNECTED, and the views show that state through their colour. The context, the views and
+ * the service are transient: Gson and serialization carry only the settings.
  */
 class Impresoras (var name:String="",
                   var address:String="",
@@ -32,13 +33,13 @@ class Impresoras (var name:String="",
                   var isReady:Boolean=false,
                   var tipoComandas:Int =0,
                   var usuariosCuentas:String="",
-                  var context: Context? =null,
-                  var printerImage: ImageView? =null,
-                  var printerlabel: TextView? = null,
+                  @Transient var context: Context? =null,
+                  @Transient var printerImage: ImageView? =null,
+                  @Transient var printerlabel: TextView? = null,
                   var audioSpeak:Boolean=false):Serializable
 {
 
-    var mBluetoothService: BluetoothService? = null
+    @Transient var mBluetoothService: BluetoothService? = null
     val STATE_CONNECTING = 2
     val STATE_CONNECTED = 4
     val MESSAGE_CONNECTION_LOST = 5
