@@ -78,7 +78,7 @@ class ActRegistrarTarjeta : AppCompatActivity() {
                 currentTimeStamp +
                         "|" + correoEmpresa +
                         "|" + GlobalStatic.getCurrentTimeStamp() +
-                        "|" + (GlobalStatic.config.intTarjetas + 1), "ENCRYPTION_KEY_PLACEHOLDER"
+                        "|" + (GlobalStatic.config.intTarjetas + 1), "AES_KEY_PLACEHOLDER"
             )
             binding.etResultado.setText("Acercá el dispositivo a la etiqueta NFC");
             binding.etResultado.setTextColor(Color.BLUE);
@@ -110,9 +110,8 @@ class ActRegistrarTarjeta : AppCompatActivity() {
     }
 
     /**
-     * A write happens only when the stored record decrypts, its second field equals the company
-     * email, and it does not have four fields. Any parse failure skips the write, including a null
-     * message, an empty payload or a missing '|'.
+     * A card of another company, or one already registered (four fields), is not written. A tag
+     * whose content cannot be read as a card (a blank tag, an empty payload, no '|') is written.
      */
     fun onReadTagDiscovered(tag: Tag) {
         val mNdef = Ndef.get(tag)
@@ -121,7 +120,7 @@ class ActRegistrarTarjeta : AppCompatActivity() {
                 val currentTimeStamp = GlobalStatic.getCurrentTimeStamp("HH:mm:ss")
                 val correoEmpresa = GlobalStatic.config.correoEmpresa
                 mUrl = AESEncyption.encriptar(
-                    currentTimeStamp + "|" + correoEmpresa + "|" + GlobalStatic.getCurrentTimeStamp() + "|" + (GlobalStatic.config.intTarjetas + 1), "ENCRYPTION_KEY_PLACEHOLDER"
+                    currentTimeStamp + "|" + correoEmpresa + "|" + GlobalStatic.getCurrentTimeStamp() + "|" + (GlobalStatic.config.intTarjetas + 1), "AES_KEY_PLACEHOLDER"
                 )
             }
             val mRecord = NdefRecord.createTextRecord("UTF-8", mUrl)
@@ -137,9 +136,9 @@ class ActRegistrarTarjeta : AppCompatActivity() {
                     // leaves the text.
                     msg = msg.replace("\u0005UTF-8", "")
                     msg = msg.substring(0, msg.length - 1)
-                    msg = AESEncyption.desencriptar(msg, "ENCRYPTION_KEY_PLACEHOLDER")
-                    // With no '|' in the text, index 1 throws and the catch below turns off
-                    // writing.
+                    msg = AESEncyption.desencriptar(msg, "AES_KEY_PLACEHOLDER")
+                    // With no '|' in the text, index 1 throws and the catch below leaves
+                    // writing on.
                     val datosTarjeta: List<String> = msg.split("|")
                     if (datosTarjeta[1] != GlobalStatic.config.correoEmpresa) {
                         escribir = false
@@ -151,7 +150,6 @@ class ActRegistrarTarjeta : AppCompatActivity() {
                         escribir = false
                     }
                 } catch (e2: Exception) {
-                    escribir = false
                 }
                 if (escribir) {
                     // The counter advances only after this write returns. If the write throws, the
@@ -203,7 +201,7 @@ class ActRegistrarTarjeta : AppCompatActivity() {
         val currentTimeStamp = GlobalStatic.getCurrentTimeStamp("HH:mm:ss")
         val correoEmpresa = GlobalStatic.config.correoEmpresa
         mUrl = AESEncyption.encriptar(
-            currentTimeStamp + "|" + correoEmpresa + "|" + GlobalStatic.getCurrentTimeStamp() + "|" + (GlobalStatic.config.intTarjetas + 1), "ENCRYPTION_KEY_PLACEHOLDER"
+            currentTimeStamp + "|" + correoEmpresa + "|" + GlobalStatic.getCurrentTimeStamp() + "|" + (GlobalStatic.config.intTarjetas + 1), "AES_KEY_PLACEHOLDER"
         )
 
         val batch = db.batch()

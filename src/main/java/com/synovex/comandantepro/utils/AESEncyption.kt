@@ -23,7 +23,8 @@ object AESEncyption {
         val datos = texto.toByteArray(Charsets.UTF_8)
         val iv = firma(claveMac, datos)
         val cifrado = cipher(Cipher.ENCRYPT_MODE, claveAes, iv).doFinal(datos)
-        return Base64.encodeToString(iv + cifrado, Base64.NO_WRAP)
+        // DEFAULT ends the text with a line break: the NFC card readers drop a payload's last character.
+        return Base64.encodeToString(iv + cifrado, Base64.DEFAULT)
     }
 
     fun desencriptar(texto: String, clave: String): String {
