@@ -110,6 +110,7 @@ class ActClientes : AppCompatActivity() {
             }
 
             override fun afterTextChanged(s: Editable?) {
+                GlobalStatic.adapterClientes!!.filter.filter(s)
             }
         })
 
@@ -511,12 +512,12 @@ class ActClientes : AppCompatActivity() {
 
                 val noms = nom.split("|")
                 if (noms.size == 3) {
-                    GlobalStatic.panelDomicilio!!.visibility = View.VISIBLE
+                    GlobalStatic.panelDomicilio?.visibility = View.VISIBLE
                     // Shown as phone, name, address. For example "Ana|555|Centro" is displayed as
                     // "555, Ana, Centro".
                     GlobalStatic.lblCliente!!.text = noms[1] + ", " + noms[0] + ", " + noms[2]
                 } else {
-                    GlobalStatic.panelDomicilio!!.visibility = View.GONE
+                    GlobalStatic.panelDomicilio?.visibility = View.GONE
                 }
 
                 if (GlobalStatic.currentMesa.idFirebase != "") {
@@ -565,7 +566,7 @@ class ActClientes : AppCompatActivity() {
                     Toast.makeText(context, ex.toString(), Toast.LENGTH_SHORT).show()
                 }
             } else {
-                GlobalStatic.panelDomicilio!!.visibility = View.GONE
+                GlobalStatic.panelDomicilio?.visibility = View.GONE
                 GlobalStatic.currentMesa.vchNombre = ""
 
                 if (GlobalStatic.currentMesa.idFirebase != "") {

@@ -44,6 +44,15 @@ class ActConfigPrinter : AppCompatActivity() {
         binding.swHora.isChecked = GlobalStatic!!.config!!.comHora
         binding.txtReconexion.setText(GlobalStatic!!.config!!.timeReconnect.toString())
         binding.txtTiempoRead.setText(GlobalStatic!!.config!!.delayImpresoras.toString())
+        binding.imageLogo.setOnClickListener {
+            GlobalStatic!!.guardarLogo = true
+            val intent = Intent(this, ActImagen::class.java)
+            intent.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
+            // Request code 0 is never checked; onActivityResult reloads the logo whatever the code
+            // or result.
+            startActivityForResult(intent, 0)
+        }
+
         showImage()
     }
 

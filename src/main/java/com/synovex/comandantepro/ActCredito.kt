@@ -19,10 +19,12 @@ import com.synovex.comandantepro.adapters.AdapterAbonos
 import com.synovex.comandantepro.adapters.AdapterCuenta
 import com.synovex.comandantepro.databinding.ActivityActCreditoBinding
 import com.synovex.comandantepro.model.Coleccion
+import com.synovex.comandantepro.model.TblPedidoHistorico
 import com.synovex.comandantepro.model.TblPedidos
 import com.synovex.comandantepro.model.Z30K_mesas
 import com.synovex.comandantepro.model.Z31K_pedidos
 import com.synovex.comandantepro.model.Z32K_pagos
+import com.synovex.comandantepro.printers.PrintComanda
 import com.synovex.comandantepro.utils.GlobalStatic
 import java.text.DecimalFormat
 import kotlin.jvm.internal.Ref
@@ -41,6 +43,10 @@ class ActCredito : AppCompatActivity() {
     private val mDatabase = FirebaseFirestore.getInstance()
     private var cuentas = ArrayList<Z30K_mesas>()
     private var saldo = 0.0
+    private var total = 0.0
+    private var abonado = 0.0
+    private val pedidos = ArrayList<TblPedidos>()
+    private val pagos = ArrayList<Z32K_pagos>()
 
     companion object {
 
@@ -61,7 +67,7 @@ class ActCredito : AppCompatActivity() {
             if (!credito.verificarPago(txtEfectivo, txtTarjeta, chkPlataforma, lblTotal)) return
             val confirmar = AlertDialog.Builder(credito)
                 .setTitle("Comandante")
-                .setMessage("¿Registrar el abono de " + credito.Total(credito.montoPago(txtEfectivo, txtTarjeta, chkPlataforma, lblTotal).toString()) + "?")
+                .setMessage("¿Registrar el abono de " + credito.Total(minOf(credito.montoPago(txtEfectivo, txtTarjeta, chkPlataforma, lblTotal), credito.saldo).toString()) + "?")
                 .setPositiveButton("Si", null)
                 .setNegativeButton("No", null)
                 .create()
@@ -106,15 +112,13 @@ class ActCredito : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val credito = GlobalStatic.currentCredito
-        val ids = if (credito.idFirebaseList.isEmpty()) arrayListOf(credito.idFirebase) else credito.idFirebaseList
+        val ids = listOf(credito.idFirebase) + credito.idFirebaseList
         cuentas = ArrayList(ids.map { Z30K_mesas.Found(this, it) }.filter { it.idFirebase != "" }.sortedBy { it.vchRegistro })
         // vchNombre is "name|phone|address"
         title = credito.vchNombre.split("|")[0]
         binding.txtcliente.text = credito.vchNombre.replace("|", "\n")
         binding.txtcomensales.text = cuentas.size.toString() + " cuenta(s)"
 
-        val pedidos = ArrayList<TblPedidos>()
-        val pagos = ArrayList<Z32K_pagos>()
         for (cuenta in cuentas) {
             for (pedido in Z31K_pedidos.Lista(this, cuenta.idFirebase)) {
                 pedidos.addAll(crearLista(pedido.pedido))
@@ -124,8 +128,8 @@ class ActCredito : AppCompatActivity() {
         binding.listaPedidoMesa.adapter = AdapterCuenta(this, pedidos)
         binding.listaAbonos.adapter = AdapterAbonos(this, pagos)
 
-        val total = cuentas.sumOf { GlobalStatic.ToDouble(it.montotal) }
-        val abonado = cuentas.sumOf { GlobalStatic.ToDouble(it.monAbonado) }
+        total = cuentas.sumOf { GlobalStatic.ToDouble(it.montotal) }
+        abonado = cuentas.sumOf { GlobalStatic.ToDouble(it.monAbonado) }
         saldo = total - abonado
         binding.txtSubTotal.text = Total(total.toString())
         binding.txtAbonado.text = Total(abonado.toString())
@@ -204,7 +208,7 @@ class ActCredito : AppCompatActivity() {
         txtEfectivo.requestFocus()
     }
 
-    // Records the payment in the day's cut and pays off the accounts oldest first.
+    // Records the payment in the day's cut, pays off the accounts oldest first and prints the receipt.
     private fun abonar(monto: Double, tipopago: Int) {
         if (monto <= 0) return
         val empresa = mDatabase.collection(Coleccion.z03K_empresas).document(GlobalStatic.config.correoEmpresa)
@@ -241,6 +245,9 @@ class ActCredito : AppCompatActivity() {
         batch.commit().addOnFailureListener {
             Toast.makeText(this, "Error al guardar los datos", Toast.LENGTH_SHORT).show()
         }
+        val lineas = ArrayList(pedidos.map { TblPedidoHistorico(intCantidad = it.intCantidad, vchDescripcion = it.vchDescripcion, monTotal = it.monTotal) })
+        PrintComanda.printAbono(this, lineas, pagos, Total(total.toString()), Total(abonado.toString()),
+            Total((saldo - monto).toString()), binding.txtcliente.text.toString(), Total(monto.toString()))
         setResult(RESULT_OK)
         finish()
     }

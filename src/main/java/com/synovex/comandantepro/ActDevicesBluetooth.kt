@@ -181,6 +181,17 @@ class ActDevicesBluetooth : AppCompatActivity() {
             Intent(context, ActListPrinter::class.java).also { intent ->
                 startActivityForResult(intent, 1)
             }
+        } else {
+
+            // Only users allowed to edit can change the logo. guardarLogo is set before launching
+            // ActImagen.
+            binding.imageLogo.setOnClickListener {
+
+                GlobalStatic.guardarLogo = true
+                val intent = Intent(this, ActImagen::class.java)
+                intent.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
+                startActivityForResult(intent, 0)
+            }
         }
 
         // Same launch as the restricted path, with imprimirprueba cleared so the list opens for

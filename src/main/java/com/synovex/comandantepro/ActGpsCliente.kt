@@ -161,7 +161,6 @@ class ActGpsCliente : AppCompatActivity(), OnMapReadyCallback {
                 .position(perth)
                 .title(repartidor.nombre)
                 .icon(getMarkerIcon("#FE9A2E"))
-            mMap!!.addMarker(markerOptions)
             val locationMarker: Marker? = mMap!!.addMarker(markerOptions)
             // The camera follows only the first located repartidor, once in the activity's life.
             // After that, redraws leave the view where it is.

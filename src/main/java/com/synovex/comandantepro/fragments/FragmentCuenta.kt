@@ -3,6 +3,7 @@ package com.synovex.comandantepro.fragments
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -54,6 +55,7 @@ import com.google.gson.reflect.TypeToken
 
 import java.lang.reflect.Type
 import java.text.DecimalFormat
+import kotlin.jvm.internal.Ref
 
 class FragmentCuenta: Fragment() {
     lateinit var ctx: Context
@@ -903,7 +905,7 @@ class FragmentCuenta: Fragment() {
             btnL1.visibility = View.GONE
         }
 
-        var cambio = 0.0f
+        val cambio = Ref.FloatRef()
         if(GlobalStatic.config.pagoPlataforma == false){
             chkPlataforma.visibility = RadioButton.INVISIBLE
         }
@@ -978,8 +980,8 @@ class FragmentCuenta: Fragment() {
             override fun afterTextChanged(s: Editable?) {
                 // Example: cash 300, card 0, total 250 gives change 50, shown as "$ 50". A
                 // negative value means an amount is still due.
-                cambio = GlobalStatic.ToFloat(s.toString()) + GlobalStatic.ToFloat(txtTarjeta.text.toString()) - GlobalStatic.ToFloat(lblTotal.text.toString())
-                atCambio.text = Total(cambio.toString())
+                cambio.element = GlobalStatic.ToFloat(s.toString()) + GlobalStatic.ToFloat(txtTarjeta.text.toString()) - GlobalStatic.ToFloat(lblTotal.text.toString())
+                atCambio.text = Total(cambio.element.toString())
             }
         })
         //CALCULAR EL CAMBIO AL CAPTURAR LA TARJETA
@@ -987,8 +989,8 @@ class FragmentCuenta: Fragment() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                cambio = GlobalStatic.ToFloat(txtEfectivo.text.toString()) + GlobalStatic.ToFloat(s.toString()) - GlobalStatic.ToFloat(lblTotal.text.toString())
-                atCambio.text = Total(cambio.toString())
+                cambio.element = GlobalStatic.ToFloat(txtEfectivo.text.toString()) + GlobalStatic.ToFloat(s.toString()) - GlobalStatic.ToFloat(lblTotal.text.toString())
+                atCambio.text = Total(cambio.element.toString())
             }
         })
         lblTotal.text = total.text
@@ -999,70 +1001,10 @@ class FragmentCuenta: Fragment() {
         lbl20.text = GlobalStatic.ToFormatMoney((GlobalStatic.ToDouble(total.text.toString()) * 1.2).toInt().toString())
         txtEfectivo.requestFocus()
         val dialog = b.create()
-        // Enter submits the same way as btnPagar. Returning true consumes the key; all other keys
-        // pass through.
-        txtEfectivo.setOnKeyListener { _, keyCode, event ->
-            if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
-                //VERIFICAR MONTOS
-                if(verificarPago(txtEfectivo, txtTarjeta,chkPlataforma,lblTotal))
-                {
-                    // Without change printing, the payment is saved at once. With it, a receipt
-                    // with the change is printed first, and a failed print asks whether to save
-                    // anyway.
-                    if (GlobalStatic.firstPrinter.cambio != true) {
-                        GuardarPago(chkTarjeta, chkPlataforma,lblTotal,cambio, txtEfectivo.text.toString(),txtTarjeta.text.toString())
-                        dialog.dismiss()
-                    } else { //IMPRIMIR CAMBIO
-
-                        pagoCuenta(txtEfectivo, txtTarjeta,chkPlataforma,lblTotal)
-                        datosImprimirCuenta(cambio,chkPlataforma)
-                        if (chkTarjeta.isChecked == true) {
-                            sCambioC = "$ 0"
-                            lblTotal.text.toString()
-                        }
-
-                        GlobalStatic.currentMesa.cambio = sCambioC
-                        //IMPRIMIR + PROPINA
-                        if (PrintComanda.printCuenta(ctx, arrayC, subtotalC, descuentoC, totalcuentaC, GlobalStatic.currentMesa, false,GlobalStatic.firstPrinter)) {
-                            GuardarPago(chkTarjeta, chkPlataforma,lblTotal,cambio, txtEfectivo.text.toString(),txtTarjeta.text.toString())
-                            dialog.dismiss()
-                        } else {
-                            //MODAL DE ERROR
-                            val builder = AlertDialog.Builder(context)
-                            builder.setIcon(R.drawable.ic_baseline_print_disabled_24)
-                            builder.setTitle("Impresión de cambio")
-                            builder.setMessage("La impresora no esta disponible. ¿Desea continuar?")
-                            builder.setPositiveButton("Si", null)
-                            builder.setNegativeButton("No", null)
-                            val dialog2 = builder.create()
-                            dialog2.setOnShowListener {
-                                val ok = dialog2.getButton(AlertDialog.BUTTON_POSITIVE)
-                                ok.setTextColor(ContextCompat.getColor(ctx, R.color.secundario))
-                                ok.setOnClickListener {
-                                    GuardarPago(chkTarjeta, chkPlataforma,lblTotal,cambio, txtEfectivo.text.toString(),txtTarjeta.text.toString())
-                                    dialog.dismiss()
-                                    dialog2.dismiss()
-                                }
-                                val no = dialog2.getButton(AlertDialog.BUTTON_NEGATIVE)
-                                no.setTextColor(ContextCompat.getColor(ctx, R.color.secundario))
-                                no.setOnClickListener {
-                                    dialog.dismiss()
-                                    dialog2.dismiss()
-                                }
-                            }
-                            dialog2.setCanceledOnTouchOutside(false)
-                            dialog2.show()
-                        }
-
-                    }
-                }
-                return@setOnKeyListener true
-            }
-            false
-        }
+        txtEfectivo.setOnKeyListener(FragmentCuentaKeyListener43(this, txtEfectivo, txtTarjeta, chkPlataforma, lblTotal, chkTarjeta, cambio, dialog))
         // Fills the chosen method with exactly the total, so the change is 0, and then submits.
         btnExacto.setOnClickListener {
-            cambio = 0.0f
+            cambio.element = 0.0f
             if (chkEfectivo.isChecked) {
                 txtEfectivo.setText(GlobalStatic.ToFloat(lblTotal.text.toString()).toString())
             }
@@ -1073,11 +1015,11 @@ class FragmentCuenta: Fragment() {
             if(verificarPago(txtEfectivo, txtTarjeta,chkPlataforma,lblTotal))
             {
                 if (GlobalStatic.firstPrinter.cambio != true) {
-                    GuardarPago(chkTarjeta, chkPlataforma,lblTotal,cambio, txtEfectivo.text.toString(),txtTarjeta.text.toString())
+                    GuardarPago(chkTarjeta, chkPlataforma,lblTotal,cambio.element, txtEfectivo.text.toString(),txtTarjeta.text.toString())
                     dialog.dismiss()
                 } else { //IMPRIMIR CAMBIO
                     pagoCuenta(txtEfectivo, txtTarjeta,chkPlataforma,lblTotal)
-                    datosImprimirCuenta(cambio,chkPlataforma)
+                    datosImprimirCuenta(cambio.element,chkPlataforma)
                     if (chkTarjeta.isChecked == true) {
                         sCambioC = "$ 0"
                         lblTotal.text.toString()
@@ -1088,7 +1030,7 @@ class FragmentCuenta: Fragment() {
                             Impresoras()
                         )
                     ) {
-                        GuardarPago(chkTarjeta, chkPlataforma,lblTotal,cambio, txtEfectivo.text.toString(),txtTarjeta.text.toString())
+                        GuardarPago(chkTarjeta, chkPlataforma,lblTotal,cambio.element, txtEfectivo.text.toString(),txtTarjeta.text.toString())
                         dialog.dismiss()
                     } else {
                         //MODAL DE ERROR
@@ -1099,21 +1041,7 @@ class FragmentCuenta: Fragment() {
                         builder.setPositiveButton("Si", null)
                         builder.setNegativeButton("No", null)
                         val dialog2 = builder.create()
-                        dialog2.setOnShowListener {
-                            val ok = dialog2.getButton(AlertDialog.BUTTON_POSITIVE)
-                            ok.setTextColor(ContextCompat.getColor(ctx, R.color.secundario))
-                            ok.setOnClickListener {
-                                GuardarPago(chkTarjeta, chkPlataforma,lblTotal,cambio, txtEfectivo.text.toString(),txtTarjeta.text.toString())
-                                dialog.dismiss()
-                                dialog2.dismiss()
-                            }
-                            val no = dialog2.getButton(AlertDialog.BUTTON_NEGATIVE)
-                            no.setTextColor(ContextCompat.getColor(ctx, R.color.secundario))
-                            no.setOnClickListener {
-                                dialog.dismiss()
-                                dialog2.dismiss()
-                            }
-                        }
+                        dialog2.setOnShowListener(FragmentCuentaShowListener65(dialog2, this, chkTarjeta, chkPlataforma, lblTotal, cambio, txtEfectivo, txtTarjeta, dialog))
                         dialog2.setCanceledOnTouchOutside(false)
                         dialog2.show()
                     }
@@ -1135,11 +1063,11 @@ class FragmentCuenta: Fragment() {
             if(verificarPago(txtEfectivo, txtTarjeta,chkPlataforma,lblTotal))
             {
                 if (GlobalStatic.firstPrinter.cambio != true) {
-                    GuardarPago(chkTarjeta, chkPlataforma,lblTotal,cambio, txtEfectivo.text.toString(),txtTarjeta.text.toString())
+                    GuardarPago(chkTarjeta, chkPlataforma,lblTotal,cambio.element, txtEfectivo.text.toString(),txtTarjeta.text.toString())
                     dialog.dismiss()
                 } else { //IMPRIMIR CAMBIO
                     pagoCuenta(txtEfectivo, txtTarjeta,chkPlataforma,lblTotal)
-                    datosImprimirCuenta(cambio,chkPlataforma)
+                    datosImprimirCuenta(cambio.element,chkPlataforma)
                     if (chkTarjeta.isChecked == true) {
                         sCambioC = "$ 0"
                         lblTotal.text.toString()
@@ -1150,7 +1078,7 @@ class FragmentCuenta: Fragment() {
                             Impresoras()
                         )
                     ) {
-                        GuardarPago(chkTarjeta, chkPlataforma,lblTotal,cambio, txtEfectivo.text.toString(),txtTarjeta.text.toString())
+                        GuardarPago(chkTarjeta, chkPlataforma,lblTotal,cambio.element, txtEfectivo.text.toString(),txtTarjeta.text.toString())
                         dialog.dismiss()
                     } else {
                         //MODAL DE ERROR
@@ -1161,21 +1089,7 @@ class FragmentCuenta: Fragment() {
                         builder.setPositiveButton("Si", null)
                         builder.setNegativeButton("No", null)
                         val dialog2 = builder.create()
-                        dialog2.setOnShowListener {
-                            val ok = dialog2.getButton(AlertDialog.BUTTON_POSITIVE)
-                            ok.setTextColor(ContextCompat.getColor(ctx, R.color.secundario))
-                            ok.setOnClickListener {
-                                GuardarPago(chkTarjeta, chkPlataforma,lblTotal,cambio, txtEfectivo.text.toString(),txtTarjeta.text.toString())
-                                dialog.dismiss()
-                                dialog2.dismiss()
-                            }
-                            val no = dialog2.getButton(AlertDialog.BUTTON_NEGATIVE)
-                            no.setTextColor(ContextCompat.getColor(ctx, R.color.secundario))
-                            no.setOnClickListener {
-                                dialog.dismiss()
-                                dialog2.dismiss()
-                            }
-                        }
+                        dialog2.setOnShowListener(FragmentCuentaShowListener66(dialog2, this, chkTarjeta, chkPlataforma, lblTotal, cambio, txtEfectivo, txtTarjeta, dialog))
                         dialog2.setCanceledOnTouchOutside(false)
                         dialog2.show()
                     }
@@ -1202,6 +1116,121 @@ class FragmentCuenta: Fragment() {
             txtTarjeta.setText(GlobalStatic.currentMesa.montarjeta)
             txtTarjeta.selectAll()
             txtTarjeta.requestFocus()
+        }
+    }
+    companion object {
+
+        // Enter on txtEfectivo (FragmentCuentaKeyListener43, set in CobrarCuenta) submits the same way
+        // as btnPagar. Returning true consumes the key; all other keys pass through.
+        fun onPagoKey(cuenta: FragmentCuenta, txtEfectivo: EditText, txtTarjeta: EditText, chkPlataforma: RadioButton, lblTotal: TextView,
+                      chkTarjeta: RadioButton, cambio: Ref.FloatRef, dialog: AlertDialog, view: View?, keyCode: Int, event: KeyEvent?): Boolean {
+            if (event?.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
+                //VERIFICAR MONTOS
+                if(cuenta.verificarPago(txtEfectivo, txtTarjeta,chkPlataforma,lblTotal))
+                {
+                    // Without change printing, the payment is saved at once. With it, a receipt
+                    // with the change is printed first, and a failed print asks whether to save
+                    // anyway.
+                    if (GlobalStatic.firstPrinter.cambio != true) {
+                        cuenta.GuardarPago(chkTarjeta, chkPlataforma,lblTotal,cambio.element, txtEfectivo.text.toString(),txtTarjeta.text.toString())
+                        dialog.dismiss()
+                    } else { //IMPRIMIR CAMBIO
+
+                        cuenta.pagoCuenta(txtEfectivo, txtTarjeta,chkPlataforma,lblTotal)
+                        cuenta.datosImprimirCuenta(cambio.element,chkPlataforma)
+                        if (chkTarjeta.isChecked == true) {
+                            cuenta.sCambioC = "$ 0"
+                            lblTotal.text.toString()
+                        }
+
+                        GlobalStatic.currentMesa.cambio = cuenta.sCambioC
+                        //IMPRIMIR + PROPINA
+                        if (PrintComanda.printCuenta(cuenta.ctx, cuenta.arrayC, cuenta.subtotalC, cuenta.descuentoC, cuenta.totalcuentaC, GlobalStatic.currentMesa, false,GlobalStatic.firstPrinter)) {
+                            cuenta.GuardarPago(chkTarjeta, chkPlataforma,lblTotal,cambio.element, txtEfectivo.text.toString(),txtTarjeta.text.toString())
+                            dialog.dismiss()
+                        } else {
+                            //MODAL DE ERROR
+                            val builder = AlertDialog.Builder(cuenta.context)
+                            builder.setIcon(R.drawable.ic_baseline_print_disabled_24)
+                            builder.setTitle("Impresión de cambio")
+                            builder.setMessage("La impresora no esta disponible. ¿Desea continuar?")
+                            builder.setPositiveButton("Si", null)
+                            builder.setNegativeButton("No", null)
+                            val dialog2 = builder.create()
+                            dialog2.setOnShowListener(FragmentCuentaShowListener64(dialog2, cuenta, chkTarjeta, chkPlataforma, lblTotal, cambio, txtEfectivo, txtTarjeta, dialog))
+                            dialog2.setCanceledOnTouchOutside(false)
+                            dialog2.show()
+                        }
+
+                    }
+                }
+                return true
+            }
+            return false
+        }
+
+        // Printer error after a payment ("Impresión de cambio"): "Si" saves the payment anyway, "No"
+        // closes both dialogs. 64 follows Enter in txtEfectivo, 65 btnExacto, 66 btnPagar.
+        fun onPagoShow64(dialog2: AlertDialog, cuenta: FragmentCuenta, chkTarjeta: RadioButton, chkPlataforma: RadioButton, lblTotal: TextView,
+                         cambio: Ref.FloatRef, txtEfectivo: EditText, txtTarjeta: EditText, dialog: AlertDialog, dialogInterface: DialogInterface?) {
+            botonesErrorPago(cuenta, dialog, dialog2, FragmentCuentaClickListener32(cuenta, chkTarjeta, chkPlataforma, lblTotal, cambio, txtEfectivo, txtTarjeta, dialog, dialog2))
+        }
+
+        fun onPagoShow65(dialog2: AlertDialog, cuenta: FragmentCuenta, chkTarjeta: RadioButton, chkPlataforma: RadioButton, lblTotal: TextView,
+                         cambio: Ref.FloatRef, txtEfectivo: EditText, txtTarjeta: EditText, dialog: AlertDialog, dialogInterface: DialogInterface?) {
+            botonesErrorPago(cuenta, dialog, dialog2, FragmentCuentaClickListener34(cuenta, chkTarjeta, chkPlataforma, lblTotal, cambio, txtEfectivo, txtTarjeta, dialog, dialog2))
+        }
+
+        fun onPagoShow66(dialog2: AlertDialog, cuenta: FragmentCuenta, chkTarjeta: RadioButton, chkPlataforma: RadioButton, lblTotal: TextView,
+                         cambio: Ref.FloatRef, txtEfectivo: EditText, txtTarjeta: EditText, dialog: AlertDialog, dialogInterface: DialogInterface?) {
+            botonesErrorPago(cuenta, dialog, dialog2, FragmentCuentaClickListener35(cuenta, chkTarjeta, chkPlataforma, lblTotal, cambio, txtEfectivo, txtTarjeta, dialog, dialog2))
+        }
+
+        private fun botonesErrorPago(cuenta: FragmentCuenta, dialog: AlertDialog, dialog2: AlertDialog, guardar: View.OnClickListener) {
+            val ok = dialog2.getButton(AlertDialog.BUTTON_POSITIVE)
+            ok.setTextColor(ContextCompat.getColor(cuenta.ctx, R.color.secundario))
+            ok.setOnClickListener(guardar)
+            val no = dialog2.getButton(AlertDialog.BUTTON_NEGATIVE)
+            no.setTextColor(ContextCompat.getColor(cuenta.ctx, R.color.secundario))
+            no.setOnClickListener {
+                dialog.dismiss()
+                dialog2.dismiss()
+            }
+        }
+
+        // "Si" in the printer error dialog: the payment is saved and both dialogs close.
+        fun onPagoClick32(cuenta: FragmentCuenta, chkTarjeta: RadioButton, chkPlataforma: RadioButton, lblTotal: TextView, cambio: Ref.FloatRef,
+                          txtEfectivo: EditText, txtTarjeta: EditText, dialog: AlertDialog, dialog2: AlertDialog, view: View?) {
+            cuenta.GuardarPago(chkTarjeta, chkPlataforma,lblTotal,cambio.element, txtEfectivo.text.toString(),txtTarjeta.text.toString())
+            dialog.dismiss()
+            dialog2.dismiss()
+        }
+
+        fun onPagoClick34(cuenta: FragmentCuenta, chkTarjeta: RadioButton, chkPlataforma: RadioButton, lblTotal: TextView, cambio: Ref.FloatRef,
+                          txtEfectivo: EditText, txtTarjeta: EditText, dialog: AlertDialog, dialog2: AlertDialog, view: View?) =
+            onPagoClick32(cuenta, chkTarjeta, chkPlataforma, lblTotal, cambio, txtEfectivo, txtTarjeta, dialog, dialog2, view)
+
+        fun onPagoClick35(cuenta: FragmentCuenta, chkTarjeta: RadioButton, chkPlataforma: RadioButton, lblTotal: TextView, cambio: Ref.FloatRef,
+                          txtEfectivo: EditText, txtTarjeta: EditText, dialog: AlertDialog, dialog2: AlertDialog, view: View?) =
+            onPagoClick32(cuenta, chkTarjeta, chkPlataforma, lblTotal, cambio, txtEfectivo, txtTarjeta, dialog, dialog2, view)
+
+        // FragmentCuentaShowListener33 and FragmentCuentaClickListener21 serve a payment dialog with a
+        // customer field (cmbCliente) and dialog buttons, which layout_pagar and CobrarCuenta don't
+        // have; nothing creates them. On show, the positive button gets the charge.
+        fun onCobrarCuentaShow(dialog: AlertDialog, cuenta: FragmentCuenta, txtEfectivo: EditText, txtTarjeta: EditText,
+                               cmbCliente: AutoCompleteTextView, lblTotal: TextView, atCambio: TextView, dialogInterface: DialogInterface?) {
+            val ok = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+            ok.setTextColor(ContextCompat.getColor(cuenta.ctx, R.color.secundario))
+            ok.setOnClickListener(FragmentCuentaClickListener21(txtEfectivo, cuenta, txtTarjeta, cmbCliente, lblTotal, atCambio, dialog))
+        }
+
+        // The charge needs cash plus card to reach the total, as verificarPago asks. No payment type
+        // comes with it, so GuardarPago can't be called from here.
+        fun onCobrarCuentaClick(txtEfectivo: EditText, cuenta: FragmentCuenta, txtTarjeta: EditText, cmbCliente: AutoCompleteTextView,
+                                lblTotal: TextView, atCambio: TextView, dialog: AlertDialog, view: View?) {
+            if (GlobalStatic.ToFloat(txtEfectivo.text.toString()) + GlobalStatic.ToFloat(txtTarjeta.text.toString()) < GlobalStatic.ToFloat(lblTotal.text.toString())) {
+                Toast.makeText(cuenta.context, "Es necesario un pago", Toast.LENGTH_SHORT).show()
+            }
         }
     }
     /**
