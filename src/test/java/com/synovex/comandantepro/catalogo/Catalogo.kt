@@ -53,6 +53,7 @@ object Catalogo {
         GlobalStatic.currencyTemporaryProducto = TblProductos()
         GlobalStatic.guardarListaProductos = false
         GlobalStatic.productoDelete = false
+        GlobalStatic.menuActivo = ""
         GlobalStatic.impresoraCorte = Impresoras()
         GlobalStatic.firstPrinter = Impresoras()
         idle()
