@@ -154,10 +154,10 @@ class ActConfigWeb : AppCompatActivity() {
                     4,
                     6
                 ) + "/" + config.webfecha.substring(0, 4)
-            licenciaActiva = config.webfecha.substring(6) + "/" + config.webfecha.substring(
+            licenciaActiva = config.webfecha.substring(6) + "-" + config.webfecha.substring(
                 4,
                 6
-            )+ "/" + config.webfecha.substring(
+            )+ "-" + config.webfecha.substring(
                 0,
                 4
             )

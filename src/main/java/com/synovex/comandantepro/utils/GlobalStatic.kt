@@ -960,9 +960,8 @@ class GlobalStatic {
             val sumarThreeDays: Date = sumarRestarDiasFecha(Calendar.getInstance().time, sumarDiaslocal)
             val fecha: String = sdf.format(sumarThreeDays)
             val fechaSplit = fecha.split("/")
-            // Builds five characters: the third digit of the year, then MM, then dd. For example,
-            // 15/07 of a year whose third digit is 3 gives "30715".
-            horaActual = "${fechaSplit[2].substring(2, 3)}${fechaSplit[1]}${fechaSplit[0]}"
+            // yyMMdd, as ActUsersPermissions compares it with today's yyMMdd: 15/07/2023 gives "230715".
+            horaActual = "${fechaSplit[2].substring(2, 4)}${fechaSplit[1]}${fechaSplit[0]}"
             return horaActual
         }
 
