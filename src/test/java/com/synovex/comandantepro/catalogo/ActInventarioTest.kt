@@ -17,6 +17,7 @@ import com.synovex.comandantepro.catalogo.Catalogo.boton
 import com.synovex.comandantepro.catalogo.Catalogo.idle
 import com.synovex.comandantepro.catalogo.Catalogo.vista
 import com.synovex.comandantepro.model.Z50K_Inventario
+import com.synovex.comandantepro.cortes.Caja
 import com.synovex.comandantepro.utils.GlobalStatic
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -96,7 +97,7 @@ class ActInventarioTest {
         Z50K_Inventario("I1", "Tortilla", "100", "Insumos").save(app)
         Z50K_Inventario("I2", "Refresco", "24", "Bebidas").save(app)
         GlobalStatic.firstPrinter.address = "00:11:22:33:44:55"
-        val recibido = Catalogo.conectar(GlobalStatic.impresoraCorte)
+        val recibido = Caja.conectar(GlobalStatic.impresoraCorte)
         val a = Catalogo.abrir(ActInventario::class.java)
         val filas = a.findViewById<ListView>(R.id.listaInventario)
         assertEquals(2, filas.adapter.count)
@@ -113,7 +114,7 @@ class ActInventarioTest {
         assertEquals(1, filas.adapter.count)
 
         a.window.decorView.click(R.id.fabPrint)
-        val ticket = Catalogo.texto(recibido)
+        val ticket = Caja.texto(recibido)
         assertTrue(ticket.contains("Tortilla"))
         assertTrue(ticket.contains("Refresco"))
     }

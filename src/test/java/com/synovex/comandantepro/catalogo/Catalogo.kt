@@ -1,17 +1,13 @@
 package com.synovex.comandantepro.catalogo
 
-import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
-import android.bluetooth.BluetoothAdapter
-import android.bluetooth.BluetoothSocket
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.EditText
-import android.widget.ImageView
 import com.google.firebase.firestore.FirebaseFirestore
 import com.synovex.comandantepro.R
 import com.synovex.comandantepro.model.TblConfig
@@ -20,12 +16,10 @@ import com.synovex.comandantepro.model.TblProductos
 import com.synovex.comandantepro.printers.Impresoras
 import com.synovex.comandantepro.utils.AESEncyption
 import com.synovex.comandantepro.utils.GlobalStatic
-import com.zj.btsdk.BluetoothService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import java.io.ByteArrayOutputStream
 import java.time.Duration
 
 /** A manager logged in to the company, as the back office and the login leave the device. */
@@ -94,38 +88,4 @@ object Catalogo {
     }
 
     fun documentos(coleccion: String) = db.collection(coleccion).get().also { idle() }.result.documents
-
-    /** Pairs and connects the printer over the shadow Bluetooth; returns what reaches its socket. */
-    fun conectar(impresora: Impresoras): ByteArrayOutputStream {
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        impresora.address = "00:11:22:33:44:55"
-        impresora.printerImage = ImageView(app)
-        impresora.open()
-        for (i in 0 until 300) {
-            if (impresora.isReady) break
-            Thread.sleep(10)
-            idle()
-        }
-        val campo = BluetoothService::class.java.getDeclaredField("socket").apply { isAccessible = true }
-        val entrada = shadowOf(campo.get(impresora.mBluetoothService) as BluetoothSocket).outputStreamSink
-        val recibido = ByteArrayOutputStream()
-        Thread {
-            val b = ByteArray(4096)
-            try {
-                while (true) {
-                    val n = entrada.read(b)
-                    if (n < 0) break
-                    synchronized(recibido) { recibido.write(b, 0, n) }
-                }
-            } catch (_: Exception) {
-            }
-        }.apply { isDaemon = true }.start()
-        return recibido
-    }
-
-    fun texto(recibido: ByteArrayOutputStream): String {
-        Thread.sleep(300)
-        return synchronized(recibido) { String(recibido.toByteArray(), Charsets.ISO_8859_1) }
-    }
 }
