@@ -923,11 +923,17 @@ class ActConfigEmpresa : AppCompatActivity() {
         if (id == R.id.navPrinter) {
             val i = Intent(this, ActConfigPrinter::class.java)
             i.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
-            startActivityForResult(i, 0)
+            startActivityForResult(i, 1)
         }
 
         // Handled items still fall through to super, and its result is returned.
         return super.onOptionsItemSelected(item)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // ActConfigPrinter has put its edits into GlobalStatic.config: SaveData writes them with the rest.
+        if (requestCode == 1 && resultCode == RESULT_OK) modificar = true
     }
 
     fun colorLabel(label: TextView, image: ImageView, check: Switch) {

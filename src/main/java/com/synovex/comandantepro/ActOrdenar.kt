@@ -4,8 +4,10 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.content.Context
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
+import android.speech.RecognizerIntent
 import android.view.Menu
 import android.view.MenuItem
 import android.widget.Toast
@@ -20,9 +22,11 @@ import com.synovex.comandantepro.model.Coleccion
 import com.synovex.comandantepro.model.TblGroupPedido
 import com.synovex.comandantepro.model.TblPedidos
 import com.synovex.comandantepro.model.TblPlatos
+import com.synovex.comandantepro.utils.CommandVoice
 import com.synovex.comandantepro.utils.GlobalStatic
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
+import java.util.Locale
 
 class ActOrdenar : AppCompatActivity() {
     var buscarProductos = false
@@ -276,6 +280,15 @@ class ActOrdenar : AppCompatActivity() {
         }
 
         return super.onOptionsItemSelected(item)
+    }
+
+    /** The microphone's recogniser answers here: the spoken products become lines, as in ActMesasMenu. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val frase = data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)?.firstOrNull()
+        if (resultCode == RESULT_OK && frase != null) {
+            CommandVoice.executeVoice(frase.lowercase(Locale.ROOT), context, GlobalStatic.activityMenuMesas!!)
+        }
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -676,9 +676,7 @@ class ActProductos : AppCompatActivity() {
 
             if (GlobalStatic.config.multiSucursal) {
                 if (GlobalStatic.configArray.sucursales.size > 1) {
-                    if (resultCode == 2) {
-                        GlobalStatic.productoDelete = true
-                    }
+                    GlobalStatic.productoDelete = resultCode == 2
                     val intent = Intent(this, ActMultiProductosAdd::class.java)
                     intent.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
                     startActivityForResult(intent, 0)

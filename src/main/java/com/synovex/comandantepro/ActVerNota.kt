@@ -520,10 +520,11 @@ class ActVerNota : AppCompatActivity() {
         )
 
         val batch = mDatabase.batch()
-        val updateMesa = mDatabase.collection(Coleccion.z03K_empresas).document(GlobalStatic.config.correoEmpresa).collection(Coleccion.z08K_cortes).document(GlobalStatic.currentMesa.vchCorte).collection(Coleccion.z04K_mesas)
+        val updateMesa = mDatabase.collection(Coleccion.z03K_empresas).document(GlobalStatic.config.correoEmpresa).collection(Coleccion.z08K_cortes).document(GlobalStatic.currentMesa.vchCorte.ifEmpty { GlobalStatic.config.fechaMesas }).collection(Coleccion.z04K_mesas)
             .document(GlobalStatic.currentMesa.idFirebase)
         // The merge overwrites only these fields on the mesa document at
-        // empresas/{correoEmpresa}/cortes/{vchCorte}/mesas/{idFirebase}. Other fields are left as
+        // empresas/{correoEmpresa}/cortes/{vchCorte}/mesas/{idFirebase}; a note of today's live
+        // tables has no vchCorte and belongs to the open cut, fechaMesas. Other fields are left as
         // they are.
         batch.set(updateMesa, data, SetOptions.merge())
 

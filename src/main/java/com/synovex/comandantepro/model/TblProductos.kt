@@ -792,13 +792,14 @@ class TblProductos(
             .collection(Coleccion.z06K_productos).document(idFirebase)
         batch.delete(addSolicitud)
         batch.commit().addOnCompleteListener { task ->
-            this.delete(context!!)
+            // Looked up before the local delete, so that the copy to the other branches finds it by idFirebase.
             try {
                 GlobalStatic.currencyProducto =
                     Found(context, this.idFirebase)[0]
             }catch (e: Exception){
                 GlobalStatic.currencyProducto = TblProductos()
             }
+            this.delete(context!!)
             TblIngredientes.deleteAll(context,this.idFirebase)
             progressBar.dismiss()
             activity.setResult(2)

@@ -123,15 +123,55 @@ class CatalogoTest {
         val copia = Catalogo.leer(sucursal)!!["listaproductos"] as String
         assertTrue(copia.contains("Taco nuevo"))
         assertFalse(copia.contains("Taco viejo"))
+    }
 
-        // a deleted product is taken out of the branch too
-        GlobalStatic.productoDelete = true
-        val b = Catalogo.abrir(ActMultiProductosAdd::class.java)
-        b.findViewById<ListView>(R.id.listaSucursales).performItemClick(null, 0, 0)
-        b.findViewById<View>(R.id.fabGuardar).performClick()
-        idle()
-        boton(DialogInterface.BUTTON_POSITIVE)
-        assertFalse((Catalogo.leer(sucursal)!!["listaproductos"] as String).contains("Taco nuevo"))
+    @Test
+    fun unBorradoYLaEdicionSiguienteLleganALaOtraSucursal() {
+        val norte = "norte@example.com"
+        val sucursal = "Z03K_empresas/$norte/Z20K_productos/productos"
+        GlobalStatic.config.multiSucursal = true
+        GlobalStatic.configArray.sucursales = arrayListOf(TblSucursales(EMPRESA, "Centro"), TblSucursales(norte, "Norte"))
+        Catalogo.db.collection("Z03K_empresas/$norte/Z20K_productos").document("productos").set(hashMapOf("listaproductos" to
+            "[{\"idFirebase\":\"P1\",\"vchDescripcion\":\"Agua de jamaica\"},{\"idFirebase\":\"P2\",\"vchDescripcion\":\"Taco de suadero\"}]"), null)
+        producto("P1", "Agua de jamaica", "TACOS")
+        producto("P2", "Taco de suadero", "TACOS")
+        val productos = Catalogo.abrir(ActProductos::class.java)
+
+        /** Opens the product from the menu, changes it, and copies the change to Norte. */
+        fun cambiarYCopiar(id: String, cambio: (ActProductoAdd) -> Unit): List<TblProductos> {
+            val menu = productos.vista<GridView>(R.id.listaMenu)
+            val pos = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as TblProductos).idFirebase == id }
+            menu.performItemClick(null, pos, 0)
+            val pedido = shadowOf(productos).nextStartedActivityForResult
+            val ficha = org.robolectric.Robolectric.buildActivity(ActProductoAdd::class.java, pedido.intent).setup().get()
+            idle()
+            cambio(ficha)
+            shadowOf(productos).receiveResult(pedido.intent, shadowOf(ficha).resultCode, null)
+            idle()
+            val copia = org.robolectric.Robolectric.buildActivity(ActMultiProductosAdd::class.java,
+                shadowOf(productos).nextStartedActivity).setup().get()
+            copia.findViewById<ListView>(R.id.listaSucursales).performItemClick(null, 0, 0)
+            copia.findViewById<View>(R.id.fabGuardar).performClick()
+            idle()
+            boton(DialogInterface.BUTTON_POSITIVE)
+            return com.google.gson.Gson().fromJson(Catalogo.leer(sucursal)!!["listaproductos"] as String,
+                Array<TblProductos>::class.java).toList()
+        }
+
+        val trasBorrar = cambiarYCopiar("P1") {
+            it.findViewById<View>(R.id.fabDelete).performClick()
+            idle()
+            boton(DialogInterface.BUTTON_POSITIVE)
+        }
+        assertEquals(listOf("Taco de suadero"), trasBorrar.map { it.vchDescripcion })
+
+        val trasEditar = cambiarYCopiar("P2") {
+            it.vista<EditText>(R.id.txtPrecio).setText("29")
+            it.findViewById<View>(R.id.fabGuardar).performClick()
+            idle()
+            boton(DialogInterface.BUTTON_POSITIVE)
+        }
+        assertEquals(listOf("P2" to "29"), trasEditar.map { it.idFirebase to it.monPrecio })
     }
 
     @Test

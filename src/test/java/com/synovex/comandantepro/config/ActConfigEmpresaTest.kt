@@ -9,6 +9,7 @@ import android.widget.Spinner
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
 import com.synovex.comandantepro.ActConfigEmpresa
+import com.synovex.comandantepro.ActConfigPrinter
 import com.synovex.comandantepro.R
 import com.synovex.comandantepro.core.Empresa
 import com.synovex.comandantepro.model.TblConfig
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -90,6 +93,24 @@ class ActConfigEmpresaTest {
             listOf(empresa["nombre"], empresa["password"], empresa["inicio"], empresa["fin"], empresa["isCredito"],
                 empresa["ingresosGastos"], empresa["DepositosCada"], empresa["limitarCorteCaja"], empresa["adminInventa"],
                 empresa["codigo"]).map { if (it is Int) it.toLong() else it })
+    }
+
+    @Test
+    fun cambiosDeLaImpresoraSeGuardanConLaEmpresa() {
+        val a = abrir()
+        a.onOptionsItemSelected(RoboMenuItem(R.id.navPrinter))
+        val pedido = shadowOf(a).nextStartedActivityForResult
+        val p = Robolectric.buildActivity(ActConfigPrinter::class.java, pedido.intent).setup().get()
+        p.findViewById<EditText>(R.id.txtInicio).setText("4")
+        p.findViewById<EditText>(R.id.txtFin).setText("2")
+        p.onBackPressed()
+        shadowOf(a).receiveResult(pedido.intent, shadowOf(p).resultCode, null)
+        salirGuardando(a)
+
+        val guardada = TblConfig().open(app)
+        assertEquals(listOf(4, 2), listOf(guardada.comEspIni, guardada.comEspFin))
+        val empresa = Empresa.doc("Z03K_empresas/${Empresa.CORREO}")!!
+        assertEquals(listOf(4L, 2L), listOf(empresa["ComEspIni"], empresa["ComEspFin"]).map { (it as Number).toLong() })
     }
 
     @Test

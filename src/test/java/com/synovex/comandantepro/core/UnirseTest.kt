@@ -1,5 +1,6 @@
 package com.synovex.comandantepro.core
 
+import android.accounts.AccountManager
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -100,13 +101,23 @@ class UnirseTest {
         assertEquals("Aceptado", GlobalStatic.config.estatusNube)
     }
 
+    /** Seleccionar opens the device's account chooser; it hands back the account picked, or none. */
+    private fun elegirCuenta(a: Activity, correo: String?) {
+        a.click(R.id.btnSeleccionar)
+        val chooser = shadowOf(a).nextStartedActivityForResult
+        assertEquals(listOf("com.google"), chooser.intent.getStringArrayExtra("allowableAccountTypes")!!.toList())
+        val datos = Intent().apply { if (correo != null) putExtra(AccountManager.KEY_ACCOUNT_NAME, correo) }
+        shadowOf(a).receiveResult(chooser.intent, if (correo != null) Activity.RESULT_OK else Activity.RESULT_CANCELED, datos)
+        Empresa.idle()
+    }
+
     @Test
     fun nuevaEmpresaVaAlPagoDeInscripcion() {
         val nueva = "nueva@fonda.mx"
         val a = configNew()
         nombre(a, R.id.btnNueva)
-        // The Google account picked at sign-in (the stand-in signs nobody in, so it is set here).
-        a.findViewById<TextView>(R.id.lblgoogle).text = nueva
+        elegirCuenta(a, nueva)
+        assertEquals(nueva, a.findViewById<TextView>(R.id.lblgoogle).text.toString())
         a.click(R.id.btnContinuar)
 
         val intent = shadowOf(a).nextStartedActivity
@@ -114,5 +125,21 @@ class UnirseTest {
         assertEquals(C001.inscripcion, GlobalStatic.idProductoComandante)
         assertEquals(nueva, GlobalStatic.config.correoEmpresa)
         assertNull(Empresa.doc("Z03K_empresas/$nueva"))
+    }
+
+    @Test
+    fun cuentaDeUnaEmpresaExistenteEntraComoDuenoYSinCuentaNoSigue() {
+        val a = configNew()
+        nombre(a, R.id.btnNueva)
+        elegirCuenta(a, null)
+        assertEquals("Dispositivo no compatible", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, a.findViewById<View>(R.id.btnContinuar).visibility)
+
+        elegirCuenta(a, Empresa.CORREO)
+        a.click(R.id.btnContinuar)
+        Empresa.esperar(2)
+        assertEquals("Aceptado", GlobalStatic.config.estatusNube)
+        assertEquals(Empresa.CORREO, GlobalStatic.config.googleKey)
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.panel4).visibility)
     }
 }

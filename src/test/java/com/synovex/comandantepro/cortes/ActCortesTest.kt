@@ -5,6 +5,8 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
 import android.view.View
+import android.widget.CompoundButton
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.RadioButton
 import android.widget.TextView
@@ -54,11 +56,12 @@ class ActCortesTest {
     private fun ActCortes.texto(id: Int) = findViewById<TextView>(id).text.toString()
 
     /** fabTipos opens the report dialog; picks the radio and presses Seleccionar. */
-    private fun ActCortes.reporte(radio: Int) {
+    private fun ActCortes.reporte(radio: Int, canceladas: Boolean = false) {
         findViewById<View>(R.id.fabTipos).performClick()
         Caja.idle()
         val d = ShadowDialog.getLatestDialog() as AlertDialog
         d.findViewById<RadioButton>(radio)!!.isChecked = true
+        d.findViewById<CompoundButton>(R.id.chkCancelado)!!.isChecked = canceladas
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Caja.idle(200)
     }
@@ -185,6 +188,32 @@ class ActCortesTest {
         a.tocarFila("Mesa: 4")
         assertEquals(ActMesasMenu::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertEquals("m1", GlobalStatic.currentMesa.idFirebase)
+    }
+
+    @Test
+    fun notaCanceladaDelDiaSeCobraDeNuevoEnElCorteDelDia() {
+        mesa("m3", 2, 1, "160", 3)
+        TblPedidos(idFireBaseProducto = "p1", intCantidad = 2, vchDescripcion = "TACOS", monPrecio = "80",
+            monTotal = "160", idFirebase = "m3").save(app)
+        val a = abrir()
+        a.reporte(R.id.chkNotas, canceladas = true)
+        a.tocarFila("Mesa: 3")
+        val nota = Robolectric.buildActivity(ActVerNota::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        GlobalStatic.config.tipoServicio = 2
+        GlobalStatic.config.finalizarCuenta = true
+        nota.findViewById<View>(R.id.fabcobro).performClick()
+        Caja.idle()
+        fun dialogo(campo: Int, texto: String) = (ShadowDialog.getLatestDialog() as android.app.AlertDialog).run {
+            findViewById<EditText>(campo).setText(texto)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            Caja.idle()
+        }
+        dialogo(R.id.txtPasswordAccess, Caja.PASSWORD)
+        dialogo(R.id.txtEfectivo, "200")
+
+        val pago = Caja.leer("${Caja.corte()}/Z04K_mesas/m3")!!
+        assertEquals(listOf(3L, "160", "160", "40.0"),
+            listOf((pago["estatus"] as Number).toLong(), pago["montotal"], pago["monEfectivo"], pago["cambio"]))
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.ListView
 import android.widget.TextView
 import com.synovex.comandantepro.ActMesasMenu
 import com.synovex.comandantepro.ActNoEncontrados
+import com.synovex.comandantepro.ActOrdenar
 import com.synovex.comandantepro.R
 import com.synovex.comandantepro.model.TblProductos
 import com.synovex.comandantepro.ordenar.Negocio.idle
@@ -37,7 +38,7 @@ class VozTest {
     }
 
     /** Taps the microphone of the table's ordering screen and answers with the recognizer's phrase. */
-    private fun dictar(mesa: ActMesasMenu, frase: String) {
+    private fun dictar(mesa: Activity, frase: String) {
         mesa.findViewById<View>(R.id.fabMaximize).performClick()
         val pedido = shadowOf(mesa).nextStartedActivityForResult
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, pedido.intent.action)
@@ -80,5 +81,14 @@ class VozTest {
         assertEquals(3, GlobalStatic.arrayPedido!!.size)
         assertEquals("Pancita", GlobalStatic.arrayPedido!![2].vchDescripcion)
         assertNull(shadowOf(mesa).nextStartedActivity)
+    }
+
+    @Test
+    fun fraseDictadaAlTomarLaOrdenSeAgregaAlPedido() {
+        val orden = Robolectric.buildActivity(ActOrdenar::class.java).setup().get()
+        idle()
+        dictar(orden, "dos tacos de pastor")
+        assertEquals(2, GlobalStatic.arrayPedido!!.single().intCantidad)
+        assertEquals("Taco de Pastor", GlobalStatic.arrayPedido!!.single().vchDescripcion)
     }
 }

@@ -1,8 +1,11 @@
 // Stand-in written for this project: replaces com.google.android.gms.auth.api.signin.GoogleSignIn
-// (Google Sign-In). Nobody signs in: the result of any sign-in intent is an already failed task,
-// ApiException with status 12501 (sign-in cancelled), as when the user backs out.
+// (Google Sign-In). The sign-in is Android's account chooser (GoogleSignInClient): the account is
+// the one whose name the chooser hands back (AccountManager.KEY_ACCOUNT_NAME); a result without
+// one is an already failed task, ApiException with status 12501 (sign-in cancelled), as when the
+// user backs out.
 package com.google.android.gms.auth.api.signin;
 
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -21,6 +24,10 @@ public final class GoogleSignIn {
     }
 
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
-        return Tasks.forException(new ApiException(new Status(SIGN_IN_CANCELLED)));
+        String name = data == null ? null : data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
+        if (name == null) {
+            return Tasks.forException(new ApiException(new Status(SIGN_IN_CANCELLED)));
+        }
+        return Tasks.forResult(new GoogleSignInAccount(name));
     }
 }
