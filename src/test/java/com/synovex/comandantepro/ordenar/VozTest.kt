@@ -23,9 +23,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** J24: ordering by voice, and teaching the app a word it did not know. */
+// A phone's screen: in Robolectric's smaller default one the order list must scroll to the new line, and
+// its smooth scroll never ends while the looper's clock stands still.
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h800dp")
 class VozTest {
     private val app = RuntimeEnvironment.getApplication()
 
