@@ -287,7 +287,7 @@ class ActOrdenar : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         val frase = data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)?.firstOrNull()
         if (resultCode == RESULT_OK && frase != null) {
-            CommandVoice.executeVoice(frase.lowercase(Locale.ROOT), context, GlobalStatic.activityMenuMesas!!)
+            CommandVoice.executeVoice(frase.lowercase(Locale.ROOT), context, this)
         }
     }
 
