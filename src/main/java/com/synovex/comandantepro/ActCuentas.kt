@@ -362,6 +362,7 @@ class ActCuentas : AppCompatActivity() {
         activity = this
         GlobalStatic.progressCuenta = ProgressDialog(context)
         GlobalStatic.txtTotalCuenta = binding.txtTotal
+        GlobalStatic.txtComentario = binding.txtComentarios
 
     // "COMENTARIOS" is a placeholder, not a real comment. AgregarComentario compares against this
     // exact text and writes it back when the comment is cleared.

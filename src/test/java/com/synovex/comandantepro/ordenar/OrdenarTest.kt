@@ -12,7 +12,12 @@ import java.io.ByteArrayOutputStream
 import java.io.PipedOutputStream
 import java.util.UUID
 import android.view.View
+import com.synovex.comandantepro.ActCuentas
 import com.synovex.comandantepro.ActOrdenar
+import com.synovex.comandantepro.ActOrdenarFast
+import android.widget.EditText
+import android.widget.TextView
+import com.synovex.comandantepro.model.TblConfigArray
 import com.synovex.comandantepro.R
 import com.synovex.comandantepro.model.Z50K_Inventario
 import com.synovex.comandantepro.ordenar.Negocio.idle
@@ -155,5 +160,35 @@ class OrdenarTest {
         assertTrue(activity.isFinishing)
         val mesa = Negocio.documentos("Z03K_empresas/${Negocio.CORREO}/Z08K_cortes/${Negocio.CORTE}/Z04K_mesas").single()
         assertEquals(2L, mesa.get("estatus"))
+    }
+
+    @Test
+    fun comentarioDeLaVentaRapidaQuedaEnLaMesaYEnLaCuenta() {
+        GlobalStatic.configArray = TblConfigArray()
+        GlobalStatic.currentMesa.vchNombre = "Rocio"
+        val cuenta = Robolectric.buildActivity(ActCuentas::class.java).setup().get()
+        idle()
+        cuenta.findViewById<View>(R.id.fabOrdenar).performClick()
+        val rapida = Robolectric.buildActivity(ActOrdenarFast::class.java, shadowOf(cuenta).nextStartedActivity).setup().get()
+        idle()
+        val etiqueta = cuenta.findViewById<TextView>(R.id.txtComentarios)
+
+        fun comentar(texto: String) {
+            rapida.findViewById<View>(R.id.imgTimer).performClick()
+            idle()
+            val dialogo = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+            dialogo.findViewById<EditText>(R.id.txtComenta).setText(texto)
+            dialogo.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            idle()
+        }
+        val mesa = { Negocio.documentos("Z03K_empresas/${Negocio.CORREO}/Z08K_cortes/${Negocio.CORTE}/Z04K_mesas").single() }
+
+        comentar("sin picante")
+        assertEquals("Rocio|||sin picante", mesa().get("vchNombre"))
+        assertEquals("sin picante", etiqueta.text.toString())
+
+        comentar("")
+        assertEquals("Rocio|||", mesa().get("vchNombre"))
+        assertEquals("COMENTARIOS", etiqueta.text.toString())
     }
 }
