@@ -95,5 +95,7 @@ object Negocio {
 
     fun pedidosEnNube() = documentos("Z03K_empresas/$CORREO/Z08K_cortes/$CORTE/Z09K_pedidos")
 
+    fun mesaEnNube() = documentos("Z03K_empresas/$CORREO/Z08K_cortes/$CORTE/Z04K_mesas").single()
+
     fun linea(): TblPedidos = GlobalStatic.arrayPedido!!.single()
 }

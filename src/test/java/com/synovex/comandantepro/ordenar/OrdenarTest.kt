@@ -158,8 +158,7 @@ class OrdenarTest {
         idle()
 
         assertTrue(activity.isFinishing)
-        val mesa = Negocio.documentos("Z03K_empresas/${Negocio.CORREO}/Z08K_cortes/${Negocio.CORTE}/Z04K_mesas").single()
-        assertEquals(2L, mesa.get("estatus"))
+        assertEquals(2L, Negocio.mesaEnNube().get("estatus"))
     }
 
     @Test
@@ -181,14 +180,13 @@ class OrdenarTest {
             dialogo.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             idle()
         }
-        val mesa = { Negocio.documentos("Z03K_empresas/${Negocio.CORREO}/Z08K_cortes/${Negocio.CORTE}/Z04K_mesas").single() }
 
         comentar("sin picante")
-        assertEquals("Rocio|||sin picante", mesa().get("vchNombre"))
+        assertEquals("Rocio|||sin picante", Negocio.mesaEnNube().get("vchNombre"))
         assertEquals("sin picante", etiqueta.text.toString())
 
         comentar("")
-        assertEquals("Rocio|||", mesa().get("vchNombre"))
+        assertEquals("Rocio|||", Negocio.mesaEnNube().get("vchNombre"))
         assertEquals("COMENTARIOS", etiqueta.text.toString())
     }
 }
