@@ -84,7 +84,11 @@ class ActBluetooth : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
         // listar los dispositivos enlazados
         mBTAdapter = BluetoothAdapter.getDefaultAdapter()
         ActivityCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT)
-        val bt = mBTAdapter!!.bondedDevices
+        val bt = try {
+            mBTAdapter?.bondedDevices ?: emptySet<BluetoothDevice>()
+        } catch (e: SecurityException) {
+            emptySet<BluetoothDevice>()
+        }
         // The array is sized from the bonded set, so index stays within bounds. Order follows the
         // set's iteration order.
         GlobalStatic.btArrayB = arrayOfNulls(bt.size)
@@ -99,6 +103,7 @@ class ActBluetooth : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
 
         // verificar el estado del bluetooth
         StatusBluetooth()
+        registerReceiver(mStateReceiver, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
 
         // On means enable the adapter, off means disable it, and the status is redrawn after
         // either.
@@ -263,6 +268,8 @@ class ActBluetooth : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
             return false
         }
 
+        if (disabled) return true
+
         try {
             ActivityCompat.checkSelfPermission(
                 context,
@@ -348,7 +355,7 @@ class ActBluetooth : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
 
             // Setting the switch here fires its change listener again whenever the value differs
             // from the current one.
-            binding.swBluetooth.isChecked = mBTAdapter!!.isEnabled
+            binding.swBluetooth.isChecked = mBTAdapter!!.isEnabled || mBTAdapter!!.state == BluetoothAdapter.STATE_TURNING_ON
 
         } catch (ex: Exception) {
             binding.txtAyuda.text = ex.message
@@ -364,8 +371,9 @@ class ActBluetooth : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
 
     /**
      * Request code 1 comes from checkForLocationPermission, and indexes 0 and 1 follow its
-     * fine-then-coarse order. Any other result, including code 0 from setupBluetooth or a denial,
-     * calls checkForLocationPermission, which asks again.
+     * fine-then-coarse order. A result for any other code, including 0 from setupBluetooth,
+     * calls checkForLocationPermission, which may ask again; a denial or empty result for code 1
+     * ends there.
      */
     override fun onRequestPermissionsResult(
         requestCode: Int,
@@ -375,15 +383,17 @@ class ActBluetooth : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        if (requestCode == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-            disponibles()
+        if (requestCode == 1) {
+            if (grantResults.size >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                disponibles()
+            }
         } else {
             checkForLocationPermission()
         }
     }
 
     private fun checkForLocationPermission() {
-        // Below Android Q nothing happens, so discovery never starts on those versions.
+        // Below Android Q discovery starts directly; disponibles checks the coarse location itself.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                 checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
@@ -399,6 +409,8 @@ class ActBluetooth : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
                     1
                 )
             }
+        } else {
+            disponibles()
         }
     }
 
@@ -494,6 +506,12 @@ class ActBluetooth : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
         }
     }
 
+    private val mStateReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            StatusBluetooth()
+        }
+    }
+
     fun vinculados() {
         listaDispositivos = ArrayList()
 
@@ -570,7 +588,7 @@ class ActBluetooth : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
         pairedDeviceAdapter =
             AdapterDevices(this, listaDispositivos)
         binding.lvTipos.adapter = pairedDeviceAdapter
-        binding.lvTipos.setSelection(pos)
+        binding.lvTipos.setSelection(if (pos > 0) pos - 1 else 0)
     }
 
     /**
@@ -593,6 +611,9 @@ class ActBluetooth : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
 
     override fun onDestroy() {
         super.onDestroy()
+
+        unregisterReceiver(mStateReceiver)
+        if (GlobalStatic.textAyuda3 === binding.txtAyuda) GlobalStatic.textAyuda3 = null
 
         // The receiver may already be unregistered, and the call throws in that case.
         try {
