@@ -36,6 +36,7 @@ class ActClientes : AppCompatActivity() {
     private val mDatabase: FirebaseFirestore = FirebaseFirestore.getInstance()
     private lateinit var context:Context
     private lateinit var activity:Activity
+    private var creditoPreguntado = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -290,10 +291,8 @@ class ActClientes : AppCompatActivity() {
 
     fun descargarClientes(){
 
-        // Local clients are deleted before the query runs, so afterwards the list holds only the
+        // Local clients are deleted once the query succeeds, so afterwards the list holds only the
         // documents returned from the empresa's clientes collection.
-        TblClientes.deleteAll(context)
-
         val progressBar = ProgressDialog(context)
         progressBar.setMessage("Actualizando clientes")
         progressBar.setCancelable(false)
@@ -308,6 +307,7 @@ class ActClientes : AppCompatActivity() {
                 .collection(Coleccion.Z10K_clientes)
                 .get()
                 .addOnSuccessListener { documents ->
+                    TblClientes.deleteAll(context)
                     for(document in documents){
                         val cliente = getMesaFireData(document)
                         cliente.save(context)
@@ -317,6 +317,10 @@ class ActClientes : AppCompatActivity() {
                     GlobalStatic.adapterClientes = AdapterClientes(activity,lista,mDatabase,binding.listaClientes)
                     binding.listaClientes.adapter = GlobalStatic.adapterClientes
 
+                    progressBar.dismiss()
+                }
+                .addOnFailureListener { ex ->
+                    Toast.makeText(context,ex.message,Toast.LENGTH_SHORT).show()
                     progressBar.dismiss()
                 }
         }catch (ex:Exception){
@@ -340,8 +344,10 @@ class ActClientes : AppCompatActivity() {
         if(!GlobalStatic.verClientes) {
             if (!GlobalStatic.credito) {
                 Seleccionar()
-            } else {
+            } else if (!creditoPreguntado && GlobalStatic.clienteSelect != null && GlobalStatic.currentMesa.idFirebase != "") {
+                creditoPreguntado = true
                 setCredito()
+                return
             }
         }
         GlobalStatic.credito = false
