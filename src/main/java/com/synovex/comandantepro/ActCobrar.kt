@@ -778,7 +778,7 @@ private fun onBtnPlataforma3Click(activity: ActCobrar, view: View) {
 
     private fun onPagarClick(cobrar: ActCobrar, v: View) {
         val pago =
-            cobrar.pagoCuenta(cobrar.binding.txtEfectivo, cobrar.binding.txtTarjeta, false, cobrar.binding.lblTotal)
+            cobrar.pagoCuenta(cobrar.binding.txtEfectivo, cobrar.binding.txtTarjeta, cobrar.plataforma, cobrar.binding.lblTotal)
         GlobalStatic.currentMesa.montotal = GlobalStatic.ToDouble(cobrar.binding.lblTotal.text.toString()).toString()
         cobrar.datosImprimirCuenta(cobrar.cambio, false)
         // Non-cash payments record change as "$ 0". This comes after datosImprimirCuenta, so it
@@ -1558,7 +1558,7 @@ private fun onBtnPlataforma3Click(activity: ActCobrar, view: View) {
 
         sCambioC = cambio.toString()
         // Drops the ".0" that Float.toString adds, e.g. 20.0 shows as "20".
-        sCambioC = GlobalStatic.ToFormatMoney(sCambioC.replace(".0", ""))
+        sCambioC = GlobalStatic.ToFormatMoney(sCambioC.removeSuffix(".0"))
         // Platform payments always show zero change.
         if(plataforma) sCambioC = "$ 0"
     }
