@@ -189,7 +189,7 @@ class ActComandero : AppCompatActivity() {
                 if (snapshot != null && snapshot.exists()) {
                     GlobalStatic.getDataUser(snapshot!!)
                     GlobalStatic.config.save(context)
-                    if (!GlobalStatic.config.comanderoElectronico) salirPantalla()
+                    if (!GlobalStatic.config.comanderoElectronico) { salirPantalla(); return@addSnapshotListener }
                     if (GlobalStatic.tokenCel.trim() != snapshot.data!!["idPhone"].toString().trim()) finalizarApp("Se ha iniciado sesión en otro dispositivo", false)
                     else if (listenerEmpresa == null) listenerDataEmpresa()
                 } else finalizarApp("Has sido expulsado de la empresa", true)
@@ -735,7 +735,7 @@ class ActComandero : AppCompatActivity() {
                                 // Any line with a quantity below 1 gives the whole group
                                 // colorCancelar.
                                 if (!TblPedidos.FoundIdFirebase(context, idFirebasePedido)) {
-                                    var jsonpedido = dc.document.data["pedido"].toString()
+                                    var jsonpedido = dc.document.data["pedido"]?.toString()
                                     if (jsonpedido == null) jsonpedido = "[]"
                                     val gson = Gson()
                                     var color = colorAgregar
@@ -813,7 +813,7 @@ class ActComandero : AppCompatActivity() {
                             try {
                                 for (pendiente in pedidosPendientes) {
                                     if (pendiente.idMesa == mesa.idFirebase) {
-                                        pendiente.listaPedido.add(TblPedidoElectronicoDetalle(pedidojson, "", grupopedido.idFirebase))
+                                        pendiente.listaPedido.add(TblPedidoElectronicoDetalle(pedidojson, color, grupopedido.idFirebase))
                                         totalProductos()
                                         // There is one pending entry per table, so the first match
                                         // is the only one; the return skips the new-entry code
@@ -823,7 +823,7 @@ class ActComandero : AppCompatActivity() {
                                 }
                                 val pedidoelectronico = TblPedidoElectronico()
                                 pedidoelectronico.listaPedido = ArrayList<TblPedidoElectronicoDetalle>()
-                                pedidoelectronico.listaPedido.add(TblPedidoElectronicoDetalle(pedidojson, "", grupopedido.idFirebase))
+                                pedidoelectronico.listaPedido.add(TblPedidoElectronicoDetalle(pedidojson, color, grupopedido.idFirebase))
                                 pedidoelectronico.mesa = mesa.pkMesa
                                 pedidoelectronico.mesero = mesa.vchMesero
                                 // Same "HH:mm" slice as in iniPedidos. A throw here is caught
@@ -851,6 +851,7 @@ class ActComandero : AppCompatActivity() {
                                             pos++
                                         }
                                         if (pos == 1) listaTemp.add(pedidoelectronico)
+                                        if (posision >= 1) posision++
                                     }
                                     pedidosPendientes.clear()
                                     for (item in listaTemp) {
@@ -1072,5 +1073,10 @@ class ActComandero : AppCompatActivity() {
     override fun onBackPressed() {
         detenerEscuchadores()
         super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        detenerEscuchadores()
+        super.onDestroy()
     }
 }
