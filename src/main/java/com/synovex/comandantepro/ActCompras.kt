@@ -137,9 +137,10 @@ class ActCompras : AppCompatActivity() {
                             it.idFirebase == item.idFirebase
                         }
                         // For a product already in the cart, only its quantity is replaced, stored
-                        // as typed (for example "2.50" stays "2.50"), and the list is not rebuilt.
+                        // as typed (for example "2.50" stays "2.50"), and the list is rebuilt.
                         if (pos != -1) {
                             GlobalStatic.arrayCompra[pos].inventario = txtCantidad.text.toString()
+                            showCompras()
                         } else {
                             var familia = item.familia
                             // Clicked rows can be movement rows whose familia holds a movement's
@@ -166,7 +167,7 @@ class ActCompras : AppCompatActivity() {
                                 showCompras()
 
                         }
-                        closeKeyboard()
+                        closeKeyboard(txtCantidad)
                         dialog.dismiss()
                     } else {
                         Toast.makeText(context, "Cantidad Incorrecta", Toast.LENGTH_SHORT).show()
@@ -181,7 +182,7 @@ class ActCompras : AppCompatActivity() {
             val cancelButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
             cancelButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
             cancelButton.setOnClickListener {
-                closeKeyboard()
+                closeKeyboard(txtCantidad)
                 dialog.dismiss()
             }
         }
@@ -227,10 +228,10 @@ class ActCompras : AppCompatActivity() {
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
     }
 
-    fun closeKeyboard() {
+    fun closeKeyboard(view: View) {
         var inputMethodManager =
             getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
-        inputMethodManager.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0)
+        inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
     }
     private fun datosEmpresa() {
         try {
