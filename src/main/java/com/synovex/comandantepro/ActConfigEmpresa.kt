@@ -583,6 +583,7 @@ class ActConfigEmpresa : AppCompatActivity() {
             activity.binding.swImprimirClienteComanda.isChecked = false
             activity.binding.swImprimirLinea.isChecked = false
             activity.binding.swimprimirAlCobrar.isChecked = false
+            activity.binding.swimprimirSeparador.isChecked = false
         }
         activity.colorLabel(activity.binding.lblImpresiones, activity.binding.icoImpresiones, activity.binding.swImpresiones)
     }
@@ -833,9 +834,8 @@ class ActConfigEmpresa : AppCompatActivity() {
                 }
                 val refUser= mDatabase.collection(Coleccion.z03K_empresas).document(binding.txtEmpresa.text.toString().trim()).collection(
                     Coleccion.z01K_usuarios)
-                // The user document is looked up by the company code, the same id as the company
-                // document.
-                refUser.document(binding.txtEmpresa.text.toString().trim()).get()
+                // The user document is looked up by this device's googleKey.
+                refUser.document(GlobalStatic.config.googleKey).get()
                     .addOnSuccessListener { usuario ->
                         val nombre = usuario.get("nombre") as String? ?: ""
                         if (nombre =="" ){
@@ -853,7 +853,7 @@ class ActConfigEmpresa : AppCompatActivity() {
                         ), SetOptions.merge())
 
                         batch.commit()
-                            .addOnCompleteListener {task ->
+                            .addOnSuccessListener {
                                 val nombreEmpresa = value.get("nombre") as String? ?: ""
                                 val sucursal = TblSucursales(binding.txtEmpresa.text.toString(),nombreEmpresa)
                                 sucursalesTemp.add(sucursal)
