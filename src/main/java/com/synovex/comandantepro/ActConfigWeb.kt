@@ -122,7 +122,9 @@ class ActConfigWeb : AppCompatActivity() {
         batch[updatepassword2, data2] = SetOptions.merge()
         batch[updatepassword3, data3] = SetOptions.merge()
         batch.commit().addOnCompleteListener {
-        }.addOnFailureListener { e -> }
+        }.addOnFailureListener { e ->
+            Toast.makeText(context, "Error al guardar los datos", Toast.LENGTH_LONG).show()
+        }
 
     }
 
@@ -682,6 +684,9 @@ class ActConfigWeb : AppCompatActivity() {
                         }
                     }
                     progressBar.dismiss()
+                }.addOnFailureListener { e ->
+                    progressBar.dismiss()
+                    Toast.makeText(context, "Error al obtener los datos", Toast.LENGTH_LONG).show()
                 }
         } catch (ex: Exception) {
             Toast.makeText(context, ex.message, Toast.LENGTH_SHORT).show()
