@@ -812,7 +812,7 @@ class ActCortes : AppCompatActivity() {
                     if (mesa.vchDescuentoPromo.ToDouble() != 0.0 && mesa.vchMesero == m) {
                         descuento += mesa.vchDescuentoPromo.ToDouble()
                     }
-                    if (mesa.tipopago == 4) {
+                    if (mesa.tipopago == 4 && mesa.vchMesero == m) {
                         credito += mesa.montotal.ToDouble()
                     }
                 }
@@ -1394,7 +1394,7 @@ class ActCortes : AppCompatActivity() {
 
                 doccount++
                 try {
-                    var pedido = document.data["pedido"].toString()
+                    var pedido = document.data["pedido"]?.toString()
                     if (pedido == null) {
                         pedido = "[]"
                     }
@@ -1959,13 +1959,13 @@ class ActCortes : AppCompatActivity() {
             // 4, cortesias 1 gives 10 + 5 - 2 - 1 - 4 - 1 = 7.
             it.inventario = (GlobalStatic.ToDouble(it.produccion) + GlobalStatic.ToDouble(it.entrada) - GlobalStatic.ToDouble(it.salida.replace("-","")) - GlobalStatic.ToDouble(it.consumo.replace("-","")) - GlobalStatic.ToDouble(it.venta) - GlobalStatic.ToDouble(it.cortesias)).toString()
             // Trims the ".0" that Double.toString leaves, so 7.0 displays as 7.
-            it.inventario = it.inventario.replace(".0","")
+            it.inventario = it.inventario.removeSuffix(".0")
 
-            it.produccion = it.produccion.replace(".0","")
-            it.entrada = it.entrada.replace(".0","")
-            it.salida = it.salida.replace(".0","")
-            it.consumo = it.consumo.replace(".0","")
-            it.venta = it.venta.replace(".0","")
+            it.produccion = it.produccion.removeSuffix(".0")
+            it.entrada = it.entrada.removeSuffix(".0")
+            it.salida = it.salida.removeSuffix(".0")
+            it.consumo = it.consumo.removeSuffix(".0")
+            it.venta = it.venta.removeSuffix(".0")
         }
 
 
@@ -2569,7 +2569,7 @@ class ActCortes : AppCompatActivity() {
                                     // product, type and date.
                                     val pos = arrayMovimientos.indexOfFirst { it.descripcion == inv.descripcion && it.subfamilia == tipo && it.iniciarCero == fecha}
                                     if(pos != -1) {
-                                        arrayMovimientos[pos].inventario = (GlobalStatic.ToInt(arrayMovimientos[pos].inventario) + GlobalStatic.ToInt(inv.inventario)).toString()
+                                        arrayMovimientos[pos].inventario = (GlobalStatic.ToDouble(arrayMovimientos[pos].inventario) + GlobalStatic.ToDouble(inv.inventario)).toString()
                                     } else {
                                         inv.subfamilia = tipo
                                         inv.iniciarCero = fecha
