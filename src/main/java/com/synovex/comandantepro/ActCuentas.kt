@@ -457,7 +457,7 @@ class ActCuentas : AppCompatActivity() {
         // "M1|Ana|x" (3 parts) becomes "M1|Ana|x|nota", and a 4-part name has its last part
         // replaced.
         val nombre = if (noms!!.size != 4  && noms!!.size != 3) {
-            (if (noms!!.isNotEmpty()) noms!![0] else "") + "|" + (if (noms!!.size >= 2) noms!![1] else "") + "|" + (if (noms!!.size >= 3) noms!![1] else "") + "|" + comenta
+            (if (noms!!.isNotEmpty()) noms!![0] else "") + "|" + (if (noms!!.size >= 2) noms!![1] else "") + "|" + (if (noms!!.size >= 3) noms!![2] else "") + "|" + comenta
         } else {
             noms!!.get(0) + "|" + noms!!.get(1) + "|" + noms!!.get(2) + "|" + comenta
         }
@@ -855,6 +855,7 @@ class ActCuentas : AppCompatActivity() {
 
                 // Keeps the local mesa in step with the write so configButtons sees the new state.
                 GlobalStatic.currentMesa.bitSolicitar = 0
+                GlobalStatic.currentMesa.estatus = 1
 
                 configButtons()
 
@@ -1299,7 +1300,7 @@ class ActCuentas : AppCompatActivity() {
             // A cancellation is stored as a negative order. For example, 2 at 50 becomes -2 with a
             // total of "-100.0".
             i.intCantidad = i.intCantidad * -1
-            i.monTotal = (i.monPrecio.toFloat() * i.intCantidad).toString()
+            i.monTotal = (i.monPrecio.replace("$","").replace(" ","").replace(",","").toFloat() * i.intCantidad).toString()
         }
 
 
