@@ -443,7 +443,7 @@ class ActDevicesBluetooth : AppCompatActivity() {
 
 
         } catch (ex: Exception) {
-
+            Toast.makeText(context, "Error al guardar los datos", Toast.LENGTH_SHORT).show()
 
         }
 
