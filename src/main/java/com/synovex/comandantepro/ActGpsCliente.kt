@@ -284,4 +284,10 @@ class ActGpsCliente : AppCompatActivity(), OnMapReadyCallback {
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        registrationParticipantes?.remove()
+        registrationParticipantes = null
+        super.onDestroy()
+    }
+
 }
