@@ -104,15 +104,15 @@ class ActIngredientes : AppCompatActivity() {
                 it.select = false
             }
 
-            // Only the first size found in the description is preselected
+            // The longest size found in the description is preselected
             for (medida in arrayMedidas) {
-                if (GlobalStatic.selectPedido!!.vchDescripcion.contains(medida.medida)){
+                if (GlobalStatic.selectPedido!!.vchDescripcion.contains(medida.medida) && medida.medida.length > medidaanterior.length){
                     // medidaanterior is kept so updateItem can strip this size from the
                     // description before appending the new one.
+                    medidaSeleccionada.select = false
                     medidaanterior = medida.medida
                     medida.select = true
                     medidaSeleccionada = medida
-                    break
                 }
             }
 
@@ -261,7 +261,7 @@ class ActIngredientes : AppCompatActivity() {
             binding.btnIngredientes.setTextColor(ContextCompat.getColor(context, R.color.blackorwhite))
             binding.btnComentarios.setTextColor(ContextCompat.getColor(context, R.color.white))
 
-            if (!(binding.txtPrecio.isFocused || binding.txtComentario.isFocused || binding.txtCantidad.isFocused)){
+            if (!inicio && !(binding.txtPrecio.isFocused || binding.txtComentario.isFocused || binding.txtCantidad.isFocused)){
                 showKeyboard()
             }
             if (inicio){
@@ -891,6 +891,7 @@ class ActIngredientes : AppCompatActivity() {
         GlobalStatic.selectPedido!!.vchDescripcion = GlobalStatic.selectPedido!!.vchDescripcion.replace(medidaanterior,"").trim()
         GlobalStatic.selectPedido!!.printIngredientes =  ingredientesPrint
         GlobalStatic.selectPedido!!.vchDescripcion = "${GlobalStatic.selectPedido!!.vchDescripcion} ${medidaSeleccionada.medida} $ingredientesPrint".trim()
+        medidaanterior = medidaSeleccionada.medida
         GlobalStatic.selectPedido!!.ingredientesStr = ingredienteSinCon
         // A hand-typed price overrides the size and combination prices, and an empty field is
         // stored as "0".
