@@ -133,9 +133,8 @@ class ActIngredientesPaquetes : AppCompatActivity() {
             binding.btnIngredientes.setTextColor(ContextCompat.getColor(context, R.color.blackorwhite))
             binding.btnComentarios.setTextColor(ContextCompat.getColor(context, R.color.white))
 
-            if (!binding.txtComentario.isFocused) if (!binding.txtCantidad.isFocused) showKeyboard()
-            // On the first tap only, the keyboard toggle runs a second time if neither field has
-            // focus.
+            if (!inicio && !binding.txtComentario.isFocused) if (!binding.txtCantidad.isFocused) showKeyboard()
+            // On the first tap only, the keyboard is shown here if neither field has focus.
             if (inicio) {
                 inicio = false
                 if (!binding.txtComentario.isFocused) if (!binding.txtCantidad.isFocused) showKeyboard()
@@ -235,7 +234,7 @@ class ActIngredientesPaquetes : AppCompatActivity() {
         }
 
         var extra = ""
-        ingredientesExtrasSeleccion.forEach {
+        this.ingredientes.forEach {
             if (!it.seleccionado) {
                 if (ingredientes != "" && extra == "") ingredientes += "\n"
                 if (extra != "") extra += ", "
