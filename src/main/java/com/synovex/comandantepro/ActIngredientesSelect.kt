@@ -150,7 +150,7 @@ class ActIngredientesSelect : AppCompatActivity() {
             binding.btnIngredientes.setTextColor(ContextCompat.getColor(context, R.color.blackorwhite))
             binding.btnComentarios.setTextColor(ContextCompat.getColor(context,R.color.white))
 
-            if(!binding.txtComentario.isFocused) {
+            if(!inicio && !binding.txtComentario.isFocused) {
                 showKeyboard()
             }
 
