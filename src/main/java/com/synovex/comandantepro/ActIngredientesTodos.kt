@@ -140,9 +140,9 @@ class ActIngredientesTodos : AppCompatActivity() {
                 )
             )
             okButton.setOnClickListener {
-                // The empty check runs on untrimmed text. Trimming and quitarCaracteres are
+                // The empty check runs on trimmed text. quitarCaracteres is
                 // applied only when the ingredient is built.
-                if (tvDescripcion.text.toString() == "") {
+                if (tvDescripcion.text.toString().trim() == "") {
                     Toast.makeText(context, "Falta descripción", Toast.LENGTH_SHORT).show()
                 } else if (!chkExtra.isChecked && !chkSelectivo.isChecked && !chkPalabra.isChecked) {
                     Toast.makeText(
