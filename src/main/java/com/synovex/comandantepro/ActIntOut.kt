@@ -220,14 +220,14 @@ class ActIntOut : AppCompatActivity() {
 
                 val tipo = if (chkIngreso.isChecked) 1 else 0
                 if (tipo == 0) {
-                    // The item's old amount is added back to the petty cash because the edit
+                    // The old amount of a gasto is added back to the petty cash because the edit
                     // replaces it. For example, with cajaChica 100, an old amount of 30 and a new
                     // amount of 120, the check passes because 130 is not below 120. With masGastos
                     // set, the limit is skipped entirely.
                     if (GlobalStatic.ToDouble(
                             GlobalStatic.config.cajaChica
                         ) + GlobalStatic.ToDouble(
-                            item.monCantidad
+                            if (item.intOperacion == 0) item.monCantidad else "0"
                         ) < cantidad && !GlobalStatic.config.masGastos
                     ) {
                         Toast.makeText(
@@ -298,8 +298,8 @@ class ActIntOut : AppCompatActivity() {
         }
 
 
+        dialog.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         dialog.show()
-        showKeyboard()
     }
 
     /**
@@ -385,7 +385,7 @@ class ActIntOut : AppCompatActivity() {
                     atDescripcion.setText("Deposito")
                     atDescripcion.isEnabled = false
                     tvPrecio.requestFocus()
-                    showKeyboard()
+                    (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(tvPrecio, InputMethodManager.SHOW_IMPLICIT)
 
                 }
                 R.id.chkGasto -> {
