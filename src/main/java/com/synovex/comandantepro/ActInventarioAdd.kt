@@ -90,6 +90,7 @@ class ActInventarioAdd : AppCompatActivity() {
         // loading assignments at lines 62 and 86 then run with no listener attached and do not set
         // `cambios`.
         binding.swProduccion.isChecked = currencyInventario!!.produccion == 1
+        ini = false
         if (currencyInventario!!.minutos != 0) {
             binding.txtCoccion.setText(currencyInventario!!.minutos.toString())
         }
@@ -398,6 +399,7 @@ class ActInventarioAdd : AppCompatActivity() {
                     // A new value is trimmed and uppercased with `Locale.ROOT`, so the result does
                     // not depend on the device language.
                     binding.txtMedida.text = tvNuevo.text.toString().trim().uppercase(Locale.ROOT)
+                    cambios=true
                     dialog.dismiss()
                 }
             }
@@ -405,6 +407,14 @@ class ActInventarioAdd : AppCompatActivity() {
             val cancelButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
             cancelButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
             cancelButton.setOnClickListener {
+                dialog.dismiss()
+            }
+
+            val neutralButton = dialog.getButton(AlertDialog.BUTTON_NEUTRAL)
+            neutralButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
+            neutralButton.setOnClickListener {
+                binding.txtMedida.setText("Medida")
+                cambios=true
                 dialog.dismiss()
             }
         }
@@ -701,6 +711,12 @@ class ActInventarioAdd : AppCompatActivity() {
             if (currencyInventario!!.subfamilia!="") {
                 return true
             }
+        }
+        if (ToInt(binding.txtPaquete.text.toString())!=currencyInventario!!.paquete) {
+            return true
+        }
+        if (binding.chkCompras.isChecked!=(currencyInventario!!.compras == 1) || binding.chkEntradas.isChecked!=(currencyInventario!!.entradas == 1) || binding.chkSalidas.isChecked!=(currencyInventario!!.salidas == 1) || binding.chkConsumos.isChecked!=(currencyInventario!!.consumos == 1)) {
+            return true
         }
         return false
     }
