@@ -27,6 +27,7 @@ import com.synovex.comandantepro.model.Z51K_InventarioInOut
 import com.synovex.comandantepro.utils.GlobalStatic
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.gson.Gson
+import java.math.BigDecimal
 
 class ActInventarioIntOut : AppCompatActivity() {
     private lateinit var binding: ActivityActInventarioIntOutBinding
@@ -187,13 +188,13 @@ class ActInventarioIntOut : AppCompatActivity() {
 
     fun changeColorButton(btn: TextView, active: Boolean) {
         if (active) {
-            val background = btn.background
+            val background = btn.background.mutate()
             // Each button's background must be a GradientDrawable, or this cast throws.
             val bgShape = background as GradientDrawable
             bgShape.setColor(ContextCompat.getColor(context, R.color.comandante))
             btn.setTextColor(ContextCompat.getColor(context, R.color.white))
         } else {
-            val background = btn.background
+            val background = btn.background.mutate()
             val bgShape = background as GradientDrawable
             bgShape.setColor(ContextCompat.getColor(context, R.color.button))
             btn.setTextColor(ContextCompat.getColor(context, R.color.textAccent))
@@ -293,10 +294,11 @@ class ActInventarioIntOut : AppCompatActivity() {
         }
 
         // With paquete 12, "-3" becomes "-36". A paquete of 0 leaves the quantity unscaled.
-        // toInt() only parses whole numbers.
+        // Decimal quantities are scaled exactly.
         for (i in GlobalStatic.arrayCompra) {
             if (i.paquete != 0)
-                i.inventario = (i.inventario.toInt() * i.paquete).toString()
+                i.inventario = BigDecimal(i.inventario).multiply(BigDecimal(i.paquete))
+                    .stripTrailingZeros().toPlainString()
         }
 
         val gson = Gson()
@@ -371,7 +373,7 @@ class ActInventarioIntOut : AppCompatActivity() {
                         // The adapter wraps the same arrayCompra, so refreshing it shows the
                         // in-place change. It is created in onCreate through updateList.
                         adapterPedido!!.notifyDataSetChanged()
-                        closeKeyboard()
+                        hideKeyboard(txtCantidad)
                         dialog.dismiss()
                     }
                 }
@@ -380,7 +382,7 @@ class ActInventarioIntOut : AppCompatActivity() {
             val cancelButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
             cancelButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
             cancelButton.setOnClickListener {
-                closeKeyboard()
+                hideKeyboard(txtCantidad)
                 dialog.dismiss()
             }
 
@@ -390,7 +392,7 @@ class ActInventarioIntOut : AppCompatActivity() {
                 // Removal relies on item being equal to an element of arrayCompra.
                 GlobalStatic.arrayCompra.remove(item)
                 adapterPedido!!.notifyDataSetChanged()
-                closeKeyboard()
+                hideKeyboard(txtCantidad)
                 dialog.dismiss()
             }
         }
@@ -408,6 +410,12 @@ class ActInventarioIntOut : AppCompatActivity() {
         val inputMethodManager =
             getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethodManager.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0)
+    }
+
+    private fun hideKeyboard(view: View) {
+        val inputMethodManager =
+            getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+        inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
     private fun updateList() {
