@@ -119,6 +119,7 @@ class ActMesasMenu : AppCompatActivity() {
             ShowOrdenar()
             GlobalStatic.panelmenu!!.visibility = View.GONE
         } else {
+            GlobalStatic.pantalla = 1
             ShowFragmentCuenta()
         }
         GlobalStatic.navigation = binding.navigation
@@ -603,9 +604,11 @@ class ActMesasMenu : AppCompatActivity() {
 
     override fun onBackPressed() {
         if (GlobalStatic.currentMesa.ficha == 0) {
-            // A quick sale left with no pending items is marked cancelled (estatus 2) through
-            // cancelCloud before leaving.
-            if (GlobalStatic.arrayPedido!!.size == 0) {     //abrio venta rapida, pero no lleva registrado ningun pedido
+            // A table or quick sale left with no pending items and no saved orders is marked
+            // cancelled (estatus 2) through cancelCloud before leaving.
+            if (GlobalStatic.arrayPedido!!.size == 0 &&
+                TblGroupPedido.ListaAllPedido(context, GlobalStatic.currentMesa.idFirebase) == 0
+            ) {     //abrio venta rapida, pero no lleva registrado ningun pedido
                 cancelCloud()
                 GlobalStatic.activityMenuMesas = null
                 setResult(RESULT_OK)
