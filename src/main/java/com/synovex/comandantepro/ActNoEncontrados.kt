@@ -152,7 +152,7 @@ class ActNoEncontrados : AppCompatActivity() {
                 productoSeleccionado!!.save(context)
                 productoSeleccionado!!.saveVoice(context,mDatabase)
                 // Marks that the product list changed, so GuardarLista uploads it when the queue
-                // runs out.
+                // runs out or the screen is left.
                 guardarLista = true
                 GlobalStatic.noEncontrados.removeAt(0)
                 if(GlobalStatic.noEncontrados.size == 0) {
@@ -213,6 +213,7 @@ class ActNoEncontrados : AppCompatActivity() {
         // With only the current phrase left, back closes without asking; otherwise it asks for
         // confirmation.
         if(GlobalStatic.noEncontrados.size == 1) {
+            GuardarLista()
             setResult(Activity.RESULT_OK)
             finish()
         }
@@ -233,6 +234,7 @@ class ActNoEncontrados : AppCompatActivity() {
             val okButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
             okButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
             okButton.setOnClickListener {
+                GuardarLista()
                 setResult(Activity.RESULT_OK)
                 finish()
                 dialog.dismiss()
