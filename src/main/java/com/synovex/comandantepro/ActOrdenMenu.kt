@@ -12,7 +12,6 @@ import com.synovex.comandantepro.databinding.ActivityActOrdenMenuBinding
 import com.synovex.comandantepro.model.NombreTipos
 import com.synovex.comandantepro.model.TblProductos
 import com.synovex.comandantepro.utils.GlobalStatic
-import java.util.Collections
 
 class ActOrdenMenu : AppCompatActivity() {
     private lateinit var binding: ActivityActOrdenMenuBinding
@@ -106,9 +105,9 @@ class ActOrdenMenu : AppCompatActivity() {
             val fromPosition = viewHolder.adapterPosition
             val toPosition = target.adapterPosition
 
-            // Each drag step swaps only the two rows involved, which keeps moviesList in the same
-            // order as the screen.
-            Collections.swap(moviesList, fromPosition, toPosition)
+            // Each drag step moves the row to its new position, shifting the rows between, which
+            // keeps moviesList in the same order as the screen.
+            moviesList.add(toPosition, moviesList.removeAt(fromPosition))
             recyclerView.adapter!!.notifyItemMoved(fromPosition, toPosition)
 
             return false
