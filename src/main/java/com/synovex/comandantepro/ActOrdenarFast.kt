@@ -212,7 +212,7 @@ class ActOrdenarFast : AppCompatActivity() {
             val pal = palabra.split(" ")
             var palt = ""
             for (p in 0..pal.size - 2) {
-                palt += pal[p]
+                palt += if (p == 0) pal[p] else " " + pal[p]
             }
 
             binding.etBuscar.setText(palt)
