@@ -76,14 +76,14 @@ class ActPreciosAdd : AppCompatActivity() {
             val adaptermedidas = AdapterMedidasSelect(this, GlobalStatic.listaMedidas)
             binding.gvMedidas.adapter = adaptermedidas
             for (item in GlobalStatic.listaMedidas) {
-                // This is a substring match, and the loop breaks on the first hit. If the stored
-                // vchMedida is "Extra Grande", a "Grande" listed before "Extra Grande" is the one
-                // selected.
-                if (GlobalStatic.selectPrecio.vchMedida.contains(item.medida)) {
+                // This is a substring match, and the longest matching name wins. If the stored
+                // vchMedida is "Extra Grande", "Extra Grande" is selected even when "Grande" is
+                // listed before it.
+                if (GlobalStatic.selectPrecio.vchMedida.contains(item.medida) && item.medida.length > medidaanterior.length) {
+                    medidaSeleccionada.select = false
                     medidaanterior = item.medida
                     item.select = true
                     medidaSeleccionada = item
-                    break
                 }
             }
             binding.gvMedidas.setOnItemClickListener { adapterView, _, position, _ ->
