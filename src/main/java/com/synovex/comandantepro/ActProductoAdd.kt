@@ -84,6 +84,7 @@ class ActProductoAdd : AppCompatActivity() {
     private lateinit var activity: Activity
     private val mDatabase: FirebaseFirestore = FirebaseFirestore.getInstance()
     var ColorSeleccionado:String=""
+    private var pegandoColor:Boolean=false
     var panelIngredientes:Int=1
     var listaPrecios:ArrayList<TblPrecios> = arrayListOf()
     var listaReceta:ArrayList<Z50K_Inventario> = arrayListOf()
@@ -223,7 +224,7 @@ class ActProductoAdd : AppCompatActivity() {
             // resets the label and icon to blackorwhite and clears the chosen colour.
             binding.switch3.setOnCheckedChangeListener { buttonView, isChecked ->
                 if (isChecked) {
-                    ShowColores()
+                    if (!pegandoColor) ShowColores()
                 } else {
                     binding.label3.setTextColor(ContextCompat.getColor(context, R.color.blackorwhite))
                     binding.icoColor.setColorFilter(ContextCompat.getColor(context, R.color.blackorwhite))
@@ -249,21 +250,13 @@ class ActProductoAdd : AppCompatActivity() {
 
             }else{ binding.txtVoz.visibility=View.GONE }
         }
-        // These switch listeners write to GlobalStatic.currencyProducto straight away. The change
-        // stays in the shared product even if the form is closed without saving.
+        // These switch listeners only mark the form as changed; the values are read from the
+        // switches when the product is saved.
         binding.swNoSeparar.setOnCheckedChangeListener { buttonView, isChecked ->
-            if (isChecked) {
-                GlobalStatic.currencyProducto.noseparar=1
-            }else{
-                GlobalStatic.currencyProducto.noseparar=0
-            }
+            cambios = true
         }
         binding.swCambioPrecio.setOnCheckedChangeListener { buttonView, isChecked ->
-            if (isChecked) {
-                GlobalStatic.currencyProducto.bitCambioPrecio=1
-            }else{
-                GlobalStatic.currencyProducto.bitCambioPrecio=0
-            }
+            cambios = true
         }
        binding.fabView.setOnClickListener {
             finish()
@@ -302,7 +295,9 @@ class ActProductoAdd : AppCompatActivity() {
                     binding.icoColor.setColorFilter(Color.parseColor(GlobalStatic.currencyTemporaryProducto.vchColor))
                     // Unlike at load, the switch3 listener is attached by now, so checking it here
                     // goes through that listener.
+                    pegandoColor = true
                     binding.switch3.isChecked=true
+                    pegandoColor = false
                 } catch (e: Exception) {
 
                 }
@@ -472,6 +467,14 @@ class ActProductoAdd : AppCompatActivity() {
         dialog.setOnShowListener {
             // Buttons are wired here so the dialog stays open until the action is done
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
+                if (tvPrecio.text.toString() == "") {
+                    Toast.makeText(context, "Es necesario un precio", Toast.LENGTH_SHORT).show()
+                    return@setOnClickListener
+                }
+                if (tvMedida.text.toString() == "") {
+                    Toast.makeText(context, "Es necesario una medida", Toast.LENGTH_SHORT).show()
+                    return@setOnClickListener
+                }
                 // A new object is built instead of changing itemMedida, so "Salir" leaves the
                 // original row untouched. The price is kept as the text that was typed.
                 val medida = TblMedidas(tvMedida.text.toString(), tvPrecio.text.toString(), false)
@@ -483,7 +486,7 @@ class ActProductoAdd : AppCompatActivity() {
                     GlobalStatic.listaMedidas[pos] = medida
                 }
                 adaptadorMedidas?.notifyDataSetChanged()
-                heightList(GlobalStatic.listaMedidas.size, binding.lvMedidas)
+                heightList(GlobalStatic.listaMedidas.size, binding.lvMedidas, 35)
                 cambios = true
                 dialog.dismiss()
             }
@@ -491,7 +494,7 @@ class ActProductoAdd : AppCompatActivity() {
                 dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener {
                     GlobalStatic.listaMedidas.removeAt(pos)
                     adaptadorMedidas?.notifyDataSetChanged()
-                    heightList(GlobalStatic.listaMedidas.size, binding.lvMedidas)
+                    heightList(GlobalStatic.listaMedidas.size, binding.lvMedidas, 35)
                     cambios = true
                     dialog.dismiss()
                 }
@@ -882,7 +885,7 @@ class ActProductoAdd : AppCompatActivity() {
         // click.
         okButton.setOnClickListener(View.OnClickListener {
 
-            if (tvDescripcion.text.toString() == "") {
+            if (tvDescripcion.text.toString().trim() == "") {
                 Toast.makeText(context, "Falta descripción", Toast.LENGTH_SHORT).show()
             } else if (!chkExtra.isChecked && !chkSelectivo.isChecked && !chkPalabra.isChecked) {
                 Toast.makeText(context, "Debe de seleccionar un tipo de ingrediente", Toast.LENGTH_SHORT).show()
@@ -1156,11 +1159,10 @@ class ActProductoAdd : AppCompatActivity() {
                         )
                     )
                 } else {
-                    // Editing replaces only the id and quantity; the stored descripcion
-                    // stays as it was.
+                    // Editing replaces the id, description and quantity.
                     this.listaReceta[pos].idFirebase = id
                     this.listaReceta[pos].inventario = tvInventario.text.toString()
-                    this.listaReceta[pos].inventario = tvInventario.text.toString()
+                    this.listaReceta[pos].descripcion = uppertext
                 }
                 adaptadorReceta!!.notifyDataSetChanged()
                 heightList(this.listaReceta.size, binding.lvReceta)
@@ -1490,7 +1492,7 @@ class ActProductoAdd : AppCompatActivity() {
             neutralButton.setTextColor(ContextCompat.getColor(this.context, R.color.secundario))
             // "Quitar" clears the submenu and counts as a change.
             neutralButton.setOnClickListener{
-                binding.txtSubTipo.text = ""
+                binding.txtSubTipo.text = "SubMenú"
                 cambios              = true
                 dialog.dismiss()
             }
