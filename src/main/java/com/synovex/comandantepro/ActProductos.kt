@@ -511,7 +511,12 @@ class ActProductos : AppCompatActivity() {
                     SeleccionarCatalogo()
                     progressBar.dismiss()
                 }
+                .addOnFailureListener { ex ->
+                    progressBar.dismiss()
+                    Toast.makeText(context, ex.toString(), Toast.LENGTH_SHORT).show()
+                }
         } catch (ex: Exception) {
+            progressBar.dismiss()
             Toast.makeText(context, ex.toString(), Toast.LENGTH_SHORT).show()
         }
     }
@@ -629,7 +634,7 @@ class ActProductos : AppCompatActivity() {
             arrayProductos
         )
         val updateListaProductos =
-            mDatabase.collection(Coleccion.z60K_catalogos).document(nombre)
+            mDatabase.collection(Coleccion.z60K_catalogos).document(nombre.replace("/","-"))
 
         val arrayInventario = Z50K_Inventario.Lista(context)
 
