@@ -142,12 +142,16 @@ class ActRegistrarTarjeta : AppCompatActivity() {
                     val datosTarjeta: List<String> = msg.split("|")
                     if (datosTarjeta[1] != GlobalStatic.config.correoEmpresa) {
                         escribir = false
-                        binding.etResultado.setText("Tarjeta invalida");
-                        binding.etResultado.setTextColor(Color.RED);
+                        runOnUiThread(Runnable {
+                            binding.etResultado.setText("Tarjeta invalida");
+                            binding.etResultado.setTextColor(Color.RED);
+                        })
                     } else if (datosTarjeta.size == 4) {
-                        binding.etResultado.setText("Número de tarjeta: " + datosTarjeta[3]);
-                        binding.etResultado.setTextColor(Color.parseColor("#298A08"));
                         escribir = false
+                        runOnUiThread(Runnable {
+                            binding.etResultado.setText("Número de tarjeta: " + datosTarjeta[3]);
+                            binding.etResultado.setTextColor(Color.parseColor("#298A08"));
+                        })
                     }
                 } catch (e2: Exception) {
                 }
@@ -174,19 +178,25 @@ class ActRegistrarTarjeta : AppCompatActivity() {
                     mNdef.close()
                 }
             } catch (exception: java.lang.Exception) {
-                binding.etResultado.setText("Tarjeta invalida");
-                binding.etResultado.setTextColor(Color.RED);
+                runOnUiThread(Runnable {
+                    binding.etResultado.setText("Tarjeta invalida");
+                    binding.etResultado.setTextColor(Color.RED);
+                })
             } finally {
                 try {
                     mNdef.close()
                 } catch (e: IOException) {
-                    binding.etResultado.setText("Error al intentar escribir");
-                    binding.etResultado.setTextColor(Color.RED);
+                    runOnUiThread(Runnable {
+                        binding.etResultado.setText("Error al intentar escribir");
+                        binding.etResultado.setTextColor(Color.RED);
+                    })
                 }
             }
         } else {
-            binding.etResultado.setText("Tag Invalido");
-            binding.etResultado.setTextColor(Color.RED);
+            runOnUiThread(Runnable {
+                binding.etResultado.setText("Tag Invalido");
+                binding.etResultado.setTextColor(Color.RED);
+            })
         }
     }
 
@@ -228,7 +238,7 @@ class ActRegistrarTarjeta : AppCompatActivity() {
                 // Checks every 250 ms whether the tag is still in range.
                 options.putInt(NfcAdapter.EXTRA_READER_PRESENCE_CHECK_DELAY, 250)
 
-                // Only the first onResume enables reader mode.
+                // Reader mode is enabled on resume whenever onPause has turned it off.
                 mNfcAdapter.enableReaderMode(
                     activity, { tag -> onReadTagDiscovered(tag) },
                     NfcAdapter.FLAG_READER_NFC_A or NfcAdapter.FLAG_READER_NFC_B or NfcAdapter.FLAG_READER_NFC_F or NfcAdapter.FLAG_READER_NFC_V,
@@ -245,6 +255,7 @@ class ActRegistrarTarjeta : AppCompatActivity() {
         // Without NFC hardware the adapter is never assigned
         if (::mNfcAdapter.isInitialized) {
             mNfcAdapter.disableReaderMode(this)
+            ininfc = true
         }
     }
 
