@@ -478,6 +478,7 @@ class ActSelectListPrinter : AppCompatActivity(), BluetoothHandler.HandlerInterf
      * is attempted only when an address is stored.
      */
     fun iniciarBluetooth() {
+        closeDevice()
         GlobalStatic.serviceDevices = BluetoothService(
             GlobalStatic.contextDevices,
             BluetoothHandler(GlobalStatic.handlerDevices)
@@ -1283,9 +1284,9 @@ class ActSelectListPrinter : AppCompatActivity(), BluetoothHandler.HandlerInterf
 
         // saveDatos persists the entry and calls finish; closeDevice then finds the service
         // already cleared.
+        setResult(Activity.RESULT_OK)
         saveDatos()
         closeDevice()
-        setResult(Activity.RESULT_OK)
         super.onBackPressed()
 
     }
@@ -1400,5 +1401,9 @@ class ActSelectListPrinter : AppCompatActivity(), BluetoothHandler.HandlerInterf
         GlobalStatic.serviceDevices = null
     }
 
+    override fun onDestroy() {
+        if (GlobalStatic.textAyuda2 === binding.tvStatus) GlobalStatic.textAyuda2 = null
+        super.onDestroy()
+    }
 
 }
