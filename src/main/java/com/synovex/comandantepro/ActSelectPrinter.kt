@@ -143,6 +143,7 @@ class ActSelectPrinter : AppCompatActivity(), EasyPermissions.PermissionCallback
 
             GlobalStatic.config.save(context)
             GlobalStatic.firstPrinter = Impresoras()
+            GlobalStatic.textAyuda2 = null
             setResult(3)
             finish()
         }
