@@ -20,6 +20,7 @@ class ActSplash : AppCompatActivity() {
     var context: Context? = null
     val DURACION_SPLAH = 1000 // 1 segundo
     val mDatabase = FirebaseFirestore.getInstance()
+    private val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         if (!resources.getBoolean(R.bool.isTablet)) {
@@ -40,7 +41,7 @@ class ActSplash : AppCompatActivity() {
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
-        Handler().postDelayed(
+        handler.postDelayed(
             {
                 val intent = Intent(this, ActLogon::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
@@ -51,5 +52,10 @@ class ActSplash : AppCompatActivity() {
             }, DURACION_SPLAH.toLong()
         )
 
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }
