@@ -92,8 +92,8 @@ class ActTablet : AppCompatActivity() {
             val okButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
             okButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
             okButton.setOnClickListener({
-                // Empty input leaves the dialog open. The name is trimmed only after this check.
-                if (tvNuevo.text.toString() != "") {
+                // Empty or blank input leaves the dialog open. The name is trimmed before this check.
+                if (tvNuevo.text.toString().trim() != "") {
                     binding.txtImpresora.setText(tvNuevo.text.toString().trim())
                     GlobalStatic.config.nombrePrinter = binding.txtImpresora.text.toString()
                     GlobalStatic.config.save(context)
