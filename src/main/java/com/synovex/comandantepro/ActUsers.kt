@@ -252,6 +252,7 @@ class ActUsers : AppCompatActivity() {
             // Checking the box moves the role to this user. Unchecking it clears the field
             // only when this user was the holder, so it never removes the role from someone
             // else. The local config is changed right away, without waiting for the commit.
+            val adminAnterior = GlobalStatic.config.adminInventa
             if (chkAdminInventa!!.isChecked) {
                 val dataEmpresa = hashMapOf(
                     "adminInventa" to usuario.correo
@@ -274,6 +275,10 @@ class ActUsers : AppCompatActivity() {
                 }
             }
             batch.commit().addOnCompleteListener { task: Task<Void?> -> }
+                .addOnFailureListener {
+                    GlobalStatic.config.adminInventa = adminAnterior
+                    Toast.makeText(users.context, "Error al guardar los datos", Toast.LENGTH_SHORT).show()
+                }
             dialog?.dismiss()
         }
     }
@@ -310,6 +315,7 @@ class ActUsers : AppCompatActivity() {
                     ), SetOptions.merge()
                 )
                 batch.commit().addOnCompleteListener { task: Task<Void?>? -> }
+                    .addOnFailureListener { Toast.makeText(context, "Error al guardar los datos", Toast.LENGTH_SHORT).show() }
                 dialog.dismiss()
             }
             cancelButton.setOnClickListener { dialog.dismiss() }
@@ -414,6 +420,11 @@ class ActUsers : AppCompatActivity() {
                             ), SetOptions.merge()
                         )
                         batch.commit().addOnCompleteListener { task: Task<Void?> -> }
+                            .addOnFailureListener {
+                                GlobalStatic.configArray.listaRepartidores.removeAll { it.correo == repartidor.id }
+                                showRepartidores()
+                                Toast.makeText(context, "Error al guardar los datos", Toast.LENGTH_SHORT).show()
+                            }
                         dialog.dismiss()
                         showRepartidores()
                         ActualizaNotificacion(
@@ -936,6 +947,12 @@ class ActUsers : AppCompatActivity() {
         }
         batch.commit().addOnCompleteListener { task: Task<Void?> -> }
             .addOnFailureListener { Toast.makeText(context, "Error al guardar los datos", Toast.LENGTH_SHORT).show() }
+    }
+
+    override fun onDestroy() {
+        registrationSolicitudes?.remove()
+        registrationParticipantes?.remove()
+        super.onDestroy()
     }
 
     override fun onSupportNavigateUp(): Boolean {
