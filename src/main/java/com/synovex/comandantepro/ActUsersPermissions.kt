@@ -42,6 +42,11 @@ class ActUsersPermissions : AppCompatActivity() {
      * copying its own (now false) state into them.
      */
     var activarPersonalizado = false
+    /**
+     * Set once the expulsion batch has been issued, so leaving by back does not write the
+     * permissions back into the removed user document.
+     */
+    private var expulsado = false
 
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -828,6 +833,7 @@ class ActUsersPermissions : AppCompatActivity() {
             } else
             //mesero
                 if (!selectUser.verCorte &&
+                    !selectUser.verCorteDias &&
                     !selectUser.cuentaCobrada &&
                     !selectUser.verGastos &&
                     !selectUser.verTotales &&
@@ -980,6 +986,7 @@ class ActUsersPermissions : AppCompatActivity() {
                         .collection(z01K_usuarios)
                         .document(usuario.correo)
                 batch.delete(delEmpresa)
+                expulsado = true
 
                 // Both values are integers built from the current timestamp. Because yyMMdd and
                 // yyMMddHH are compared as plain numbers, a later time always gives a larger
@@ -1046,7 +1053,9 @@ class ActUsersPermissions : AppCompatActivity() {
      * the caller receives RESULT_OK when the activity finishes.
      */
     override fun onBackPressed() {
-        save(selectUser)
+        if (!expulsado) {
+            save(selectUser)
+        }
         setResult(RESULT_OK)
         super.onBackPressed()
     }
