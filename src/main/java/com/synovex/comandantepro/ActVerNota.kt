@@ -352,6 +352,9 @@ class ActVerNota : AppCompatActivity() {
             }
         }
 
+        // lblTotal copies the formatted screen total, so every amount read from it passes through
+        // ToFloat or has the "$" stripped.
+        lblTotal.text = binding.txtTotal.text
         if (GlobalStatic.currentMesa.tipopago == 2) {
             chkTarjeta.isChecked = true
         } else if (GlobalStatic.currentMesa.tipopago == 3) {
@@ -384,10 +387,6 @@ class ActVerNota : AppCompatActivity() {
                 }
             }
         })
-        // lblTotal copies the formatted screen total, so every amount read from it passes through
-        // ToFloat or has the "$" stripped.
-        lblTotal.text = binding.txtTotal.text
-
         txtEfectivo.requestFocus()
         val dialog = b.create()
         // Enter on the cash field acts like Pagar. Only the key-down of Enter is consumed, so
@@ -535,7 +534,7 @@ class ActVerNota : AppCompatActivity() {
             Toast.makeText(context, "Error al guardar los datos", Toast.LENGTH_SHORT).show()
         }
         try {
-            closeKeyboard()
+            closeKeyboard(lblTotal)
         } catch (ex: Exception) {
             Toast.makeText(context, ex.toString(), Toast.LENGTH_SHORT).show()
         }
@@ -560,9 +559,9 @@ class ActVerNota : AppCompatActivity() {
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
     }
 
-    fun closeKeyboard() {
+    fun closeKeyboard(view: View) {
         val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0)
+        imm.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
     override fun onSupportNavigateUp(): Boolean {
