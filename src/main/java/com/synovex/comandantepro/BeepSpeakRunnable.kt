@@ -13,6 +13,7 @@ class BeepSpeakRunnable : Runnable {
         if (GlobalStatic.listAudio.size > GlobalStatic.numeroAudio) {
             val beep = ToneGenerator(3, 100)
             beep.startTone(44, 150)
+            GlobalStatic.beepHandler!!.postDelayed({ beep.release() }, 150)
         }
         // beepHandler must be set first; the re-post is unconditional.
         GlobalStatic.beepHandler!!.postDelayed(GlobalStatic.beepRunnable!!, 3000)
