@@ -42,7 +42,10 @@ class NetworkConnection(private val context: Context) : LiveData<Boolean>() {
 
     override fun onInactive() {
         super.onInactive()
-        connectivityManager.unregisterNetworkCallback(networkConnetionCallback!!)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+            connectivityManager.unregisterNetworkCallback(networkConnetionCallback!!)
+        else
+            context.unregisterReceiver(networkReceiver)
         networkConnetionCallback = null
         // With no active observers the value resets to false until the next activation checks
         // again.
