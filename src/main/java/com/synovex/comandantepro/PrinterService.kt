@@ -20,6 +20,7 @@ class PrinterService : Service() {
     private var listenerMesas: ListenerRegistration? = null
     private var listenerPedidos :ListenerRegistration? =null
     private var context: Context? = null
+    private var batteryThread: Thread? = null
 
     init {
         this.mDatabase = FirebaseFirestore.getInstance()
@@ -34,7 +35,8 @@ class PrinterService : Service() {
         super.onStartCommand(intent, flags, startId)
 
         // Report the battery percentage every 10 seconds
-        Thread{
+        batteryThread?.interrupt()
+        batteryThread = Thread{
             try{
                 while(true){
                     val ifilter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
@@ -59,10 +61,16 @@ class PrinterService : Service() {
             } catch (e:InterruptedException){
                 e.printStackTrace()
             }
-        }.start()
+        }.apply { start() }
 
         // START_STICKY asks the system to recreate the service if it is killed.
         return Service.START_STICKY
+    }
+
+    override fun onDestroy() {
+        batteryThread?.interrupt()
+        batteryThread = null
+        super.onDestroy()
     }
 
 }
