@@ -41,7 +41,7 @@ class AdapterIngredientes(
             items[position].seleccionado = act
             // This cast requires the row background in listview_ingredientes to be a
             // GradientDrawable. Any other drawable throws ClassCastException.
-            val bgShape = areaIngrediente.background as GradientDrawable
+            val bgShape = areaIngrediente.background.mutate() as GradientDrawable
             if (act) {
                 bgShape.setColor(
                     ContextCompat.getColor(
@@ -82,7 +82,7 @@ class AdapterIngredientes(
         chkSeleccion.isChecked = items[position].seleccionado
         // The row is also painted here because no change event fires when isChecked already equals
         // seleccionado.
-        val bgShape = areaIngrediente.background as GradientDrawable
+        val bgShape = areaIngrediente.background.mutate() as GradientDrawable
         if (items[position].seleccionado) {
             bgShape.setColor(
                 ContextCompat.getColor(
