@@ -54,7 +54,7 @@ class AdapterMedidasSelect (private val context:Activity, private val items: Arr
 
         // Compared with true so that a null select counts as unselected.
         if(item.select == true){
-            var bgShape = panel.background as GradientDrawable
+            var bgShape = panel.background.mutate() as GradientDrawable
             bgShape.setColor(ContextCompat.getColor(context,R.color.selectMedida))
 
             txtDescripcion.setTextColor(ContextCompat.getColor(context,
@@ -63,7 +63,7 @@ class AdapterMedidasSelect (private val context:Activity, private val items: Arr
                 R.color.white))
 
         }else{
-            var bgShape = panel.background as GradientDrawable
+            var bgShape = panel.background.mutate() as GradientDrawable
             bgShape.setColor(ContextCompat.getColor(context,R.color.colormesa))
 
             txtDescripcion.setTextColor(ContextCompat.getColor(context,
