@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import com.synovex.comandantepro.R
 import com.synovex.comandantepro.model.Coleccion
@@ -222,7 +223,10 @@ class AdapterParticipantes(private val context: Activity, private val items:Arra
                         // member's correo as its id. Only this entry is deleted.
                         val delEmpresa = db.collection(Coleccion.Z03K_empresas).document(GlobalStatic.config.correoEmpresa).collection(Coleccion.Z01K_usuarios).document(item.correo)
                         batch.delete(delEmpresa)
-                        batch.commit().addOnCompleteListener {
+                        batch.commit().addOnCompleteListener { task ->
+                            if (!task.isSuccessful) {
+                                Toast.makeText(context, "No se pudo expulsar al participante", Toast.LENGTH_LONG).show()
+                            }
                         }
                     }
                 }
@@ -264,7 +268,10 @@ class AdapterParticipantes(private val context: Activity, private val items:Arra
                         // document.
                         batch.set(updateUsuarioEmpresa, hashMapOf(Z01K_usuarios.campo_maestro to prom), SetOptions.merge())
 
-                        batch.commit().addOnCompleteListener {
+                        batch.commit().addOnCompleteListener { task ->
+                            if (!task.isSuccessful) {
+                                Toast.makeText(context, "No se pudo completar la operación", Toast.LENGTH_LONG).show()
+                            }
                         }
                     }
                 }
