@@ -112,6 +112,7 @@ class AdapterPedido(val context2: Activity, val items: ArrayList<TblPedidos>,  v
                     items[position].vchDescripcion!="MESAS" && items[position].vchDescripcion!="COMENSALES" -> txtTotalCuenta.text = ToFormatMoney(items[position].monTotal)
                     else -> txtTotalCuenta.text= items[position].monTotal
                 }
+                txtPrecioCuenta.text = ToFormatMoney(items[position].monPrecio)
 
                 if(items[position].intCantidad!=0 && !Cero(items[position].monTotal))
                 {
