@@ -27,12 +27,12 @@ class AdapterPlatos(private val activity: Activity, val items: ArrayList<TblPlat
         if (items[position].select){
             // The cast requires the fabPlato background to be a LayerDrawable holding a
             // GradientDrawable layer with id background; otherwise getView throws.
-            val layers = txtDescripcion.background as LayerDrawable
+            val layers = txtDescripcion.background.mutate() as LayerDrawable
             val shape = layers.findDrawableByLayerId(R.id.background) as GradientDrawable
             shape.setColor(ContextCompat.getColor(activity, R.color.secundario))
             txtDescripcion.setTextColor(Color.WHITE)
         }else{
-            val layers = txtDescripcion.background as LayerDrawable
+            val layers = txtDescripcion.background.mutate() as LayerDrawable
             val shape = layers.findDrawableByLayerId(R.id.background) as GradientDrawable
             shape.setColor(Color.WHITE)
             txtDescripcion.setTextColor(Color.parseColor("#C41B2E"))
