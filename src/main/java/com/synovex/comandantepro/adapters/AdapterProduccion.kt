@@ -107,9 +107,9 @@ class AdapterProduccion(private val context: Activity, private val items: ArrayL
         // This runs after the production coloring above, so pending items always show black
         // production text. Both backgrounds must be GradientDrawable or the casts throw.
         if(item.pendientes > 0){
-            val bgShape = txtProduccion.background as GradientDrawable
+            val bgShape = txtProduccion.background.mutate() as GradientDrawable
             bgShape.setColor(ContextCompat.getColor(context, R.color.pendientespro))
-            val bgShape2 = lblProduccion.background as GradientDrawable
+            val bgShape2 = lblProduccion.background.mutate() as GradientDrawable
             bgShape2.setColor(ContextCompat.getColor(context, R.color.pendientespro))
             txtProduccion.setTextColor(ContextCompat.getColor(context, R.color.black))
             lblProduccion.setTextColor(ContextCompat.getColor(context, R.color.black))
@@ -117,9 +117,9 @@ class AdapterProduccion(private val context: Activity, private val items: ArrayL
         else{
             // Both branches set the background color, so a row never keeps the pending color when
             // it has nothing pending.
-            val bgShape = txtProduccion.background as GradientDrawable
+            val bgShape = txtProduccion.background.mutate() as GradientDrawable
             bgShape.setColor(ContextCompat.getColor(context, R.color.transparente))
-            val bgShape2 = lblProduccion.background as GradientDrawable
+            val bgShape2 = lblProduccion.background.mutate() as GradientDrawable
             bgShape2.setColor(ContextCompat.getColor(context, R.color.transparente))
         }
         txtVenta.text = item.venta
