@@ -89,7 +89,7 @@ class AdapterProductos(
                 // text.
                 if(item.vchColor != "" && item.vchColor.contains("FFFFFF") == false){
                     try {
-                        val background = panelgrid.background as LayerDrawable
+                        val background = panelgrid.background.mutate() as LayerDrawable
                         val bgShape = background.findDrawableByLayerId(R.id.background) as GradientDrawable;
                         // `Color.parseColor` throws on an unparseable string such as "red1", and
                         // the catch falls back to white with black text.
@@ -97,14 +97,14 @@ class AdapterProductos(
                         txtDescripcion.setTextColor(Color.parseColor("#000000"));
                         txtPrecio.setTextColor(Color.parseColor("#000000"));
                     }catch (e: Exception){
-                        val background = panelgrid.background as LayerDrawable
+                        val background = panelgrid.background.mutate() as LayerDrawable
                         val bgShape = background.findDrawableByLayerId(R.id.background) as GradientDrawable;
                         bgShape.setColor(ContextCompat.getColor(context, R.color.white));
                         txtDescripcion.setTextColor(ContextCompat.getColor(context, R.color.black));
                         txtPrecio.setTextColor(ContextCompat.getColor(context, R.color.black));
                     }
                 }else{
-                    val background = panelgrid.background as LayerDrawable
+                    val background = panelgrid.background.mutate() as LayerDrawable
                     val bgShape = background.findDrawableByLayerId(R.id.background) as GradientDrawable;
                     bgShape.setColor(ContextCompat.getColor(context, R.color.white));
                     txtDescripcion.setTextColor(ContextCompat.getColor(context, R.color.black));
