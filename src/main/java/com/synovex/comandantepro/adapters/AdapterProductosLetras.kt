@@ -79,20 +79,20 @@ class AdapterProductosLetras(val context: Activity, val items: ArrayList<TblProd
                 // A color that Color.parseColor cannot read, such as "rojo", falls back to white
                 // in the catch.
                 try {
-                    val gradient = panelgrid.background as LayerDrawable
+                    val gradient = panelgrid.background.mutate() as LayerDrawable
                     val gradientChild =
                         gradient.findDrawableByLayerId(R.id.background) as GradientDrawable
                     gradientChild.setColor(Color.parseColor(item.vchColor.toString()))
                 }
                 catch (e:Exception)
                 {
-                    val gradient = panelgrid.background as LayerDrawable
+                    val gradient = panelgrid.background.mutate() as LayerDrawable
                     val gradientChild =
                         gradient.findDrawableByLayerId(R.id.background) as GradientDrawable
                     gradientChild.setColor(ContextCompat.getColor(context, R.color.white))
                 }
             } else {
-                val gradient = panelgrid.background as LayerDrawable
+                val gradient = panelgrid.background.mutate() as LayerDrawable
                 val gradientChild =
                     gradient.findDrawableByLayerId(R.id.background) as GradientDrawable
                 gradientChild.setColor(ContextCompat.getColor(context, R.color.white))
@@ -219,6 +219,18 @@ class AdapterProductosLetras(val context: Activity, val items: ArrayList<TblProd
                                             .startsWith(palabras[2]))
                             }
                         filterResults.values = result2
+                    }
+
+                    // Four or more characters keep a description starting with any one of them.
+                    if (palabras.size > 3) {
+                        val result4 = items
+                            .distinct()
+                            .filter { item1: TblProductos ->
+                                palabras.any { letra ->
+                                    item1.vchDescripcion.trim().lowercase().startsWith(letra)
+                                }
+                            }
+                        filterResults.values = result4
                     }
 
 
