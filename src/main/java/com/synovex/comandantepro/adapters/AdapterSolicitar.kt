@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import com.synovex.comandantepro.R
 import com.synovex.comandantepro.model.Coleccion
@@ -207,8 +208,9 @@ class AdapterSolicitar(private val context: Activity, private val items: ArrayLi
                         batch.delete(delSolicitud)
 
                         // Same condition as above, checked before the increment so both branches
-                        // agree. With usuarios 5 it becomes 6, and it is saved locally whatever
-                        // the batch outcome.
+                        // agree. With usuarios 5 it becomes 6, and it is saved locally; a failed
+                        // batch restores the previous value.
+                        val usuariosPrevio = GlobalStatic.config.usuarios
                         if(GlobalStatic.config.usuarios<GlobalStatic.countUser+1){
                             GlobalStatic.config.usuarios=GlobalStatic.config.usuarios+1
                             GlobalStatic.config.save(context)
@@ -222,8 +224,16 @@ class AdapterSolicitar(private val context: Activity, private val items: ArrayLi
                             batch.set(updateusuarios, datausuario, SetOptions.merge())
                         }
 
-                        // The commit result is not inspected.
-                        batch.commit().addOnCompleteListener{}
+                        // On failure the local count is restored and the user is told.
+                        batch.commit().addOnCompleteListener{ task ->
+                            if(!task.isSuccessful){
+                                if(GlobalStatic.config.usuarios != usuariosPrevio){
+                                    GlobalStatic.config.usuarios = usuariosPrevio
+                                    GlobalStatic.config.save(context)
+                                }
+                                Toast.makeText(context, "No se pudo aceptar la solicitud", Toast.LENGTH_LONG).show()
+                            }
+                        }
 
                     }else{
                         // Rejecting only removes the request document.
