@@ -163,6 +163,7 @@ class ControllerFragment {
             }
 
             var updateinventatemp = ArrayList<TblPedidosInventario>()
+            val usoInventa = HashMap<String, Double>()
 
             for (item in GlobalStatic.arrayPedido!!) {
                 // The stock check runs only when noVentaSinInventario is on. The usage entries
@@ -170,11 +171,14 @@ class ControllerFragment {
                 if (GlobalStatic.config.noVentaSinInventario) {
                     for (inventa in item.inventario) {
                         val iteminventa = Z50K_Inventario.Found(context, inventa.idFireBase)
-                        // The stock needed is the per-unit amount times the line quantity.
+                        // The stock needed is the per-unit amount times the line quantity, added
+                        // to what earlier lines of the order take from the same material.
                         // Example: 1.5 per unit × 2 units = 3, which is rejected when the stock is
                         // 2. Records returned with an empty idFirebase are not checked. The first
                         // shortage stops the whole request before anything is saved or printed.
-                        if (iteminventa.idFirebase != "" && GlobalStatic.ToDouble(inventa.intCantidad) * GlobalStatic.ToDouble(item.intCantidad.toString()) > GlobalStatic.ToDouble(iteminventa.inventario)) {
+                        val usoTotal = (usoInventa[iteminventa.idFirebase] ?: 0.0) + GlobalStatic.ToDouble(inventa.intCantidad) * GlobalStatic.ToDouble(item.intCantidad.toString())
+                        usoInventa[iteminventa.idFirebase] = usoTotal
+                        if (iteminventa.idFirebase != "" && usoTotal > GlobalStatic.ToDouble(iteminventa.inventario)) {
                             Toast.makeText(context, "Inventario insuficiente: " + iteminventa.descripcion, Toast.LENGTH_LONG).show()
                             return
                         }
@@ -182,7 +186,9 @@ class ControllerFragment {
 
                     for (inventa in item.inventarioIngredientes) {
                         val iteminventa = Z50K_Inventario.Found(context, inventa.idFireBase)
-                        if (iteminventa.idFirebase != "" && GlobalStatic.ToDouble(inventa.intCantidad) * GlobalStatic.ToDouble(item.intCantidad.toString()) > GlobalStatic.ToDouble(iteminventa.inventario)) {
+                        val usoTotal = (usoInventa[iteminventa.idFirebase] ?: 0.0) + GlobalStatic.ToDouble(inventa.intCantidad) * GlobalStatic.ToDouble(item.intCantidad.toString())
+                        usoInventa[iteminventa.idFirebase] = usoTotal
+                        if (iteminventa.idFirebase != "" && usoTotal > GlobalStatic.ToDouble(iteminventa.inventario)) {
                             Toast.makeText(context, "Inventario insuficiente: " + iteminventa.descripcion, Toast.LENGTH_LONG).show()
                             return
                         }
@@ -197,29 +203,11 @@ class ControllerFragment {
                     updateinventatemp.add(TblPedidosInventario(inventa.idFireBase, sumInventa(item.intCantidad, inventa.intCantidad)))
                 }
 
-                // Each extra with a price above 0 raises the unit price, and the total is then
-                // recalculated. Example: price 50 with an extra of 10 and quantity 2 gives price
-                // 60 and total 120. If the JSON cannot be parsed, the exception is swallowed and
-                // the item keeps its price.
-                if (item.vchIngredientesCon != "") {
-                    try {
-                        val gson = Gson()
-                        val arrayTutorialType: Type = object : TypeToken<ArrayList<TblIngredientes>>() {}.type
-                        val extras = gson.fromJson(item.vchIngredientesCon, arrayTutorialType) as ArrayList<TblIngredientes>
-
-                        for (extra in extras) {
-                            if (GlobalStatic.ToDouble(extra.monPrecioExtra) > 0) {
-                                item.monPrecio = (GlobalStatic.ToDouble(extra.monPrecioExtra) + GlobalStatic.ToDouble(item.monPrecio)).toString()
-                                item.monTotal = (GlobalStatic.ToDouble(item.monPrecio) * item.intCantidad).toString()
-                            }
-                        }
-                    } catch (ex: java.lang.Exception) {
-                    }
-                }
             }
 
             // The sinimprimir path saves with printing turned off and skips all printer checks.
             if (sinimprimir) {
+                aplicarExtras()
                 saveCloud(context, mDatabase, true)
                 finishPedido()
             } else if (!GlobalStatic.firstPrinter.isReady() && GlobalStatic.firstPrinter.misComandas) {
@@ -239,6 +227,7 @@ class ControllerFragment {
                     okButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
                     okButton.setText("Si")
                     okButton.setOnClickListener {
+                        aplicarExtras()
                         saveCloud(context, mDatabase)
                         finishPedido()
                         dialog.dismiss()
@@ -255,7 +244,32 @@ class ControllerFragment {
                 dialog.setCanceledOnTouchOutside(false)
                 dialog.show()
             } else {
+                aplicarExtras()
                 GuardarPedido(context, mDatabase)
+            }
+        }
+
+        private fun aplicarExtras() {
+            for (item in GlobalStatic.arrayPedido!!) {
+                // Each extra with a price above 0 raises the unit price, and the total is then
+                // recalculated. Example: price 50 with an extra of 10 and quantity 2 gives price
+                // 60 and total 120. If the JSON cannot be parsed, the exception is swallowed and
+                // the item keeps its price.
+                if (item.vchIngredientesCon != "") {
+                    try {
+                        val gson = Gson()
+                        val arrayTutorialType: Type = object : TypeToken<ArrayList<TblIngredientes>>() {}.type
+                        val extras = gson.fromJson(item.vchIngredientesCon, arrayTutorialType) as ArrayList<TblIngredientes>
+
+                        for (extra in extras) {
+                            if (GlobalStatic.ToDouble(extra.monPrecioExtra) > 0) {
+                                item.monPrecio = (GlobalStatic.ToDouble(extra.monPrecioExtra) + GlobalStatic.ToDouble(item.monPrecio)).toString()
+                                item.monTotal = (GlobalStatic.ToDouble(item.monPrecio) * item.intCantidad).toString()
+                            }
+                        }
+                    } catch (ex: java.lang.Exception) {
+                    }
+                }
             }
         }
         //endregion
