@@ -179,7 +179,7 @@ class ControllerMesaPedidos {
                         savePedido(context,mDatabase,mesa,true,pedido,GlobalStatic.platos)
                     }
                     .addOnFailureListener {
-
+                        Toast.makeText(context,"Error al guardar los datos",Toast.LENGTH_SHORT).show()
                     }
 
 
@@ -235,7 +235,7 @@ class ControllerMesaPedidos {
                     .addOnSuccessListener {
                     }
                     .addOnFailureListener {
-
+                        Toast.makeText(context,"Error al guardar los datos",Toast.LENGTH_SHORT).show()
                     }
 
             } catch (ex: Exception) {
@@ -294,11 +294,11 @@ class ControllerMesaPedidos {
                 }
                 val data= hashMapOf("ficha" to mesa.ficha,"onLine" to GlobalStatic.onLine)
 
-                // This creates a new document holding only ficha and onLine.
+                // This merges ficha and onLine into the existing table document at mesa.idFirebase.
                 mDatabase.collection(Coleccion.z03K_empresas).document(GlobalStatic.config.correoEmpresa)
                     .collection(Coleccion.z08K_cortes).document(GlobalStatic.config.fechaMesas)
                     .collection(Coleccion.z04K_mesas)
-                    .document()
+                    .document(mesa.idFirebase)
                     .set(data, SetOptions.merge())
                     .addOnSuccessListener {
                     }
@@ -439,6 +439,7 @@ class ControllerMesaPedidos {
 
                 }
                 .addOnFailureListener {
+                    Toast.makeText(context,"Error al guardar los datos",Toast.LENGTH_SHORT).show()
                 }
         }
 
