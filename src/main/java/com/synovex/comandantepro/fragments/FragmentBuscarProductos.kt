@@ -138,7 +138,7 @@ class FragmentBuscarProductos : Fragment() {
                                 palt += if (p == 0) pal[p] else " " + pal[p]
                             }
                             etBuscar.setText(palt)
-                            etBuscar.setText("${etBuscar.text.toString().trim()} ${item.vchPalabra} ")
+                            etBuscar.setText("${etBuscar.text.toString().trim()} ${item.vchPalabra} ".trimStart())
                         }
                     }
 
