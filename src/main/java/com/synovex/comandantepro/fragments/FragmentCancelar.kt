@@ -248,8 +248,8 @@ class FragmentCancelar : Fragment() {
         btnTodo.setOnClickListener {
             if (GlobalStatic.currentMesa.bitSolicitar == 0)
             {
-                // Cancelling everything requires an empty selection. It marks the table cancelled,
-                // then records every remaining ordered unit as negative.
+                // Cancelling everything requires an empty selection. It records every remaining
+                // ordered unit as negative, then marks the table cancelled.
                 if (arrayCancelado.size > 0 ){
                     Toast.makeText(context,"Para realizar esta acción no debe de seleccionar productos",Toast.LENGTH_LONG).show()
                     return@setOnClickListener
@@ -272,8 +272,8 @@ class FragmentCancelar : Fragment() {
                         if (GlobalStatic.config.vchPasswordAcceso != txtPasswordAccess.text.toString().trim()){
                             Toast.makeText(context,"Acceso denegado",Toast.LENGTH_SHORT).show()
                         }else{
-                            cancelCloud()
                             saveCloud(arrayPedido)
+                            cancelCloud()
                         }
                         dialog.dismiss()
                     }
@@ -306,7 +306,7 @@ class FragmentCancelar : Fragment() {
         // reported, through a toast.
         batch.commit().addOnCompleteListener {
         }.addOnFailureListener{
-                Toast.makeText(context,"Error al guardar los datos",Toast.LENGTH_SHORT).show()
+                Toast.makeText(ctx.applicationContext,"Error al guardar los datos",Toast.LENGTH_SHORT).show()
             }
 
 
@@ -327,7 +327,7 @@ class FragmentCancelar : Fragment() {
         // "-71.0".
         arrayCancelado.forEach {
             it.intCantidad = it.intCantidad * -1
-            it.monTotal = (it.monPrecio.toFloat() * it.intCantidad).toString()
+            it.monTotal = (it.monPrecio.replace("$","").replace(" ","").replace(",","").toFloat() * it.intCantidad).toString()
         }
 
         val gson = Gson()
@@ -357,7 +357,7 @@ class FragmentCancelar : Fragment() {
 
         batch.commit().addOnCompleteListener {
         }.addOnFailureListener{
-            Toast.makeText(context,"Error al guardar los datos",Toast.LENGTH_SHORT).show()
+            Toast.makeText(ctx.applicationContext,"Error al guardar los datos",Toast.LENGTH_SHORT).show()
         }
 
         Thread.sleep(500)
