@@ -675,9 +675,9 @@ class FragmentCuenta: Fragment() {
         val arrayCancelado = arrayHistoria.filter { it.intCantidad > 0 }
         for(i in arrayCancelado) {
             i.intCantidad *= -1
-            // MonPrecio must be a plain number string here. A "$" or comma makes toFloat throw,
-            // and nothing catches it. Example: price "45" and quantity -3 give "-135.0".
-            i.monTotal = (i.monPrecio.toFloat() * i.intCantidad).toString()
+            // "$", spaces and commas are stripped from monPrecio first. Example: price "45" and
+            // quantity -3 give "-135.0".
+            i.monTotal = (i.monPrecio.replace("$","").replace(" ","").replace(",","").toFloat() * i.intCantidad).toString()
         }
         val datajson = Gson().toJson(arrayCancelado)
         val batch = mDatabase.batch()
@@ -1027,7 +1027,7 @@ class FragmentCuenta: Fragment() {
                     GlobalStatic.currentMesa.cambio = sCambioC
                     //IMPRIMIR + PROPINA
                     if (PrintComanda.printCuenta(ctx, arrayC, subtotalC, descuentoC, totalcuentaC, GlobalStatic.currentMesa, false,
-                            Impresoras()
+                            GlobalStatic.firstPrinter
                         )
                     ) {
                         GuardarPago(chkTarjeta, chkPlataforma,lblTotal,cambio.element, txtEfectivo.text.toString(),txtTarjeta.text.toString())
@@ -1075,7 +1075,7 @@ class FragmentCuenta: Fragment() {
                     GlobalStatic.currentMesa.cambio = sCambioC
                     //IMPRIMIR + PROPINA
                     if (PrintComanda.printCuenta(ctx, arrayC, subtotalC, descuentoC, totalcuentaC, GlobalStatic.currentMesa, false,
-                            Impresoras()
+                            GlobalStatic.firstPrinter
                         )
                     ) {
                         GuardarPago(chkTarjeta, chkPlataforma,lblTotal,cambio.element, txtEfectivo.text.toString(),txtTarjeta.text.toString())
@@ -1408,6 +1408,7 @@ class FragmentCuenta: Fragment() {
         val txtcomensales = v.findViewById<View>(R.id.campo_comensales) as EditText
         val lblTitulo = v.findViewById(R.id.lblTitulo) as TextView
         val cboRepartidores = v.findViewById<View>(R.id.cboRepartidores) as ListView
+        var repartidorSel = -1
         if(GlobalStatic.currentMesa.tipopedido == 2 && GlobalStatic.configArray.listaRepartidores.size > 0) {
             cboRepartidores.visibility = ListView.VISIBLE
             txtpk.visibility = EditText.GONE
@@ -1430,6 +1431,7 @@ class FragmentCuenta: Fragment() {
                 }
                 index++
             }
+            cboRepartidores.setOnItemClickListener { _, _, position, _ -> repartidorSel = position }
         }
         else{
             cboRepartidores.visibility = ListView.GONE
@@ -1487,8 +1489,8 @@ class FragmentCuenta: Fragment() {
                     val nombreMesa = TblMesasNombres(comandante.vchNombreCliente)
                     nombreMesa.save(context)
                 }
-                // The courier fields are written back from the table's current values.
-                val repartidor = TblRepartidores(GlobalStatic.currentMesa.vchMesero,GlobalStatic.currentMesa.correoMesero)
+                // The courier picked from the list is saved; otherwise the table's current values are written back.
+                val repartidor = if (repartidorSel >= 0) GlobalStatic.configArray.listaRepartidores[repartidorSel] else TblRepartidores(GlobalStatic.currentMesa.vchMesero,GlobalStatic.currentMesa.correoMesero)
                 val lstData = hashMapOf(
                         "pkMesa" to comandante.intMesa,
                         "intComensales" to comandante.intComensales,
@@ -1745,6 +1747,7 @@ class FragmentCuenta: Fragment() {
                     dialog.dismiss()
                     //ABRIR MESA DIRECTAMENTE
                     GlobalStatic.currentMesa.bitSolicitar = 0
+                    GlobalStatic.currentMesa.estatus = 1
                     configButtons()
                     if(GlobalStatic.currentMesa.tipopedido == 0) {
                         fabImprimir.visibility = ExtendedFloatingActionButton.GONE
