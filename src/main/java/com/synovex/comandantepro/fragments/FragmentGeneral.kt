@@ -68,7 +68,7 @@ class FragmentGeneral : Fragment() {
     /**
      * These are the raw subtype names, in the order ListaSubtipos returned them. Index n matches
      * menu button n+1, and subProductos queries by this raw name, not by the cleaned button text.
-     * onCreateView appends to this list and never clears it.
+     * onCreateView clears and refills this list.
      */
     var listasubmenu: ArrayList<String> = arrayListOf()
 
@@ -134,6 +134,8 @@ class FragmentGeneral : Fragment() {
         // submenu buttons.
         val subtipos = TblProductos.ListaSubtipos(cxt, arg!!, false)
 
+        listasubmenu.clear()
+        SelectLetra = ""
         for (s in subtipos)
         {
             listasubmenu.add(s.tipo)
