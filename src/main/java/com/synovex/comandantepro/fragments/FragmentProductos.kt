@@ -189,6 +189,7 @@ class FragmentProductos : Fragment() {
                 // fragment is not replaced again.
                 if (menu.text != "" && numeroMenu != pos) {
                     numeroMenu = pos
+                    GlobalStatic.menuActivo = menu.text.toString()
                     // Clears the previous highlight before the tapped slot is styled.
                     resetMenu()
                     menu.setTextColor(ContextCompat.getColor(ctx, R.color.yellow));
