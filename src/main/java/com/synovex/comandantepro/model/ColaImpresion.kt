@@ -64,6 +64,7 @@ class ColaImpresion(
                 var db = chelp.writableDatabase
                 if (db != null) {
                     db.execSQL(query)
+                    db.close()
                     return ""
                 }
             } catch (ex: Exception) {
@@ -87,6 +88,7 @@ class ColaImpresion(
                 var db = chelp.writableDatabase
                 if (db != null) {
                     db.execSQL(query)
+                    db.close()
                     return ""
                 }
             } catch (ex: Exception) {
@@ -119,10 +121,13 @@ class ColaImpresion(
                 var c = db.rawQuery(query, null)
                 // An empty cursor is handled here because the do-while in lista always reads one
                 // row before testing.
-                return if (c.count == 0)
+                val result: ArrayList<ColaImpresion> = if (c.count == 0)
                     ArrayList()
                 else
                     lista(c)
+                c.close()
+                db.close()
+                return result
             } else {
                 return ArrayList()
             }
