@@ -86,6 +86,8 @@ class TblBusqueda(
                 }else {
                     list = lista(c)
                 }
+                c.close()
+                dbb.close()
                 return list
             }
             return ArrayList()
