@@ -50,7 +50,7 @@ class TblClientes (
                 val c = db.rawQuery(query, null)
                 // The empty case returns early because lista reads the first row without checking
                 // for rows.
-                return if (c.count == 0) ArrayList() else lista(c)
+                return c.use { if (it.count == 0) ArrayList<TblClientes>() else lista(it) }.also { chelp.close() }
             }
             return ArrayList()
         }
@@ -87,6 +87,7 @@ class TblClientes (
                 val dbs: SQLiteDatabase? = chelp.writableDatabase
                 if (dbs != null) {
                     dbs.execSQL(query)
+                    chelp.close()
                     return ""
                 }
                 else
@@ -107,6 +108,7 @@ class TblClientes (
                 val dbs: SQLiteDatabase? = chelp.writableDatabase
                 if (dbs != null) {
                     dbs.execSQL(query, arrayOf(vchTelefono))
+                    chelp.close()
                     return ""
                 }
                 else
@@ -150,7 +152,7 @@ class TblClientes (
                 )
                 // This overload acts only when the phone is missing locally. A local hit changes
                 // nothing in the list or the selection.
-                if (c.count == 0) {
+                if (c.use { it.count } == 0) {
                     //Consultar la NUBE
                     try{
                         mDatabase.collection(Coleccion.z03K_empresas)
@@ -252,6 +254,7 @@ class TblClientes (
                         tvDireccion.setText(c.getString(2))
                     } while (c.moveToNext())
                 }
+                c.close()
 
             }
 
@@ -329,7 +332,7 @@ class TblClientes (
                                 adapterClientes = AdapterClientes(activity, lista, mDatabase, listaClientes)
                                 listaClientes.adapter = adapterClientes
 
-                                val pos = lista.indexOfFirst { it.vchTelefono.trim() == telefono.trim() }
+                                val pos = lista.indexOfFirst { it.vchTelefono.trim() == cliente.vchTelefono.trim() }
                                 if(pos != -1){
                                     lista[pos].select = true
                                     clienteSelect = lista[pos]
@@ -407,6 +410,8 @@ class TblClientes (
         else
             update = true
 
+        c.close()
+        chelp.close()
         return save(context, update)
     }
 
