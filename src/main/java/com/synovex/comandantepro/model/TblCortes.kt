@@ -44,7 +44,7 @@ class TblCortes (
             val dbShow = chelper.writableDatabase
             dbShow?.run {
                 val c = dbShow.rawQuery(query, arrayOf(fecha))
-                return c.count != 0
+                return c.use { it.count != 0 }
             } ?: return false
         }
 
@@ -58,7 +58,7 @@ class TblCortes (
             val dbShow = chelper.writableDatabase
             dbShow?.run {
                 val c = dbShow.rawQuery(query, arrayOf(fecha))
-                return Item(c)
+                return c.use { Item(it) }
             } ?: return TblCortes()
         }
 
