@@ -64,7 +64,7 @@ class TblEncuesta (
                     "select vchPregunta from tblEncuesta where vchPregunta = ?",
                     arrayOf(vchPregunta)
                 )
-                return c.count == 0
+                return c.use { it.count == 0 }
             } ?: return false
         }
     }
@@ -76,8 +76,11 @@ class TblEncuesta (
     fun save(context: Context?): String {
         val query = "select vchPregunta from tblEncuesta where vchPregunta = ?"
         val chelp = SQLHelper(context!!, GlobalStatic.baseDatos, GlobalStatic.baseDatosVersion)
-        val c = chelp.writableDatabase.rawQuery(query, arrayOf(vchPregunta))
-        if (c.count == 0) {
+        val db = chelp.writableDatabase
+        val c = db.rawQuery(query, arrayOf(vchPregunta))
+        val vacio = c.use { it.count == 0 }
+        db.close()
+        if (vacio) {
             return saveOk(context)
         }
         return ""
