@@ -26,7 +26,7 @@ class TblGastoIngreso(
         val c= db.rawQuery(sql,arrayOf(descripcion))
         // Inserts only when no row holds the uppercased text, so a description is stored once; an
         // existing match returns an empty string, the same as a successful save.
-        if(c.count==0)return save(context)
+        if(c.use { it.count }==0)return save(context)
         return  ""
     }
 
@@ -73,10 +73,12 @@ class TblGastoIngreso(
             return chelp.writableDatabase?.run {
                 val sql="select vchDescripcion from tblGastoIngreso order by vchDescripcion"
                 val c=this.rawQuery(sql, null)
+                c.use {
                 // An empty result returns before lista, which would read a row that does not
                 // exist.
                 if(c.count==0)return arrayOf()
                 lista(c)
+                }
             } ?: arrayOf()
         }
 
@@ -91,9 +93,9 @@ class TblGastoIngreso(
                     lista+=c.getString(0)+"§"
                     if(!c.moveToNext())break
                 }
-                // Every row leaves a trailing separator, so the split always ends with one empty
-                // element: rows A and B build "A§B§", which becomes ["A", "B", ""].
-                return lista.split("§").toTypedArray()
+                // Every row leaves a trailing separator, which is removed before the split:
+                // rows A and B build "A§B§", which becomes ["A", "B"].
+                return lista.removeSuffix("§").split("§").toTypedArray()
             }catch (ex:Exception){}
             return arrayOf()
         }
