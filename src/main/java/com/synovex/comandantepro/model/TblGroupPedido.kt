@@ -32,9 +32,13 @@ class TblGroupPedido(
      */
     fun saveCloud(context: Context?): String {
         var sql = "\n                select idFirebase from tblGroupPedido where idFirebase = ?      \n            ".trimIndent()
-        val c = SQLHelper(context!!, GlobalStatic.baseDatos, GlobalStatic.baseDatosVersion)
-                .writableDatabase.rawQuery(sql, arrayOf(this.idFirebase))
-        if (c.count == 0)
+        val db = SQLHelper(context!!, GlobalStatic.baseDatos, GlobalStatic.baseDatosVersion)
+                .writableDatabase
+        val c = db.rawQuery(sql, arrayOf(this.idFirebase))
+        val count = c.count
+        c.close()
+        db.close()
+        if (count == 0)
             return save(context, false)
         else
             return save(context, true)
@@ -97,6 +101,7 @@ class TblGroupPedido(
             try {
                 val db = SQLHelper(context, GlobalStatic.baseDatos, GlobalStatic.baseDatosVersion).writableDatabase
                 db?.execSQL(sql) ?: return "Error en $sql"
+                db.close()
             } catch (e: Exception) {
                 return "Error en $sql"
             }
@@ -154,11 +159,12 @@ class TblGroupPedido(
                            from tblGroupPedido
                            where mesaFirebase = ?
                     """.trimIndent()
-                val c = it.rawQuery(sql, arrayOf(mesafirebase))
-                if (c.count == 0)
-                    return 0
-                else
-                    return c.count
+                it.rawQuery(sql, arrayOf(mesafirebase)).use { c ->
+                    if (c.count == 0)
+                        return 0
+                    else
+                        return c.count
+                }
 
             }
             return 0
@@ -176,11 +182,12 @@ class TblGroupPedido(
                            from tblGroupPedido
                            where idFirebase = ?
                     """.trimIndent()
-                val c = it.rawQuery(sql, arrayOf(idFirebase))
-                if (c.count == 0)
-                    return TblGroupPedido()
-                else
-                    return lista(c).get(0)
+                it.rawQuery(sql, arrayOf(idFirebase)).use { c ->
+                    if (c.count == 0)
+                        return TblGroupPedido()
+                    else
+                        return lista(c).get(0)
+                }
             }
             return TblGroupPedido()
         }
@@ -191,8 +198,7 @@ class TblGroupPedido(
                            select idFirebase from tblGroupPedido
                            where idFirebase = ?
                     """.trimIndent()
-                val c = it.rawQuery(sql, arrayOf(idFirebase))
-                return (c.count != 0)
+                return it.rawQuery(sql, arrayOf(idFirebase)).use { c -> c.count != 0 }
             }
             return false
         }
@@ -210,10 +216,12 @@ class TblGroupPedido(
                            where idFirebase = ?
                     """.trimIndent()
                 val c = it.rawQuery(sql, arrayOf(_idFirebase))
-                if (c.count == 0)
+                if (c.count == 0) {
+                    c.close()
                     return arrayListOf()
-                else {
+                } else {
                     val itempedido = lista(c)
+                    c.close()
                     // Only the first group is decoded; vchPedido holds its items as JSON
                     itempedido.forEach { dato ->
                         val gson = Gson()
@@ -254,11 +262,12 @@ order by dttRegistro desc"""
                     args = null
                 }
 
-                val c = it.rawQuery(sql, args)
-                return if (c.count == 0)
-                    ArrayList()
-                else
-                    lista(c)
+                return it.rawQuery(sql, args).use { c ->
+                    if (c.count == 0)
+                        ArrayList<TblGroupPedido>()
+                    else
+                        lista(c)
+                }
             }
             return ArrayList()
         }
@@ -315,11 +324,12 @@ order by dttRegistro desc"""
        ,reimprimirCuentaQuien, reimprimirCuenta
 from tblGroupPedido
 """
-                val c = it.rawQuery(sql, null)
-                return if (c.count == 0)
-                    ArrayList()
-                else
-                    lista(c)
+                return it.rawQuery(sql, null).use { c ->
+                    if (c.count == 0)
+                        ArrayList<TblGroupPedido>()
+                    else
+                        lista(c)
+                }
             }
             return ArrayList()
         }
