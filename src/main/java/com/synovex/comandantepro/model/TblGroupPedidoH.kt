@@ -52,6 +52,7 @@ class TblGroupPedidoH: Serializable {
                 val db = chelp.writableDatabase
                 if(db!= null){
                     db.execSQL(delete)
+                    db.close()
                     return ""
                 }
                 else{
@@ -76,11 +77,11 @@ class TblGroupPedidoH: Serializable {
                        vchCorte, idFirebase, vchPedido, entregado, NoPedido, vchUsuario, viewTablet from tblGroupPedidoH
             """.trimIndent()
                 val c = db.rawQuery(query, null)
-                return if (c.count == 0) {
+                return c.use { if (c.count == 0) {
                     0
                 } else {
                     c.count
-                }
+                } }
             }
             return 0
         }
@@ -96,9 +97,11 @@ class TblGroupPedidoH: Serializable {
                     """.trimIndent()
                 val c = db.rawQuery(query, arrayOf(_idFirebase))
                 if (c.count == 0) {
+                    c.close()
                     return java.util.ArrayList()
                 } else {
                     val itempedido = lista(c)
+                    c.close()
                     for(pedido in itempedido){
                         val gson = Gson()
                         // The TypeToken is needed because the element type of a generic list is
@@ -135,6 +138,7 @@ class TblGroupPedidoH: Serializable {
                 } else {
                     lista(c)
                 }
+                c.close()
             } else {
                 lista = java.util.ArrayList()
             }
@@ -161,6 +165,7 @@ class TblGroupPedidoH: Serializable {
                 } else {
                     lista(c)
                 }
+                c.close()
             } else {
                 lista = java.util.ArrayList()
             }
@@ -248,8 +253,10 @@ class TblGroupPedidoH: Serializable {
 
                     """.trimIndent()
                 val c = db.rawQuery(query, null)
-                return if (c.count == 0) ArrayList()
+                val res = if (c.count == 0) java.util.ArrayList<TblGroupPedidoH>()
                 else lista(c)
+                c.close()
+                return res
             }
             return java.util.ArrayList()
         }
@@ -292,10 +299,14 @@ class TblGroupPedidoH: Serializable {
         // A row is inserted only when no row with this idFirebase exists. An existing row also
         // returns "", so the caller sees the same result whether or not anything was written.
         if(c.count == 0){
+            c.close()
+            db.close()
             val res = save(context)
             return res
         }
         else{
+            c.close()
+            db.close()
             return ""
         }
     }
