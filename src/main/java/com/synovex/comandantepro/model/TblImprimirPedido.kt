@@ -55,12 +55,15 @@ class TblImprimirPedido(
                 val query = """select fkNota, dttRegistro, mesaFirebase,
        vchCorte, idFirebase, vchPedido, vchImpresora from tblImprimirPedido"""
                 val c = db.rawQuery(query, null)
-                return when {
+                val result = when {
                     // lista runs a do-while after moveToFirst, so it needs at least one row; an
                     // empty result is handled here instead.
                     c.count == 0 -> arrayListOf()
                     else -> lista(c)
                 }
+                c.close()
+                db.close()
+                return result
             } else return arrayListOf()
         }
         private fun lista(c: Cursor): ArrayList<TblImprimirPedido> {
@@ -98,10 +101,12 @@ class TblImprimirPedido(
         val chelp = SQLHelper(context, GlobalStatic.baseDatos, GlobalStatic.baseDatosVersion)
         val db = chelp.writableDatabase
         val c = db.rawQuery(query, arrayOf(idFirebase))
+        val count = c.count
+        c.close()
         // Inserts only when no row has this idFirebase, so a repeated call adds no duplicate; an
         // existing row returns "" just like a successful insert.
         return when {
-            c.count == 0 -> save(context)
+            count == 0 -> save(context)
             else -> ""
         }
     }
