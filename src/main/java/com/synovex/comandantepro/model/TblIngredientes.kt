@@ -42,7 +42,7 @@ class TblIngredientes(
                     SQLHelper(context, GlobalStatic.baseDatos, GlobalStatic.baseDatosVersion)
                 val db = chelp.writableDatabase
                 if (db != null) {
-                    db.execSQL(query)
+                    db.use { it.execSQL(query) }
                 } else {
                     resultado = "Error en ${query}"
                 }
@@ -62,7 +62,7 @@ class TblIngredientes(
                     SQLHelper(context, GlobalStatic.baseDatos, GlobalStatic.baseDatosVersion)
                 val db = chelp.writableDatabase
                 if (db != null) {
-                    db.execSQL(query, arrayOf<Any>(_idFireBaseProducto))
+                    db.use { it.execSQL(query, arrayOf<Any>(_idFireBaseProducto)) }
                 } else {
                     resultado = "Error en ${query}"
                 }
@@ -98,10 +98,14 @@ class TblIngredientes(
                     query =
                         "select idFireBaseProducto, vchDescripcion, intExtra ,intSelectivo, monPrecioExtra, intProducto, panel from tblIngredientes where idFireBaseProducto = ? and intSelectivo = 1 order by vchDescripcion"
                 }
-                val c = db.rawQuery(query, arrayOf(_idFireBaseProducto))
-                // Rows loaded as extras start unselected, and rows of the other two lists start
-                // selected.
-                lista = if (c.count == 0) ArrayList() else lista(c, !_extra)
+                try {
+                    val c = db.rawQuery(query, arrayOf(_idFireBaseProducto))
+                    // Rows loaded as extras start unselected, and rows of the other two lists start
+                    // selected.
+                    lista = c.use { if (c.count == 0) ArrayList() else lista(c, !_extra) }
+                } finally {
+                    db.close()
+                }
             }
 
             return lista
@@ -115,9 +119,13 @@ class TblIngredientes(
             val db = chelp.writableDatabase
             if (db != null) {
                 val query = "select distinct vchDescripcion from tblIngredientes order by vchDescripcion"
-                val c = db.rawQuery(query, null)
-                // Duplicate descriptions across products are collapsed by distinct.
-                lista = if (c.count == 0) arrayOf() else Listad(c)
+                try {
+                    val c = db.rawQuery(query, null)
+                    // Duplicate descriptions across products are collapsed by distinct.
+                    lista = c.use { if (c.count == 0) arrayOf() else Listad(c) }
+                } finally {
+                    db.close()
+                }
             }
 
             return lista
@@ -150,8 +158,12 @@ class TblIngredientes(
             if (db != null) {
                     val query =
                         "select idFireBaseProducto, vchDescripcion, intExtra, intSelectivo , monPrecioExtra, intProducto, panel from tblIngredientes where idFireBaseProducto = ? order by vchDescripcion"
-                val c = db.rawQuery(query, arrayOf(_idFireBaseProducto))
-                lista = if (c.count == 0) ArrayList() else lista(c, false)
+                try {
+                    val c = db.rawQuery(query, arrayOf(_idFireBaseProducto))
+                    lista = c.use { if (c.count == 0) ArrayList() else lista(c, false) }
+                } finally {
+                    db.close()
+                }
             }
 
             return lista
@@ -202,8 +214,7 @@ class TblIngredientes(
             val chelp = SQLHelper(context, GlobalStatic.baseDatos, GlobalStatic.baseDatosVersion)
             val db = chelp.writableDatabase
             if (db != null) {
-                db.execSQL(query, arrayOf<Any>(idFireBaseProducto, vchDescripcion, monPrecioExtra))
-                db.close()
+                db.use { it.execSQL(query, arrayOf<Any>(idFireBaseProducto, vchDescripcion, monPrecioExtra)) }
             } else {
                 resultado = query
             }
@@ -222,7 +233,7 @@ class TblIngredientes(
                 SQLHelper(context, GlobalStatic.baseDatos, GlobalStatic.baseDatosVersion)
             val db = chelp.writableDatabase
             if (db != null) {
-                db.execSQL(query, arrayOf<Any>(idFireBaseProducto, vchDescripcion))
+                db.use { it.execSQL(query, arrayOf<Any>(idFireBaseProducto, vchDescripcion)) }
             } else {
                 resultado = "Error en ${query}"
             }
