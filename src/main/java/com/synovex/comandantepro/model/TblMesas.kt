@@ -142,7 +142,10 @@ class TblMesas(var pkMesa: Int = 0,
             GlobalStatic.baseDatosVersion
         )
         var c = chelp.writableDatabase.rawQuery(query, arrayOf(idFirebase))
-        return if (c.count == 0) {
+        val vacio = c.count == 0
+        c.close()
+        chelp.close()
+        return if (vacio) {
             save(context, false)
         } else {
             save(context, true)
@@ -163,16 +166,21 @@ class TblMesas(var pkMesa: Int = 0,
             GlobalStatic.baseDatosVersion
         )
         var c = chelp.writableDatabase.rawQuery(query, arrayOf(idFirebase))
-        if (c.count == 0) {
-            return false
-        } else {
-            // Only the first matching row is checked.
-            c.moveToFirst()
-            if (c.getInt(0) == 0) {
-                updateImprimirCuenta(context, idFirebase, "1")
-                return true
+        try {
+            if (c.count == 0) {
+                return false
+            } else {
+                // Only the first matching row is checked.
+                c.moveToFirst()
+                if (c.getInt(0) == 0) {
+                    updateImprimirCuenta(context, idFirebase, "1")
+                    return true
+                }
+                return false
             }
-            return false
+        } finally {
+            c.close()
+            chelp.close()
         }
     }
 
@@ -235,7 +243,10 @@ class TblMesas(var pkMesa: Int = 0,
                     "select pkMesa from tblMesas where idFirebase = ? ",
                     arrayOf(idfirebase)
                 )
-                return if (c.count == 0) {
+                val vacio = c.count == 0
+                c.close()
+                db.close()
+                return if (vacio) {
                     false
                 } else {
                     true
@@ -256,7 +267,10 @@ class TblMesas(var pkMesa: Int = 0,
                 // ficha is an Int, so putting it straight into the SQL yields a plain number
                 // literal.
                 c = db.rawQuery("select pkMesa from tblMesas where ficha = $ficha ", null)
-                return if (c.count == 0) {
+                val vacio = c.count == 0
+                c.close()
+                db.close()
+                return if (vacio) {
                     false
                 } else {
                     true
@@ -280,6 +294,7 @@ class TblMesas(var pkMesa: Int = 0,
                 val db: SQLiteDatabase? = chelp.writableDatabase
                 if (db != null) {
                     db.execSQL(query)
+                    db.close()
                     return ""
                 }
             } catch (e: Exception) {
@@ -359,12 +374,17 @@ class TblMesas(var pkMesa: Int = 0,
             if (db != null) {
                 val c: Cursor
                 c = db.rawQuery(query, args)
-                // lista calls moveToFirst and reads before checking it, so an empty cursor is
-                // turned away here first.
-                if (c.count == 0) {
-                    return ArrayList<TblMesas>()
+                try {
+                    // lista calls moveToFirst and reads before checking it, so an empty cursor is
+                    // turned away here first.
+                    if (c.count == 0) {
+                        return ArrayList<TblMesas>()
+                    }
+                    return lista(c)
+                } finally {
+                    c.close()
+                    db.close()
                 }
-                return lista(c)
             }
             return ArrayList<TblMesas>()
         }
@@ -387,10 +407,15 @@ from tblMesas where ficha > 0 and estatus = 3 and intDescuento = 100""".trimInde
             if (db != null) {
                 val c: Cursor
                 c = db.rawQuery(query, null)
-                if (c.count == 0) {
-                    return ArrayList<TblMesas>()
+                try {
+                    if (c.count == 0) {
+                        return ArrayList<TblMesas>()
+                    }
+                    return lista(c)
+                } finally {
+                    c.close()
+                    db.close()
                 }
-                return lista(c)
             }
             return ArrayList<TblMesas>()
         }
@@ -418,10 +443,15 @@ from tblMesas where ficha > 0 and estatus = 3 and intDescuento = 100""".trimInde
             if (db != null) {
                 val c: Cursor
                 c = db.rawQuery(query, null)
-                if (c.count == 0) {
-                    return ArrayList<TblMesas>()
+                try {
+                    if (c.count == 0) {
+                        return ArrayList<TblMesas>()
+                    }
+                    return listaTotal(c)
+                } finally {
+                    c.close()
+                    db.close()
                 }
-                return listaTotal(c)
             }
             return ArrayList<TblMesas>()
         }
@@ -546,6 +576,9 @@ from tblMesas where ficha > 0 and estatus = 3 and intDescuento = 100""".trimInde
                     return lista[0]
                 } catch (e: Exception) {
                     return TblMesas(estatus = 0)
+                } finally {
+                    c.close()
+                    db.close()
                 }
             }
             return TblMesas()
@@ -578,6 +611,9 @@ from tblMesas where ficha > 0 and estatus = 3 and intDescuento = 100""".trimInde
                     return lista[0]
                 } catch (e: Exception) {
                     return TblMesas(estatus = 0)
+                } finally {
+                    c.close()
+                    db.close()
                 }
             }
             return TblMesas()
@@ -610,6 +646,9 @@ from tblMesas where ficha > 0 and estatus = 3 and intDescuento = 100""".trimInde
                     return lista[0]
                 } catch (e: Exception) {
                     return TblMesas(estatus = 0)
+                } finally {
+                    c.close()
+                    db.close()
                 }
             }
             return TblMesas()
