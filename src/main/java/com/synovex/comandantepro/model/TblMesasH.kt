@@ -48,9 +48,10 @@ class TblMesasH(
         // The array order must match the twelve ? placeholders in the query: names, promo, waiter,
         // idFirebase, amounts, date, then platform. The numeric fields are written straight into
         // the SQL text instead.
-        db.execSQL(query, arrayOf<Any>(vchNombre, vchRegistro, vchDescuentoPromo, vchMesero, idFirebase,
-                montotal, cambio, vchFecha, monefectivo, montarjeta, monTarjetaPropina, nombrePlataforma))
-        db.close()
+        db.use {
+          db.execSQL(query, arrayOf<Any>(vchNombre, vchRegistro, vchDescuentoPromo, vchMesero, idFirebase,
+                  montotal, cambio, vchFecha, monefectivo, montarjeta, monTarjetaPropina, nombrePlataforma))
+        }
         // Clearing the query makes an empty return mean success. A null database or a caught
         // exception returns the query text instead.
         query = ""
@@ -75,7 +76,7 @@ class TblMesasH(
         val chelp = SQLHelper(context!!, baseDatos, baseDatosVersion)
         val db = chelp.writableDatabase
         if (db != null) {
-          db.execSQL(query)
+          db.use { db.execSQL(query) }
           return ""
         }
       } catch (ex: Exception) {
@@ -93,13 +94,16 @@ class TblMesasH(
       val chelp = SQLHelper(context, GlobalStatic.baseDatos, GlobalStatic.baseDatosVersion)
       val db = chelp.writableDatabase
       if (db != null) {
-        val c = db.rawQuery(query, arrayOf(vchfecha))
+        db.use {
+          val c = db.rawQuery(query, arrayOf(vchfecha))
+          c.use {
+            // The count check lets listaTotal start with moveToFirst and a do-while without testing
+            // for an empty cursor.
+            if (c.count == 0) return ArrayList()
 
-        // The count check lets listaTotal start with moveToFirst and a do-while without testing
-        // for an empty cursor.
-        if (c.count == 0) return ArrayList()
-
-        return listaTotal(c)
+            return listaTotal(c)
+          }
+        }
       }
       return ArrayList()
 
@@ -168,15 +172,19 @@ class TblMesasH(
                     """.trimIndent()
       val db = chelp.writableDatabase
       if (db != null) {
-        val c = db.rawQuery(query, arrayOf(idfirebase))
-        // With no matching row, lista returns an empty list and indexing it throws. The catch then
-        // returns a TblMesas with estatus 0. A null database returns a default TblMesas instead.
-        return try {
-          val lista = lista(c)
-          lista!![0]
+        db.use {
+          val c = db.rawQuery(query, arrayOf(idfirebase))
+          // With no matching row, lista returns an empty list and indexing it throws. The catch then
+          // returns a TblMesas with estatus 0. A null database returns a default TblMesas instead.
+          return c.use {
+            try {
+              val lista = lista(c)
+              lista!![0]
 
-        } catch (ex: Exception) {
-          TblMesas(estatus = 0)
+            } catch (ex: Exception) {
+              TblMesas(estatus = 0)
+            }
+          }
         }
       }
 
@@ -192,11 +200,14 @@ class TblMesasH(
       val chelp = SQLHelper(context, GlobalStatic.baseDatos, GlobalStatic.baseDatosVersion)
       val db = chelp.writableDatabase
       if (db != null) {
-        val c = db.rawQuery(query, arrayOf(fecha))
+        db.use {
+          val c = db.rawQuery(query, arrayOf(fecha))
+          c.use {
+            if (c.count == 0) return ArrayList()
 
-        if (c.count == 0) return ArrayList()
-
-        return listaFireBase(c)
+            return listaFireBase(c)
+          }
+        }
       }
       return ArrayList()
 
