@@ -47,6 +47,7 @@ class TblMesasNombres (): Serializable {
             if ( db !== null ) {
                 val query = "DELETE FROM tblMesasNombres"
                 db.execSQL(query)
+                db.close()
             }
         }
 
@@ -60,11 +61,14 @@ class TblMesasNombres (): Serializable {
             val db = chelp.writableDatabase
             if (db != null){
                 val c = db.rawQuery("select vchNombre from tblMesasNombres order by vchNombre", null)
-                return if (c.count != 0){
+                val lista: Array<String> = if (c.count != 0){
                     ListaString(c)
                 } else {
                     emptyArray()
                 }
+                c.close()
+                db.close()
+                return lista
             }
             return emptyArray()
         }
@@ -80,7 +84,7 @@ class TblMesasNombres (): Serializable {
                 do {
                     texto += """${c.getString(0)}§"""
                 } while (c.moveToNext())
-                texto.split("§").toTypedArray()
+                texto.split("§").dropLast(1).toTypedArray()
             } catch (ex: Exception) {
                 emptyArray()
             }
