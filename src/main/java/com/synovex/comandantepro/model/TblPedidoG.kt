@@ -46,10 +46,14 @@ class TblPedidoG(
         val conex1 = SQLHelper(context, GlobalStatic.baseDatos, GlobalStatic.baseDatosVersion).writableDatabase
         val fila1 = conex1.rawQuery(query1, arrayOf(idFireBaseProducto, idFirebase))
         if(fila1.count == 0){
+            fila1.close()
+            conex1.close()
             return save(context,cantidad,false)
         }else{
             fila1.moveToFirst()
             cantidad = fila1.getInt(0)
+            fila1.close()
+            conex1.close()
             return save(context,cantidad,true)
         }
     }
