@@ -43,7 +43,11 @@ class TblPedidoH (
                 val chelp =  SQLHelper(context!!, GlobalStatic.baseDatos, GlobalStatic.baseDatosVersion)
                 val db = chelp.writableDatabase
                 db?.apply {
-                    execSQL(query)
+                    try {
+                        execSQL(query)
+                    } finally {
+                        close()
+                    }
                     return ""
                 }
             } catch (e: Exception) {}
@@ -133,7 +137,9 @@ inner join tblMesasH on tblMesasH.idFirebase = tblPedidoH.idFirebase ${
                 // The date filters bind the date, the per-order query binds the order id
                 val args = if (cancelaciones || idfirebase == "") arrayOf(vchfecha) else arrayOf(idfirebase)
         db?.apply {
+                    try {
                     val c = rawQuery(query, args)
+                    try {
                     // An empty result returns here, so Lista never runs its do-while on a cursor
                     // with no rows.
                     if (c.count == 0) {
@@ -167,6 +173,12 @@ inner join tblMesasH on tblMesasH.idFirebase = tblPedidoH.idFirebase ${
                         }
                     }
                     return listafinal
+                    } finally {
+                        c.close()
+                    }
+                    } finally {
+                        close()
+                    }
                 }
             } catch (e: Exception) {}
             return arrayListOf()
@@ -271,9 +283,14 @@ inner join tblMesasH on tblMesasH.idFirebase = tblPedidoH.idFirebase ${
             val chelp =  SQLHelper(context, GlobalStatic.baseDatos, GlobalStatic.baseDatosVersion)
             val db = chelp.writableDatabase
             db?.apply {
-                val c = rawQuery("select idFirebasePedido from tblPedidoH where idFirebasePedido = ? ", arrayOf(idfirebase))
-                if (c.count != 0) {
-                    existe = true
+                try {
+                    rawQuery("select idFirebasePedido from tblPedidoH where idFirebasePedido = ? ", arrayOf(idfirebase)).use { c ->
+                        if (c.count != 0) {
+                            existe = true
+                        }
+                    }
+                } finally {
+                    close()
                 }
             }
             return existe
