@@ -77,6 +77,7 @@ class TblPedidoHistorico(
                     query += " where not fkNota in ($vchNotas)"
                 }
                 it.execSQL(query)
+                it.close()
             }
         }
 
@@ -98,9 +99,13 @@ class TblPedidoHistorico(
                     // Lista reads the first row unconditionally, so an empty cursor must stop
                     // here.
                     if(c.count == 0){
+                        c.close()
+                        it.close()
                         return arrayListOf()
                     }
                     val lista = Lista(c)
+                    c.close()
+                    it.close()
                     var listafinal : ArrayList<TblPedidoHistorico> = arrayListOf()
                     var vchdate = ""
                     var intPlato = 0
