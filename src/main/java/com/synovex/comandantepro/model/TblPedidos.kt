@@ -145,9 +145,14 @@ tblMesas.tipopedido from tblPedido inner join tblMesas on tblMesas.idFirebase = 
                 db?.let{
                     var c = it.rawQuery( query, args)
                     // An early return is needed because Lista assumes at least one row.
-                    if (c.count == 0)
+                    if (c.count == 0) {
+                        c.close()
+                        it.close()
                         return arrayListOf()
+                    }
                     var lista = Lista(c)
+                    c.close()
+                    it.close()
                     if (!agrupar) {
                         return lista
                     }
@@ -209,11 +214,14 @@ tblMesas.tipopedido from tblPedido inner join tblMesas on tblMesas.idFirebase = 
                 """.trimIndent()
                 db?.let{
                     var c = it.rawQuery(query, arrayOf(idfirebase))
-                    if (c.count == 0)
+                    if (c.count == 0) {
+                        c.close()
                         return 0.0
+                    }
                     else
                     {
                         var lista = Lista(c)
+                        c.close()
                         var listafinal = arrayListOf<TblPedidos>()
                         lista.forEach{itpedido ->
                             var agregar =true
@@ -331,7 +339,10 @@ tblMesas.tipopedido from tblPedido inner join tblMesas on tblMesas.idFirebase = 
             var db = chelp.writableDatabase
             db?.let{
                 var c = it.rawQuery("select fkNota from tblPedido where idFirebasePedido = ? ", arrayOf(idfirebase))
-                if (c.count==0)
+                val count = c.count
+                c.close()
+                it.close()
+                if (count==0)
                     return false
                 else
                     return true
