@@ -113,9 +113,13 @@ class TblProductos(
                         null
                     )
                     if (c.count == 0) {
+                        c.close()
+                        db.close()
                         return arrayOf()
                     } else {
                         cProductos = Listad(c, false)
+                        c.close()
+                        db.close()
                     }
                 } else {
                    return arrayOf()
@@ -131,9 +135,13 @@ class TblProductos(
             if(db != null){
                 val c = db.rawQuery("select distinct impresora from tblProductos order by impresora",null)
                 if(c.count == 0){
+                    c.close()
+                    db.close()
                     return ArrayList<String>()
                 }else{
                     cProductos = arraList(c)
+                    c.close()
+                    db.close()
                 }
             }else{
                 return ArrayList<String>()
@@ -268,9 +276,13 @@ class TblProductos(
             if(db != null){
                 val c = db.rawQuery(query,arrayOf(_vchTipo))
                 if(c.count == 0){
+                    c.close()
+                    db.close()
                     return ArrayList<TblProductos>()
                 }else{
                     cProductos = Lista(c)
+                    c.close()
+                    db.close()
                 }
             }else{
                 return ArrayList<TblProductos>()
@@ -504,9 +516,11 @@ class TblProductos(
 
                     val c = db.rawQuery(queryprimary, args)
                     if (c.count == 0) {
+                        c.close()
                         return ArrayList<TblProductos>()
                     } else {
                         cProductos = Lista(c)
+                        c.close()
                     }
                 } else {
                     return ArrayList<TblProductos>()
@@ -544,9 +558,14 @@ class TblProductos(
 
                 val c = db.rawQuery(query,args)
                 if(c.count == 0){
+                    c.close()
+                    db.close()
                     return ArrayList<TblProductos>()
                 }else{
-                    return Lista(c)
+                    val lista = Lista(c)
+                    c.close()
+                    db.close()
+                    return lista
                 }
             }else{
                 return ArrayList<TblProductos>()
@@ -792,6 +811,7 @@ class TblProductos(
             .collection(Coleccion.z06K_productos).document(idFirebase)
         batch.delete(addSolicitud)
         batch.commit().addOnCompleteListener { task ->
+            if (!task.isSuccessful) return@addOnCompleteListener
             // Looked up before the local delete, so that the copy to the other branches finds it by idFirebase.
             try {
                 GlobalStatic.currencyProducto =
@@ -845,6 +865,10 @@ class TblProductos(
                     .add(campos)
 
                     .addOnCompleteListener { task ->
+                        if (!task.isSuccessful) {
+                            progressBar.dismiss()
+                            return@addOnCompleteListener
+                        }
                         this.materiales = dataMateriales
                         this.precios = dataPrecios
                         val idFirebaseNew = task.result!!.id
@@ -882,6 +906,10 @@ class TblProductos(
                     .set(campos, SetOptions.merge())
 
                     .addOnCompleteListener { task ->
+                        if (!task.isSuccessful) {
+                            progressBar.dismiss()
+                            return@addOnCompleteListener
+                        }
                         this.materiales = dataMateriales
                         this.precios = dataPrecios
 
@@ -959,7 +987,10 @@ class TblProductos(
         }
 
         val c = chelp.writableDatabase.rawQuery(query2, arrayOf(idFirebase))
-        if(c.count == 0){
+        val count = c.count
+        c.close()
+        chelp.close()
+        if(count == 0){
             return save(context, false)
         }else{
             return save(context, true)
