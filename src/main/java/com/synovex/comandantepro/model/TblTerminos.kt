@@ -23,12 +23,12 @@ class TblTerminos(var pkTerminosRestaurante: Int = 0,
         var vchAux = vchDescripcion.replace("/","-")
         val batch = mDatabase.batch()
 
-        // The document ID is the raw description, so saving the same text again overwrites one
-        // document instead of adding another.
+        // The document ID is the description with slashes replaced, so saving the same text again
+        // overwrites one document instead of adding another.
         val nuevoRep = mDatabase.collection(Coleccion.z03K_empresas)
             .document(GlobalStatic.config.correoEmpresa)
             .collection(Coleccion.z07K_terminos)
-            .document(vchDescripcion)
+            .document(vchAux)
 
         val data = hashMapOf(
             "vchDescripcion" to vchDescripcion,
@@ -68,6 +68,8 @@ class TblTerminos(var pkTerminosRestaurante: Int = 0,
         val cursor = dbs.rawQuery(query, arrayOf(valor))
         if (cursor.count != 0)
             noates = true
+        cursor.close()
+        dbs.close()
 
         return  noates
     }
@@ -103,6 +105,7 @@ class TblTerminos(var pkTerminosRestaurante: Int = 0,
                 val db = cDB.writableDatabase
                 if (db != null) {
                     db.execSQL(query)
+                    db.close()
                     return ""
                 }
             } catch (ex: Exception) {
@@ -167,6 +170,8 @@ class TblTerminos(var pkTerminosRestaurante: Int = 0,
                 if(c.count != 0){
                     ss = Lista(c)
                 }
+                c.close()
+                dbs.close()
             }
 
             return ss
@@ -184,8 +189,13 @@ class TblTerminos(var pkTerminosRestaurante: Int = 0,
                 val c = dbs.rawQuery(query, null)
                 if(c.count != 0){
                     c.moveToFirst()
-                    return c.getString(0)
+                    val valor = c.getString(0)
+                    c.close()
+                    dbs.close()
+                    return valor
                 }
+                c.close()
+                dbs.close()
             }
 
             return ""
@@ -200,7 +210,7 @@ class TblTerminos(var pkTerminosRestaurante: Int = 0,
                 do {
                     texto += "${c.getString(0)}§"
                 } while (c.moveToNext())
-                ss = texto.split("§").toTypedArray()
+                ss = texto.removeSuffix("§").split("§").toTypedArray()
 
             } catch (ex: java.lang.Exception) {
                 return arrayOf()
@@ -230,7 +240,7 @@ class TblTerminos(var pkTerminosRestaurante: Int = 0,
             val nuevoRep = mDatabase.collection(Coleccion.z03K_empresas)
                 .document(GlobalStatic.config.correoEmpresa)
                 .collection(Coleccion.z07K_terminos)
-                .document(descripcion)
+                .document(descripcion.replace("/","-"))
 
             // The delete and the timestamp bump commit together or not at all.
             batch.delete(nuevoRep)
