@@ -53,6 +53,7 @@ class TblUsuarios(
                 val db = chelp.writableDatabase
                 if (db != null) {
                     db.execSQL(query)
+                    db.close()
                     return ""
                 }
 
@@ -82,6 +83,8 @@ class TblUsuarios(
             val c: Cursor = db.rawQuery(query, arrayOf(user, password))
 
             if (c.count == 0) {
+                c.close()
+                db.close()
                 return false
             } else {
 
@@ -96,6 +99,8 @@ class TblUsuarios(
                 this.vchPassword = c.getString(2)
                 this.bitAdmin = c.getInt(3)
 
+                c.close()
+                db.close()
                 return true
 
             }
