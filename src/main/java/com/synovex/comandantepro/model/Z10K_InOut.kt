@@ -49,10 +49,13 @@ class Z10K_InOut  : Serializable {
         val chelp = SQLHelper(context!!, GlobalStatic.baseDatos, GlobalStatic.baseDatosVersion)
         val db = chelp.writableDatabase
         val c = db.rawQuery(query, arrayOf(idFirebase))
+        val existe = c.count != 0
+        c.close()
+        db.close()
 
         // A row with this idFirebase already present means update, otherwise insert; the existence
         // check alone decides which.
-        return if (c.count == 0) save(context, false) else save(context, true)
+        return if (!existe) save(context, false) else save(context, true)
     }
 
     fun save(context: Context?, update : Boolean): String {
@@ -98,6 +101,7 @@ class Z10K_InOut  : Serializable {
         if (db != null) {
             val query = "DELETE FROM Z10K_InOut where idFirebase = ?"
             db.execSQL(query, arrayOf<Any>(idFirebase))
+            db.close()
         }
     }
     //****************** fin CRUD ********************************
@@ -232,9 +236,12 @@ class Z10K_InOut  : Serializable {
 
                     // lista() reads the first row before checking for more, so an empty cursor
                     // must not reach it.
-                    return if (c.count == 0) {
-                        ArrayList()
+                    val lst = if (c.count == 0) {
+                        ArrayList<Z10K_InOut>()
                     } else lista(c)
+                    c.close()
+                    db.close()
+                    return lst
 
                 }
                 return ArrayList()
@@ -257,9 +264,12 @@ class Z10K_InOut  : Serializable {
                 if (db != null) {
                     val c = db.rawQuery(query, null)
 
-                    return if (c.count == 0) {
-                        ArrayList()
+                    val lst = if (c.count == 0) {
+                        ArrayList<Z10K_InOut>()
                     } else lista(c)
+                    c.close()
+                    db.close()
+                    return lst
 
                 }
                 return ArrayList()
