@@ -22,8 +22,12 @@ class Z10K_InOutH(
     fun save(context: Context?): String {
         val sql = "select monCantidad from Z10K_InOutH where idFirebase = ?"
         var chelp = SQLHelper(context!!, GlobalStatic.baseDatos, GlobalStatic.baseDatosVersion)
-        var c: Cursor = chelp.writableDatabase.rawQuery(sql, arrayOf(this.idFirebase))
-        if(c.count == 0)
+        var db: SQLiteDatabase = chelp.writableDatabase
+        var c: Cursor = db.rawQuery(sql, arrayOf(this.idFirebase))
+        val existe = c.count != 0
+        c.close()
+        db.close()
+        if(!existe)
             // Existence is decided only by whether any row matches idFirebase; the row's contents
             // are not read.
             return this.save(context, false)
@@ -82,7 +86,11 @@ class Z10K_InOutH(
         var db: SQLiteDatabase? = chelp.writableDatabase
         if(db != null){
             var query = "DELETE FROM Z10K_InOutH where idFirebase = ?"
-            db.execSQL(query, arrayOf<Any>(this.idFirebase))
+            try {
+                db.execSQL(query, arrayOf<Any>(this.idFirebase))
+            } finally {
+                db.close()
+            }
         }
     }
 
@@ -93,7 +101,11 @@ class Z10K_InOutH(
                 var chelp = SQLHelper(context!!, GlobalStatic.baseDatos, GlobalStatic.baseDatosVersion)
                 var db: SQLiteDatabase? = chelp.writableDatabase
                 db?.let{
-                    it.execSQL(query)
+                    try {
+                        it.execSQL(query)
+                    } finally {
+                        it.close()
+                    }
                     return ""
                 }
             } catch (e: Exception) {
@@ -118,9 +130,14 @@ class Z10K_InOutH(
                 // lista reads the first row before calling moveToNext, so an empty result returns
                 // here instead.
                 if (c.count == 0) {
+                    c.close()
+                    it.close()
                     return ArrayList<Z10K_InOutH>()
                 } else {
-                    return lista(c)
+                    val items = lista(c)
+                    c.close()
+                    it.close()
+                    return items
                 }
             }
             return ArrayList<Z10K_InOutH>()
@@ -141,9 +158,14 @@ class Z10K_InOutH(
             db?.let{
                 var c: Cursor = it.rawQuery(query, arrayOf(registro))
                 if (c.count == 0) {
+                    c.close()
+                    it.close()
                     return ArrayList<Z10K_InOutH>()
                 } else {
-                    return lista(c)
+                    val items = lista(c)
+                    c.close()
+                    it.close()
+                    return items
                 }
             }
             return ArrayList<Z10K_InOutH>()
