@@ -22,8 +22,12 @@ class Z31K_pedidos(
         // `!!` sits outside any try, unlike in the two-argument save.
         var query = "select idFirebase from Z31K_pedidos where idFirebase = ?"
         val chelp = SQLHelper(context!!, GlobalStatic.baseDatos, GlobalStatic.baseDatosVersion)
-        val c: Cursor = chelp.getWritableDatabase().rawQuery(query, arrayOf(idFirebase))
-        return if (c.count == 0) {
+        val db = chelp.getWritableDatabase()
+        val c: Cursor = db.rawQuery(query, arrayOf(idFirebase))
+        val existe = c.count != 0
+        c.close()
+        db.close()
+        return if (!existe) {
             save(context, false)
         } else {
             save(context, true)
@@ -123,10 +127,12 @@ class Z31K_pedidos(
             val db = chelp.getWritableDatabase()
             db?.let {
                 val c: Cursor = db.rawQuery(query, arrayOf(idmesa))
-                if (c.count == 0) {
-                    return ArrayList<Z31K_pedidos>()
-                } else {
-                    return lista(c)
+                c.use {
+                    if (c.count == 0) {
+                        return ArrayList<Z31K_pedidos>()
+                    } else {
+                        return lista(c)
+                    }
                 }
             }
 
