@@ -23,8 +23,12 @@ class Z32K_pagos(
         // caught as in the two-argument save.
         var query = "select idFirebase from Z32K_pagos where idFirebase = ?"
         val chelp = SQLHelper(context!!, GlobalStatic.baseDatos, GlobalStatic.baseDatosVersion)
-        val c: Cursor = chelp.getWritableDatabase().rawQuery(query, arrayOf(idFirebase))
-        return if (c.count == 0) {
+        val db = chelp.getWritableDatabase()
+        val c: Cursor = db.rawQuery(query, arrayOf(idFirebase))
+        val nuevo = c.count == 0
+        c.close()
+        db.close()
+        return if (nuevo) {
             save(context, false)
         } else {
             save(context, true)
@@ -132,10 +136,12 @@ class Z32K_pagos(
             val db = chelp.getWritableDatabase()
             db?.let {
                 val c: Cursor = db.rawQuery(query, params)
-                if (c.count == 0) {
-                    return ArrayList<Z32K_pagos>()
-                } else {
-                    return lista(c)
+                c.use {
+                    if (c.count == 0) {
+                        return ArrayList<Z32K_pagos>()
+                    } else {
+                        return lista(c)
+                    }
                 }
             }
 
