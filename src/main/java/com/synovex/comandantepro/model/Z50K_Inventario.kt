@@ -98,11 +98,14 @@ class Z50K_Inventario(
                     val c = db.rawQuery(query, null)
                     // lista() reads the first row before checking for more, so it is only called
                     // when the cursor has rows.
-                    if (c.count == 0) {
-                        ArrayList()
+                    val r = if (c.count == 0) {
+                        ArrayList<Z50K_Inventario>()
                     } else {
                         lista(c)
                     }
+                    c.close()
+                    db.close()
+                    r
                 } else {
                     ArrayList()
                 }
@@ -162,10 +165,13 @@ class Z50K_Inventario(
             {
                 val query = "select distinct familia from Z50K_inventario where familia <> '' order by familia"
                 val c = db.rawQuery(query, null)
-                if(c.count == 0)
-                    arrayOf()
+                val r = if(c.count == 0)
+                    arrayOf<String>()
                 else
                     Listad(c)
+                c.close()
+                db.close()
+                r
             } else
                 arrayOf()
         }
@@ -183,10 +189,13 @@ class Z50K_Inventario(
             return if(db!=null)
             {
                 val c = db.rawQuery(query, arrayOf(tipo))
-                if(c.count == 0)
-                    arrayOf()
+                val r = if(c.count == 0)
+                    arrayOf<String>()
                 else
                     Listad(c)
+                c.close()
+                db.close()
+                r
             } else
                 arrayOf()
         }
@@ -198,10 +207,13 @@ class Z50K_Inventario(
             {
                 val query = "select distinct descripcion from Z50K_inventario order by descripcion"
                 val c = db.rawQuery(query, null)
-                if(c.count == 0)
-                    arrayOf()
+                val r = if(c.count == 0)
+                    arrayOf<String>()
                 else
                     Listad(c)
+                c.close()
+                db.close()
+                r
             } else
                 arrayOf()
         }
@@ -213,10 +225,13 @@ class Z50K_Inventario(
             {
                 val query = "select distinct descripcion from Z50K_inventario order by descripcion"
                 val c = db.rawQuery(query, null)
-                if(c.count == 0)
-                    ArrayList()
+                val r = if(c.count == 0)
+                    ArrayList<String>()
                 else
                     ListaA(c)
+                c.close()
+                db.close()
+                r
             } else
                 ArrayList()
         }
@@ -241,10 +256,13 @@ class Z50K_Inventario(
             {
                 val query = "select distinct medida from Z50K_inventario where medida <> '' order by medida"
                 val c = db.rawQuery(query, null)
-                if(c.count == 0)
-                    arrayOf()
+                val r = if(c.count == 0)
+                    arrayOf<String>()
                 else
                     Listad(c)
+                c.close()
+                db.close()
+                r
             } else
                 arrayOf()
         }
@@ -313,11 +331,14 @@ class Z50K_Inventario(
                 val db = chelp.writableDatabase
                 if (db != null) {
                     val c = db.rawQuery(query, arrayOf(_idFirebase))
-                    if (c.count == 0) {
+                    val r = if (c.count == 0) {
                         Z50K_Inventario()
                     } else {
                         first(c)
                     }
+                    c.close()
+                    db.close()
+                    r
                 } else {
                     Z50K_Inventario()
                 }
@@ -341,11 +362,14 @@ class Z50K_Inventario(
                 val db = chelp.writableDatabase
                 if (db != null) {
                     val c = db.rawQuery(query, arrayOf(descripcion))
-                    if (c.count == 0) {
+                    val r = if (c.count == 0) {
                         Z50K_Inventario()
                     } else {
                         first(c)
                     }
+                    c.close()
+                    db.close()
+                    r
                 } else {
                     Z50K_Inventario()
                 }
@@ -370,12 +394,15 @@ class Z50K_Inventario(
                 val db = chelp.writableDatabase
                 if (db != null) {
                     val c = db.rawQuery(query, arrayOf(text))
-                    if (c.count == 0) {
+                    val r = if (c.count == 0) {
                         ""
                     } else {
                         c.moveToFirst()
                         c.getString(0)
                     }
+                    c.close()
+                    db.close()
+                    r
                 } else {
                     ""
                 }
@@ -476,7 +503,10 @@ class Z50K_Inventario(
         val chelp = SQLHelper(context!!, GlobalStatic.baseDatos, GlobalStatic.baseDatosVersion)
         val db = chelp.writableDatabase
         val c = db.rawQuery(query, arrayOf(idFirebase))
-        return if(c.count == 0) {
+        val count = c.count
+        c.close()
+        db.close()
+        return if(count == 0) {
             save(context, false)
         } else {
             save(context, true)
@@ -535,8 +565,7 @@ class Z50K_Inventario(
             val db = chelp.writableDatabase
             if(db!=null)
             {
-                db.execSQL(query, args)
-                db.close()
+                db.use { it.execSQL(query, args) }
                 query = ""
             }
         } catch (e:Exception) {
@@ -552,6 +581,7 @@ class Z50K_Inventario(
         {
             val query = "DELETE FROM Z50K_inventario where idFirebase = ?"
             db.execSQL(query, arrayOf(idFirebase))
+            db.close()
         }
     }
 
@@ -571,6 +601,7 @@ class Z50K_Inventario(
         batch.delete(update)
         batch.commit()
             .addOnCompleteListener {
+                if (!it.isSuccessful) return@addOnCompleteListener
                 // Raises the flag shown in the code before the local row is removed and the screen
                 // closes with result 1.
                 GlobalStatic.guardarListaProductos = true
@@ -620,6 +651,7 @@ class Z50K_Inventario(
         if(idFirebase == "") {
             update.add(data)
                 .addOnCompleteListener {
+                    if (!it.isSuccessful) return@addOnCompleteListener
                     GlobalStatic.guardarListaProductos = true
                     idFirebase = it.result!!.id
                     save(context)
@@ -634,6 +666,7 @@ class Z50K_Inventario(
             // Merge keeps any fields of the cloud document that are not in the map.
             update.document(idFirebase).set(data, SetOptions.merge())
                 .addOnCompleteListener {
+                    if (!it.isSuccessful) return@addOnCompleteListener
                     GlobalStatic.guardarListaProductos = true
                     save(context)
                     progressBar.dismiss()
