@@ -30,7 +30,7 @@ class Z51K_InventarioInOut(
         var chelp = SQLHelper(context!!, GlobalStatic.baseDatos, GlobalStatic.baseDatosVersion)
 
         var c = chelp.writableDatabase.rawQuery(query , arrayOf(idFirebase))
-        if (c.count == 0){
+        if (c.use { it.count } == 0){
             return saveQuery(context)
         }else{
             return  ""
@@ -55,8 +55,7 @@ class Z51K_InventarioInOut(
 
             var db = chelp.writableDatabase
             if (db != null){
-                db.execSQL(temp, arrayOf(idFirebase, descripcion, fecha, usuario, correo, inout, comentario))
-                db.close()
+                db.use { it.execSQL(temp, arrayOf(idFirebase, descripcion, fecha, usuario, correo, inout, comentario)) }
             }
 
         }catch (e: Exception){
@@ -112,11 +111,12 @@ class Z51K_InventarioInOut(
                     val c = db.rawQuery(query , arrayOf(fecha))
                     if (c.count == 0)
                     {
+                        c.close()
                         return ArrayList()
                     }
                     else
                     {
-                        return lista(c)
+                        return c.use { lista(it) }
                     }
                 }else{
                     return ArrayList()
@@ -171,7 +171,7 @@ class Z51K_InventarioInOut(
             {
               val c  = db.rawQuery("select idFirebase from Z51K_InventarioInOut where idFirebase = ? ", arrayOf(idfirebase))
 
-              if (c.count == 0){
+              if (c.use { it.count } == 0){
                   return false
               }
                 return true
