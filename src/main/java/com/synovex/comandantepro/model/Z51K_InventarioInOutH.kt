@@ -30,7 +30,9 @@ class Z51K_InventarioInOutH(
         var chelp = SQLHelper(context!!, GlobalStatic.baseDatos, GlobalStatic.baseDatosVersion)
 
         var c = chelp.writableDatabase.rawQuery(query , arrayOf(idFirebase))
-        if (c.count == 0){
+        val count = c.count
+        c.close()
+        if (count == 0){
             return saveQuery(context)
         }else{
             return  ""
@@ -55,8 +57,7 @@ class Z51K_InventarioInOutH(
 
             var db = chelp.writableDatabase
             if (db != null){
-                db.execSQL(temp, arrayOf(idFirebase, descripcion, fecha, usuario, correo, inout, comentario))
-                db.close()
+                db.use { it.execSQL(temp, arrayOf(idFirebase, descripcion, fecha, usuario, correo, inout, comentario)) }
             }
 
         }catch (e: Exception){
@@ -112,11 +113,12 @@ class Z51K_InventarioInOutH(
                     val c = db.rawQuery(query , arrayOf(fecha))
                     if (c.count == 0)
                     {
+                        c.close()
                         return ArrayList()
                     }
                     else
                     {
-                        return lista(c)
+                        return lista(c).also { c.close() }
                     }
                 }else{
                     return ArrayList()
@@ -170,8 +172,9 @@ class Z51K_InventarioInOutH(
             if (db != null)
             {
               val c  = db.rawQuery("select idFirebase from Z51K_InventarioInOutH where idFirebase = ? ", arrayOf(idfirebase))
-
-              if (c.count == 0){
+              val count = c.count
+              c.close()
+              if (count == 0){
                   return false
               }
                 return true
