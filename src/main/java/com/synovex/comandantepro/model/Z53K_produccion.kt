@@ -35,8 +35,8 @@ class Z53K_produccion(
         val db = chelp.writableDatabase
         // Whether a row with this idFirebase exists decides between INSERT and UPDATE, so saving
         // the same id twice overwrites that row instead of adding a second one.
-        val c = db.rawQuery(query, arrayOf(idFirebase))
-        if (c.count == 0){
+        val count = db.use { db.rawQuery(query, arrayOf(idFirebase)).use { c -> c.count } }
+        if (count == 0){
             //no existe por lo tanto debe insertar
          return save(context, false)
         }else{
@@ -85,8 +85,7 @@ class Z53K_produccion(
             )
             var db = chelp.writableDatabase
             if (db != null) {
-                db.execSQL(query, args)
-                db.close()
+                db.use { it.execSQL(query, args) }
                 query = ""
             }
         } catch(ex: Exception){
@@ -115,7 +114,7 @@ class Z53K_produccion(
                 )
                 val db = chelp.writableDatabase
                 if (db != null) {
-                    db.execSQL(query, arrayOf<Any>(idFirebase))
+                    db.use { it.execSQL(query, arrayOf<Any>(idFirebase)) }
                     return ""
                 }
             }catch (ex: Exception){
@@ -134,7 +133,7 @@ class Z53K_produccion(
                 )
                 val db = chelp.writableDatabase
                 if (db != null) {
-                    db.execSQL(query)
+                    db.use { it.execSQL(query) }
                     return ""
                 }
             }catch (ex: Exception){
@@ -188,12 +187,12 @@ class Z53K_produccion(
             )
             val db = chelp.writableDatabase
             if (db != null) {
-                val c = db.rawQuery(query, args.toTypedArray())
-                // lista expects at least one row, so an empty result returns here first.
-                if (c.count == 0) {
-                    return ArrayList()
-                } else {
-                    return lista(c)
+                return db.use {
+                    val c = db.rawQuery(query, args.toTypedArray())
+                    // lista expects at least one row, so an empty result returns here first.
+                    c.use {
+                        if (c.count == 0) ArrayList<Z53K_produccion>() else lista(c)
+                    }
                 }
             }
             return ArrayList()
@@ -238,9 +237,11 @@ class Z53K_produccion(
             )
             val db = chelp.writableDatabase
             if (db != null) {
-                val c = db.rawQuery("select idFirebase from Z53K_produccion where idFirebase = ? ", arrayOf(idfirebase))
-                // True as soon as at least one row has this id.
-                return c.count != 0
+                return db.use {
+                    val c = db.rawQuery("select idFirebase from Z53K_produccion where idFirebase = ? ", arrayOf(idfirebase))
+                    // True as soon as at least one row has this id.
+                    c.use { c.count != 0 }
+                }
             } else return false
         }
 
@@ -254,11 +255,13 @@ class Z53K_produccion(
             )
             val db = chelp.writableDatabase
             if (db != null) {
-                val c = db.rawQuery("select idFirebase, descripcion, catidad, horno, barra, horasubida, horabajada, ingredientes from Z53K_produccion where idFirebase = ? ", arrayOf(idfirebase))
+                return db.use {
+                    val c = db.rawQuery("select idFirebase, descripcion, catidad, horno, barra, horasubida, horabajada, ingredientes from Z53K_produccion where idFirebase = ? ", arrayOf(idfirebase))
 
-                val list = lista(c)
-                // When no row matches, a new instance with default values is returned, never null.
-                return if (list.isEmpty()) Z53K_produccion() else list[0]
+                    val list = c.use { lista(c) }
+                    // When no row matches, a new instance with default values is returned, never null.
+                    if (list.isEmpty()) Z53K_produccion() else list[0]
+                }
             } else return Z53K_produccion()
 
         }
