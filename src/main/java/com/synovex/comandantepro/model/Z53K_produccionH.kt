@@ -37,7 +37,10 @@ class Z53K_produccionH(
         // An existing idFirebase turns the save into an UPDATE of that row, so ids stay unique
         // within this table.
         val c = db.rawQuery(query, arrayOf(idFirebase))
-        if (c.count == 0){
+        val count = c.count
+        c.close()
+        db.close()
+        if (count == 0){
             //no existe por lo tanto debe insertar
          return save(context, false)
         }else{
@@ -87,8 +90,7 @@ class Z53K_produccionH(
             )
             var db = chelp.writableDatabase
             if (db != null) {
-                db.execSQL(query, args)
-                db.close()
+                db.use { it.execSQL(query, args) }
                 query = ""
             }
         } catch(ex: Exception){
@@ -119,6 +121,7 @@ class Z53K_produccionH(
                 val db = chelp.writableDatabase
                 if (db != null) {
                     db.execSQL(query)
+                    db.close()
                     return ""
                 }
             }catch (ex: Exception){
@@ -143,11 +146,16 @@ class Z53K_produccionH(
             val db = chelp.writableDatabase
             if (db != null) {
                 val c = db.rawQuery(query, arrayOf(fecha))
-                // lista expects at least one row, so an empty result returns here first.
-                if (c.count == 0) {
-                    return ArrayList()
-                } else {
-                    return lista(c)
+                try {
+                    // lista expects at least one row, so an empty result returns here first.
+                    if (c.count == 0) {
+                        return ArrayList()
+                    } else {
+                        return lista(c)
+                    }
+                } finally {
+                    c.close()
+                    db.close()
                 }
             }
             return ArrayList()
