@@ -186,11 +186,11 @@ class Impresoras (var name:String="",
         if(closeDevice) mBluetoothService = null
     }
     fun abrirCajon():Boolean{
-        // Writes the drawer command only while connected, and ignores any write failure.
+        // Writes the drawer command only while connected, and reports whether the write succeeded.
         if(! this.isReady) return false
         try {
             mBluetoothService!!.write(PrinterCommands.SET_OPEN_CASH_REGISTER)
-        } catch (_: Exception) {}
-        return false
+        } catch (_: Exception) { return false }
+        return true
     }
 }
