@@ -1447,8 +1447,8 @@ class PrintComanda {
                                 ini = true
                             }
                             // Whether the "Abonado anterior" line (sAbonado) is printed depends on
-                            // saldo, not on abonado.
-                            if (saldo != "") {
+                            // abonado.
+                            if (abonado != "") {
                                 GlobalStatic.impresoraCorte!!.mBluetoothService!!.sendMessage(sAbonado, "")
                                 printe = true
                             }
@@ -1462,8 +1462,8 @@ class PrintComanda {
                                 ini = true
                             }
                             // Whether the "Abonado actual" line (sAbonadot) is printed depends on
-                            // abonado, not on abonadototal.
-                            if (abonado != "") {
+                            // abonadototal.
+                            if (abonadototal != "") {
                                 GlobalStatic.impresoraCorte!!.mBluetoothService!!.sendMessage(sAbonadot, "")
                                 printe = true
                             }
@@ -2064,7 +2064,6 @@ class PrintComanda {
                 GlobalStatic.impresoraCorte.mBluetoothService!!.write(PrinterCommands.ESC_ENTER)
                 GlobalStatic.impresoraCorte.mBluetoothService!!.write(PrinterCommands.ESC_ENTER)
                 GlobalStatic.impresoraCorte.mBluetoothService!!.write(PrinterCommands.FEED_PAPER_AND_CUT)
-                GlobalStatic.impresoraCorte.mBluetoothService!!.write(PrinterCommands.SET_OPEN_CASH_REGISTER)
                 return true
             } catch (e: Exception) {
                 return false
@@ -2111,19 +2110,22 @@ class PrintComanda {
                 var maxdescripcion = 0
 
                 // operación 0: la cantidad se marca con signo negativo
+                val cantidades = ArrayList<String>()
                 for (item : Z10K_InOut in gastosingresos) {
-                    // This changes the caller's items. Calling again with the same list adds a
-                    // second "- " prefix.
+                    // The signed amounts go to a local list, so the caller's items keep their
+                    // values.
                     if (item.intOperacion == 0) {
-                        item.monCantidad = "- " + item.monCantidad
+                        cantidades.add("- " + item.monCantidad)
+                    } else {
+                        cantidades.add(item.monCantidad.toString())
                     }
                 }
 
 
                 // Widths are measured after the prefix, so the amount column leaves room for "- ".
-                for (item in gastosingresos) {
-                    if (item.monCantidad.length > maxcantidad) {
-                        maxcantidad = item.monCantidad.toString().length
+                for ((pos, item) in gastosingresos.withIndex()) {
+                    if (cantidades[pos].length > maxcantidad) {
+                        maxcantidad = cantidades[pos].length
                     }
                     if (item.vchDescripcion.length > maxdescripcion) {
                         maxdescripcion = item.vchDescripcion.length
@@ -2135,7 +2137,7 @@ class PrintComanda {
                     guion += "-"
                 }
 
-                for (item in gastosingresos) {
+                for ((pos, item) in gastosingresos.withIndex()) {
                     // Items with an empty description are not printed.
                     if (item.vchDescripcion != "") {
                         impresoraCorte.mBluetoothService!!.sendMessage(
@@ -2143,7 +2145,7 @@ class PrintComanda {
                             getItemText(
                                 maxcantidad,
                                 item.vchDescripcion,
-                                ToFormatMoney(item.monCantidad)
+                                ToFormatMoney(cantidades[pos])
                             ), "GBK"
                         )
                     }
