@@ -459,7 +459,7 @@ class ControllerPedido {
                     if( GlobalStatic.arrayPedido!!.size >2) {
                         try {
                             // Lanza si no existe un pedido en la posición anterior
-                            GlobalStatic.selectPedido == GlobalStatic.arrayPedido!![position - 1]
+                            GlobalStatic.selectPedido = GlobalStatic.arrayPedido!![position - 1]
                             GlobalStatic.selectPedido!!.select = true
                         }catch (e:Exception){
                             GlobalStatic.selectPedido = null
