@@ -1300,12 +1300,12 @@ class GlobalStatic {
 
         /**
          * The message is padded with four spaces on each side, drawn in white on the red toast
-         * background.
+         * background when the toast has a view to style.
          */
         fun ToatsMessageRed(context: Context, message: String) {
             val toast =
                 Toast.makeText(context, "    " + message + "    ", Toast.LENGTH_SHORT)
-            val v: View = toast.view!!
+            val v: View = toast.view ?: return toast.show()
             val text = v.findViewById<TextView>(android.R.id.message) as TextView
             text.setTextColor(Color.WHITE)
             v.setBackgroundResource(R.drawable.toast_background_color)
@@ -1315,7 +1315,7 @@ class GlobalStatic {
         fun ToatsMessageGreen(context: Context, message: String) {
             val toast =
                 Toast.makeText(context, "    " + message + "    ", Toast.LENGTH_SHORT)
-            val v: View = toast.view!!
+            val v: View = toast.view ?: return toast.show()
             val text = v.findViewById<TextView>(android.R.id.message) as TextView
             text.setTextColor(Color.WHITE)
             v.setBackgroundResource(R.drawable.toast_background_green)
@@ -1373,13 +1373,18 @@ class GlobalStatic {
                 var hour = valor.substring(11, 13)
                 var minute = valor.substring(14, 16)
                 // Hours 13 to 23 become 01 to 11 with "pm", zero-padded, so 14:05 gives "02:05
-                // pm". Other hours keep their digits with "am".
+                // pm". Hour 12 keeps its digits with "pm", hour 00 becomes 12 "am", and other
+                // hours keep their digits with "am".
                 if (hour.toInt() > 12) {
                     if (hour.toInt() - 12 < 10) {
                         "0${hour.toInt() - 12}:$minute pm"
                     } else {
                         "${hour.toInt() - 12}:$minute pm"
                     }
+                } else if (hour.toInt() == 12) {
+                    "$hour:$minute pm"
+                } else if (hour.toInt() == 0) {
+                    "12:$minute am"
                 } else {
                     "$hour:$minute am"
                 }
@@ -2123,6 +2128,7 @@ class GlobalStatic {
                         progressBar.dismiss()
                     }
             }catch (ex:Exception){
+                progressBar.dismiss()
                 Toast.makeText(context,
                     ex.toString(),
                     Toast.LENGTH_SHORT).show()
@@ -2643,7 +2649,7 @@ class GlobalStatic {
                             }
 
                             update?.text = config.dttActualizado + "\r\n" + noVersionApp
-                            tvproductos?.text = "Total de productos: " + xflujo.size
+                            tvproductos?.text = "Total de productos: " + (listapro.size + listapro400.size + listapro600.size + listapro800.size + listapro1000.size + listapro1200.size).let { if (it == 0) xflujo.size else it }
 
                             // Si llega con transaccion crea el fragment
                             if (transaction != null)
@@ -2667,6 +2673,7 @@ class GlobalStatic {
                             progressBar.dismiss()
                         }
             } catch (e: Exception) {
+                progressBar.dismiss()
                 Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show()
             }
         }
