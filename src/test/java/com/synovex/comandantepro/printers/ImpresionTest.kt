@@ -107,6 +107,16 @@ class ImpresionTest {
     }
 
     @Test
+    fun imprimirLaListaDeCajaNoCambiaSusCantidades() {
+        val (impresora, _) = ImpresoraDePrueba.conectada()
+        GlobalStatic.impresoraCorte = impresora
+        val caja = arrayListOf(Z10K_InOut("150", "Gas", "Ana", GlobalStatic.config.googleKey, 0))
+        assertTrue(PrintComanda.printIntOut(app, caja, "- $150", "", "01-03-2026"))
+        assertTrue(PrintComanda.printIntOut(app, caja, "- $150", "", "01-03-2026"))
+        assertEquals("150", caja.single().monCantidad)
+    }
+
+    @Test
     fun gastoCorteInventarioYListaDeCajaEnLaImpresoraDeCorte() {
         val (impresora, salida) = ImpresoraDePrueba.conectada()
         GlobalStatic.impresoraCorte = impresora
