@@ -131,6 +131,32 @@ class ActComanderoTest {
     }
 
     @Test
+    fun entregaElPedidoElegidoAunqueOtroSeInserteAntes() {
+        val a = abrir()
+        val lista = a.findViewById<ListView>(R.id.pedidosPendientes)
+        // table 9 has one order delivered already
+        mesa("m3", 9)
+        comanda("o3", "m3", linea("SOPA", 1, "COCINA"))
+        idle(500)
+        lista.performItemClick(null, 1, 1)
+        a.findViewById<View>(R.id.fabEntregar).performClick()
+        idle()
+        mesa("m2", 7)
+        comanda("o2", "m2", linea("SOPA", 1, "COCINA"))
+        idle(500)
+        assertEquals(listOf(5, 7), pendientes(a))
+
+        // table 7 is chosen, then table 9's second order goes in right after the first entry
+        lista.performItemClick(null, 1, 1)
+        comanda("o4", "m3", linea("SOPA", 1, "COCINA"))
+        idle(500)
+        assertEquals(listOf(5, 9, 7), pendientes(a))
+        a.findViewById<View>(R.id.fabEntregar).performClick()
+        idle()
+        assertEquals(listOf(5, 9), pendientes(a))
+    }
+
+    @Test
     fun elAreaParaLlevarSoloRecibeLosPedidosParaLlevarODomicilio() {
         val area = "Area: Solo para llevar / Domicilio"
         usuario("comanderoArea" to area)
