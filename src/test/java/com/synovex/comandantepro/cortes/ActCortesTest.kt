@@ -24,6 +24,7 @@ import com.synovex.comandantepro.model.TblMesas
 import com.synovex.comandantepro.model.TblPedidoH
 import com.synovex.comandantepro.model.TblPedidos
 import com.synovex.comandantepro.model.Z10K_InOut
+import com.synovex.comandantepro.model.Z54K_Produccion
 import com.synovex.comandantepro.utils.GlobalStatic
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -74,9 +75,16 @@ class ActCortesTest {
         Caja.idle()
     }
 
-    private fun mesa(id: String, estatus: Int, tipopago: Int, total: String, ficha: Int) =
+    /** The rows of the report on screen, each as "description total". */
+    private fun ActCortes.filas(): List<String> {
+        val lista = findViewById<ListView>(R.id.listaDetalle)
+        return (0 until lista.adapter.count).map { lista.adapter.getView(it, null, lista) }
+            .map { "${it.findViewById<TextView>(R.id.txtDescripcion).text} ${it.findViewById<TextView>(R.id.txtTotal).text}" }
+    }
+
+    private fun mesa(id: String, estatus: Int, tipopago: Int, total: String, ficha: Int, mesero: String = "Ana") =
         TblMesas(pkMesa = ficha, idFirebase = id, estatus = estatus, tipopago = tipopago, montotal = total,
-            ficha = ficha, vchMesero = "Ana", vchCorte = Caja.HOY, monefectivo = if (tipopago == 1) total else "")
+            ficha = ficha, vchMesero = mesero, vchCorte = Caja.HOY, monefectivo = if (tipopago == 1) total else "")
             .save(app, false)
 
     @Test
@@ -178,6 +186,39 @@ class ActCortesTest {
         val impreso = Caja.texto(recibido)
         assertTrue(impreso, impreso.contains("Corte del 16/12/2026") && impreso.contains("TACOS"))
         assertTrue(impreso, impreso.contains("$ 100"))
+    }
+
+    @Test
+    fun reportePorMeseroCargaElCreditoSoloAQuienLoVendio() {
+        mesa("m1", 3, 1, "100", 1)
+        mesa("m2", 3, 4, "50", 2, mesero = "Beto")
+        TblPedidos(idFireBaseProducto = "p1", intCantidad = 2, vchDescripcion = "TACOS", monPrecio = "50",
+            monTotal = "100", idFirebase = "m1").save(app)
+        TblPedidos(idFireBaseProducto = "p2", intCantidad = 1, vchDescripcion = "AGUA", monPrecio = "50",
+            monTotal = "50", idFirebase = "m2").save(app)
+        val a = abrir()
+        a.reporte(R.id.chkUsuarios)
+
+        val filas = a.filas()
+        val ana = filas.indexOfFirst { it.startsWith("Ana") }
+        val beto = filas.indexOfFirst { it.startsWith("Beto") }
+        // Beto sold the credit ticket: only his group shows it
+        assertEquals(listOf("Crédito $ 50"), filas.filter { it.startsWith("Crédito") })
+        assertTrue(filas.toString(), filas.indexOf("Crédito $ 50") in beto..ana)
+    }
+
+    @Test
+    fun produccionConDecimalesSeMuestraCompleta() {
+        GlobalStatic.config.produccion = true
+        GlobalStatic.listaProduccion = arrayListOf(Z54K_Produccion("i1", "SALSA", "0", produccion = "3.05",
+            entrada = "0", salida = "0", consumo = "0", venta = "0", cortesias = "0"))
+        val a = abrir()
+        a.reporte(R.id.chkProduccion)
+
+        val lista = a.findViewById<ListView>(R.id.listaDetalle)
+        val fila = lista.adapter.getView(0, null, lista)
+        assertEquals("3.05", fila.findViewById<TextView>(R.id.txtProduccion).text.toString())
+        assertEquals("3.05  |  SALSA", fila.findViewById<TextView>(R.id.txtNombre).text.toString())
     }
 
     @Test
