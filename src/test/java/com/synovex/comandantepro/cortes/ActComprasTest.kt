@@ -108,4 +108,14 @@ class ActComprasTest {
         assertEquals("COMPRA", doc["descripcion"])
         assertTrue(doc["inout"].toString(), doc["inout"].toString().contains("\"inventario\":\"4\""))
     }
+
+    @Test
+    fun compraDeMediaCajaSeCuentaEnPiezas() {
+        GlobalStatic.config.maestro = "1"
+        Z50K_Inventario("i3", "REFRESCO", "0", compras = 1, paquete = 12).save(app)
+        val b = carrito("REFRESCO", "2.5")
+        b.guardar(R.id.txtCompras)
+        val doc = movimientos().single().data!!
+        assertTrue(doc["inout"].toString(), doc["inout"].toString().contains("\"inventario\":\"30\""))
+    }
 }
