@@ -118,4 +118,18 @@ class ActInventarioTest {
         assertTrue(ticket.contains("Tortilla"))
         assertTrue(ticket.contains("Refresco"))
     }
+
+    @Test
+    fun cambiarElPaqueteYSalirPideGuardar() {
+        Z50K_Inventario("I1", "Tortilla", "100", "Insumos", paquete = 6).save(app)
+        GlobalStatic.currencyInventario = Z50K_Inventario.Found(app, "I1")
+        val a = Robolectric.buildActivity(ActInventarioAdd::class.java).setup().get()
+        idle()
+        a.vista<EditText>(R.id.txtPaquete).setText("12")
+        a.onBackPressed()
+        idle()
+        boton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(12, (Catalogo.leer("$coleccion/I1")!!["paquete"] as Number).toInt())
+        assertEquals(12, Z50K_Inventario.Found(app, "I1").paquete)
+    }
 }
