@@ -5,8 +5,10 @@ import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import com.synovex.comandantepro.ActIngredientes
+import com.synovex.comandantepro.ActIngredientesPaquetes
 import com.synovex.comandantepro.ActOrdenar
 import com.synovex.comandantepro.R
+import com.synovex.comandantepro.model.TblIngredientes
 import com.synovex.comandantepro.model.Z50K_Inventario
 import com.synovex.comandantepro.ordenar.Negocio.idle
 import com.synovex.comandantepro.ordenar.Negocio.linea
@@ -107,5 +109,34 @@ class IngredientesTest {
 
         assertEquals("Inventario insuficiente: Pan", ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun medidaElegidaAntesDeUnGuardadoRechazadoNoSeRepite() {
+        val activity = personalizar(medidas = """[{"medida":"Chica","precio":"40"},{"medida":"Grande","precio":"70"}]""")
+        tocar(activity, R.id.gvMedidas, 1)
+        aceptar(activity)
+        assertEquals("Falta producto obligatorio", ShadowToast.getTextOfLatestToast())
+
+        tocar(activity, R.id.listaIngredientesExtra, 0)
+        aceptar(activity)
+        assertTrue(activity.isFinishing)
+        assertEquals("Hamburguesa Grande", linea().vchDescripcion)
+    }
+
+    @Test
+    fun ingredienteQuitadoDelPaqueteQuedaComoSin() {
+        GlobalStatic.itemIngredientes = TblIngredientes(vchDescripcion = "Combo",
+            listaIngredientes = """[{"vchDescripcion":"Cebolla","intSelectivo":1},{"vchDescripcion":"Queso","intExtra":1}]""")
+        val paquete = Robolectric.buildActivity(ActIngredientesPaquetes::class.java).setup().get()
+        idle()
+        val lista = paquete.findViewById<AdapterView<*>>(R.id.listaIngredientes)
+        lista.adapter.getView(0, null, lista as android.view.ViewGroup)
+            .findViewById<TextView>(R.id.txtDescripcion).performClick()
+        paquete.findViewById<View>(R.id.fabAceptar).performClick()
+        idle()
+
+        assertTrue(paquete.isFinishing)
+        assertEquals("Sin Cebolla", GlobalStatic.itemIngredientesResult)
     }
 }

@@ -14,6 +14,7 @@ import com.synovex.comandantepro.model.TblProductos
 import com.synovex.comandantepro.ordenar.Negocio.idle
 import com.synovex.comandantepro.utils.GlobalStatic
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -94,5 +95,28 @@ class VozTest {
         dictar(orden, "dos tacos de pastor")
         assertEquals(2, GlobalStatic.arrayPedido!!.single().intCantidad)
         assertEquals("Taco de Pastor", GlobalStatic.arrayPedido!!.single().vchDescripcion)
+    }
+
+    @Test
+    fun loEnsenadoSeSubeAunqueSeSalgaConFrasesPendientes() {
+        val mesa = Robolectric.buildActivity(ActMesasMenu::class.java).setup().get()
+        idle()
+        dictar(mesa, "un menudo y un pozole")
+
+        val intent = shadowOf(mesa).nextStartedActivity
+        val noEncontrados = Robolectric.buildActivity(ActNoEncontrados::class.java, intent).setup().get()
+        assertEquals("menudo", noEncontrados.findViewById<TextView>(R.id.txtProducto).text.toString())
+        val lista = noEncontrados.findViewById<ListView>(R.id.lvProductos)
+        val pancita = (0 until lista.adapter.count).first { (lista.adapter.getItem(it) as TblProductos).idFirebase == "p3" }
+        lista.performItemClick(null, pancita, pancita.toLong())
+        noEncontrados.findViewById<View>(R.id.fabGuardar).performClick()
+        idle()
+        assertFalse(noEncontrados.isFinishing)
+
+        noEncontrados.onBackPressed()
+        idle()
+        assertTrue(noEncontrados.isFinishing)
+        val lista2 = Negocio.documentos("Z03K_empresas/${Negocio.CORREO}/Z20K_productos").single()
+        assertTrue((lista2.get("listaproductos") as String).contains("menudo"))
     }
 }
