@@ -28,7 +28,7 @@ class AdapterColores(
 
         val panelgrid = rowView.findViewById<RelativeLayout>(R.id.panelgrid)
         try {
-            val background = panelgrid.background
+            val background = panelgrid.background.mutate()
             // Relies on the panel background being a layer list whose "background" layer is a
             // GradientDrawable.
             val shape = (background as LayerDrawable).findDrawableByLayerId(R.id.background)

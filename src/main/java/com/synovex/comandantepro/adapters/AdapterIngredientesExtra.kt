@@ -48,7 +48,7 @@ class AdapterIngredientesExtra(
 
         txtDescripcion.text = item.vchDescripcion
 
-        val bgShape = areaIngrediente.background as GradientDrawable
+        val bgShape = areaIngrediente.background.mutate() as GradientDrawable
 
         // Selection takes precedence over obligatorio. A mandatory ingredient that is selected
         // gets the selected colours.

@@ -128,26 +128,26 @@ class AdapterMesas internal constructor(
             // share this try.
             if (item.bitSolicitar == 1 && item.estatus != 3) {
                 run {
-                    val bgShape = p.background as GradientDrawable
+                    val bgShape = p.background.mutate() as GradientDrawable
                     bgShape.setColor(ContextCompat.getColor(context, R.color.mesa_solicitada))
                 }
                 txtMesa.setBackgroundColor(ContextCompat.getColor(context, R.color.mesa_solicitada))
             } else if (item.tipopedido == 0) {
                 if (item.estatus == 3) {
                     run {
-                        val bgShape = p.background as GradientDrawable
+                        val bgShape = p.background.mutate() as GradientDrawable
                         bgShape.setColor(ContextCompat.getColor(context, R.color.mesa_solicitada))
                     }
                     txtMesa.setBackgroundColor(ContextCompat.getColor(context, R.color.mesa_solicitada))
                 } else {
-                    val bgShape = p.background as GradientDrawable
+                    val bgShape = p.background.mutate() as GradientDrawable
                     bgShape.setColor(ContextCompat.getColor(context, R.color.mesa))
                 }
             } else if (item.tipopedido == 1) {
-                val bgShape = p.background as GradientDrawable
+                val bgShape = p.background.mutate() as GradientDrawable
                 bgShape.setColor(ContextCompat.getColor(context, R.color.mesaficha))
             } else {
-                val bgShape = p.background as GradientDrawable
+                val bgShape = p.background.mutate() as GradientDrawable
                 bgShape.setColor(ContextCompat.getColor(context, R.color.mesafichadireccion))
             }
 

@@ -50,7 +50,7 @@ class AdapterPalabras(
         // with white text. Unselected rows get producto with black text.
         if(item.select) {
             if(item.secundario == true) { //palabra secundaria
-                val drawable = pnllineaRow.background as LayerDrawable
+                val drawable = pnllineaRow.background.mutate() as LayerDrawable
                 val gradientDrawable =
                     drawable.findDrawableByLayerId(R.id.background) as GradientDrawable
                 gradientDrawable.setColor(
@@ -68,7 +68,7 @@ class AdapterPalabras(
                 )
             }
             else {
-                val drawable = pnllineaRow.background as LayerDrawable
+                val drawable = pnllineaRow.background.mutate() as LayerDrawable
                 val gradientDrawable =
                     drawable.findDrawableByLayerId(R.id.background) as GradientDrawable
                 gradientDrawable.setColor(
@@ -87,7 +87,7 @@ class AdapterPalabras(
             }
         }
         else {
-            val drawable = pnllineaRow.background as LayerDrawable
+            val drawable = pnllineaRow.background.mutate() as LayerDrawable
             val gradientDrawable =
                 drawable.findDrawableByLayerId(R.id.background) as GradientDrawable
             gradientDrawable.setColor(
