@@ -325,7 +325,7 @@ class FragmentBuscar : Fragment() {
                             palt += (if (k > 0) " " else "") + pal[k]
                         }
                         etBuscar.setText(palt)
-                        etBuscar.setText(etBuscar.text.toString().trim() + " " + item.vchPalabra + " ")
+                        etBuscar.setText((etBuscar.text.toString().trim() + " " + item.vchPalabra + " ").trimStart())
                     }
                     if (!etBuscar.isFocused) {
                         showKeyboard()
