@@ -138,4 +138,14 @@ class MesaAccionesTest {
         Mesa.clave(Mesa.CLAVE)
         assertEquals(15L, Mesa.mesaDoc()["intDescuento"])
     }
+
+    @Test
+    fun tableMenu_backFromTheAccountKeepsATableWithOrdersOpen() {
+        val act = Robolectric.buildActivity(ActMesasMenu::class.java).setup().get()
+        Mesa.idle()
+        act.onBackPressed()
+        Mesa.idle()
+        assertEquals(1L, Mesa.mesaDoc()["estatus"])
+        assertTrue(act.isFinishing)
+    }
 }
