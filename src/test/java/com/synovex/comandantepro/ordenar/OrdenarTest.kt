@@ -189,4 +189,24 @@ class OrdenarTest {
         assertEquals("Rocio|||", Negocio.mesaEnNube().get("vchNombre"))
         assertEquals("COMENTARIOS", etiqueta.text.toString())
     }
+
+    @Test
+    fun reenviarTrasNoImprimirCobraElExtraUnaSolaVez() {
+        GlobalStatic.firstPrinter = Impresoras(misComandas = true)
+        val activity = abrir()
+        tocarProducto(activity, "Taco de pastor")
+        Negocio.linea().vchIngredientesCon = """[{"vchDescripcion":"Queso","monPrecioExtra":"5"}]"""
+
+        solicitar(activity)!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        idle()
+        solicitar(activity)!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+
+        val lineas = pedidosEnNube().single().get("pedido") as String
+        assertTrue(lineas, lineas.contains("\"monTotal\":\"25.0\""))
+    }
 }
