@@ -145,6 +145,15 @@ class ActUsersTest {
     }
 
     @Test
+    fun personalizadoConSoloElCorteDeTodosLosDiasLoConservaAlSalir() {
+        miembro(luis, "verCorteDias" to true)
+        val p = permisos(abrir(), "Luis")
+        assertTrue(p.findViewById<android.widget.Switch>(R.id.swPersonalizado).isChecked)
+        p.guardar()
+        assertEquals(true, Empresa.doc("$empresa/Z01K_usuarios/$luis")!!["verCorteDias"])
+    }
+
+    @Test
     fun comanderoElectronicoConSeccionYArea() {
         miembro(luis)
         val p = permisos(abrir(), "Luis")
