@@ -51,17 +51,17 @@ class ActCredito : AppCompatActivity() {
     companion object {
 
         // Payment dialog shown: btnPagar checks the amounts and asks for confirmation.
-        fun lambdaShow13(dialog: AlertDialog, credito: ActCredito, cambio: Ref.FloatRef, chkEfectivo: RadioButton,
+        fun onConfirmarAbonoShow(dialog: AlertDialog, credito: ActCredito, cambio: Ref.FloatRef, chkEfectivo: RadioButton,
                          txtEfectivo: EditText, lblTotal: TextView, chkTarjeta: RadioButton, txtTarjeta: EditText,
                          chkPlataforma: RadioButton, dialogPago: AlertDialog, dialogInterface: DialogInterface?) {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
-                ActCreditoExternalSyntheticLambda18(dialog, cambio, chkEfectivo, txtEfectivo, lblTotal, chkTarjeta,
+                ActCreditoConfirmarAbonoClickListener(dialog, cambio, chkEfectivo, txtEfectivo, lblTotal, chkTarjeta,
                     txtTarjeta, credito, chkPlataforma, dialogPago))
             dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener { dialog.dismiss() }
         }
 
         // btnPagar: the payment must cover what is typed as due, then the confirmation opens.
-        fun lambdaClick4(credito: ActCredito, cambio: Ref.FloatRef, chkEfectivo: RadioButton, txtEfectivo: EditText,
+        fun onPagarClick(credito: ActCredito, cambio: Ref.FloatRef, chkEfectivo: RadioButton, txtEfectivo: EditText,
                          lblTotal: TextView, chkTarjeta: RadioButton, txtTarjeta: EditText,
                          chkPlataforma: RadioButton, dialogPago: AlertDialog, view: View?) {
             if (!credito.verificarPago(txtEfectivo, txtTarjeta, chkPlataforma, lblTotal)) return
@@ -71,13 +71,13 @@ class ActCredito : AppCompatActivity() {
                 .setPositiveButton("Si", null)
                 .setNegativeButton("No", null)
                 .create()
-            confirmar.setOnShowListener(ActCreditoExternalSyntheticLambda13(confirmar, credito, cambio, chkEfectivo,
+            confirmar.setOnShowListener(ActCreditoConfirmarAbonoShowListener(confirmar, credito, cambio, chkEfectivo,
                 txtEfectivo, lblTotal, chkTarjeta, txtTarjeta, chkPlataforma, dialogPago))
             confirmar.show()
         }
 
         // Enter in an amount field works as btnPagar.
-        fun lambdaKey5(credito: ActCredito, txtEfectivo: EditText, txtTarjeta: EditText, chkPlataforma: RadioButton,
+        fun onPagoKey(credito: ActCredito, txtEfectivo: EditText, txtTarjeta: EditText, chkPlataforma: RadioButton,
                        lblTotal: TextView, dialogPago: AlertDialog, view: View?, keyCode: Int, event: KeyEvent?): Boolean {
             if (event?.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
                 if (credito.verificarPago(txtEfectivo, txtTarjeta, chkPlataforma, lblTotal)) {
@@ -89,7 +89,7 @@ class ActCredito : AppCompatActivity() {
         }
 
         // Confirmation accepted: the payment is recorded and both dialogs close.
-        fun lambdaClick18(dialog: AlertDialog, cambio: Ref.FloatRef, chkEfectivo: RadioButton, txtEfectivo: EditText,
+        fun onConfirmarAbonoClick(dialog: AlertDialog, cambio: Ref.FloatRef, chkEfectivo: RadioButton, txtEfectivo: EditText,
                           lblTotal: TextView, chkTarjeta: RadioButton, txtTarjeta: EditText, credito: ActCredito,
                           chkPlataforma: RadioButton, dialogPago: AlertDialog, view: View?) {
             val tipopago = when {
@@ -145,7 +145,7 @@ class ActCredito : AppCompatActivity() {
     }
 
     private fun crearLista(pedido: String): ArrayList<TblPedidos> = try {
-        Gson().fromJson<ArrayList<TblPedidos>>(pedido, ActCreditoCrearListaArrayTutorialType1().type) ?: ArrayList()
+        Gson().fromJson<ArrayList<TblPedidos>>(pedido, ActCreditoPedidosTypeToken().type) ?: ArrayList()
     } catch (e: Exception) {
         ArrayList()
     }
@@ -196,12 +196,12 @@ class ActCredito : AppCompatActivity() {
         lblTotal.text = saldo.toString()
 
         val cambio = Ref.FloatRef()
-        txtEfectivo.addTextChangedListener(ActCreditoCobrarCuenta2(cambio, txtTarjeta, lblTotal, atCambio, this))
-        txtTarjeta.addTextChangedListener(ActCreditoCobrarCuenta3(cambio, txtEfectivo, lblTotal, atCambio, this))
-        val enter = ActCreditoExternalSyntheticLambda5(this, txtEfectivo, txtTarjeta, chkPlataforma, lblTotal, dialog)
+        txtEfectivo.addTextChangedListener(ActCreditoEfectivoWatcher(cambio, txtTarjeta, lblTotal, atCambio, this))
+        txtTarjeta.addTextChangedListener(ActCreditoTarjetaWatcher(cambio, txtEfectivo, lblTotal, atCambio, this))
+        val enter = ActCreditoPagoKeyListener(this, txtEfectivo, txtTarjeta, chkPlataforma, lblTotal, dialog)
         txtEfectivo.setOnKeyListener(enter)
         txtTarjeta.setOnKeyListener(enter)
-        v.findViewById<View>(R.id.btnPagar).setOnClickListener(ActCreditoExternalSyntheticLambda4(this, cambio,
+        v.findViewById<View>(R.id.btnPagar).setOnClickListener(ActCreditoPagarClickListener(this, cambio,
             chkEfectivo, txtEfectivo, lblTotal, chkTarjeta, txtTarjeta, chkPlataforma, dialog))
         v.findViewById<View>(R.id.btnSalir).setOnClickListener { dialog.dismiss() }
         dialog.show()

@@ -7,9 +7,9 @@ import android.widget.TextView
 import com.synovex.comandantepro.utils.GlobalStatic
 import kotlin.jvm.internal.Ref
 
-class ActCreditoCobrarCuenta3(
+class ActCreditoEfectivoWatcher(
     private val cambio: Ref.FloatRef,
-    private val txtEfectivo: EditText,
+    private val txtTarjeta: EditText,
     private val lblTotal: TextView,
     private val atCambio: TextView,
     private val credito: ActCredito
@@ -22,11 +22,11 @@ class ActCreditoCobrarCuenta3(
     }
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-        // change = card + cash - total
+        // change = cash + card - total
         try {
-            // s is the new card text. For example, card 50 plus cash 100 minus total 120 gives 30.
+            // s is the new cash text. For example, cash 100 plus card 50 minus total 120 gives 30.
             // A negative result means the payment is still short.
-            cambio.element = GlobalStatic.ToFloat(s.toString()) + GlobalStatic.ToFloat(txtEfectivo.text.toString()) - GlobalStatic.ToFloat(lblTotal.text.toString())
+            cambio.element = GlobalStatic.ToFloat(s.toString()) + GlobalStatic.ToFloat(txtTarjeta.text.toString()) - GlobalStatic.ToFloat(lblTotal.text.toString())
             atCambio.text = "Cambio : " + credito.Total(cambio.element.toString())
         } catch (e: Exception) {
             // If the sum throws, cambio keeps its previous value and the label shows a prompt
