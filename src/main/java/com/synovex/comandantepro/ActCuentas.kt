@@ -369,7 +369,7 @@ class ActCuentas : AppCompatActivity() {
     if (binding.txtComentarios.text.toString() == "") { binding.txtComentarios.text = "COMENTARIOS" }
 
     val gson = Gson()
-    val typeIngredientes1: Type = ActCuentasAgregarComentarioTypeIngredientes1().type
+    val typeIngredientes1: Type = ActCuentasIngredientesTypeToken().type
     var arrayIngredientes1 = ArrayList<TblIngredientes>()
 
     try {
@@ -713,7 +713,7 @@ class ActCuentas : AppCompatActivity() {
         txtcomensales.setText(GlobalStatic.currentMesa.intComensales.toString())
 
         val dialog = b.create()
-        dialog.setOnShowListener(ActCuentasExternalSyntheticLambda55(dialog, this, txtpk, txtcomensales, txtnombre, lista))
+        dialog.setOnShowListener(ActCuentasCambiarDatosShowListener(dialog, this, txtpk, txtcomensales, txtnombre, lista))
         val window = dialog.window
         // The soft input mode is set before show() so the keyboard opens with the dialog.
         window!!
@@ -1817,20 +1817,20 @@ class ActCuentas : AppCompatActivity() {
 
 
     companion object {
-        fun lambdaShow55(dialog: AlertDialog, cuentas: ActCuentas, txtpk: EditText, txtcomensales: EditText, txtnombre: AutoCompleteTextView, lista: ArrayList<StringSelect>, dialogInterface: DialogInterface?) = with(cuentas) {
+        fun onCambiarDatosShow(dialog: AlertDialog, cuentas: ActCuentas, txtpk: EditText, txtcomensales: EditText, txtnombre: AutoCompleteTextView, lista: ArrayList<StringSelect>, dialogInterface: DialogInterface?) = with(cuentas) {
             val okButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
             okButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
             okButton.text = "Guardar"
             // Every exit path ends in an explicit dismiss(). An early return, as in the table
             // check, leaves the dialog open for correction.
-            okButton.setOnClickListener(ActCuentasExternalSyntheticLambda17(txtpk, cuentas, txtcomensales, txtnombre, lista, dialog))
+            okButton.setOnClickListener(ActCuentasCambiarDatosGuardarClickListener(txtpk, cuentas, txtcomensales, txtnombre, lista, dialog))
             val cancelButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
             cancelButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
             cancelButton.text = "Salir"
             cancelButton.setOnClickListener { dialog.dismiss() }
         }
 
-        fun lambdaClick17(txtpk: EditText, cuentas: ActCuentas, txtcomensales: EditText, txtnombre: AutoCompleteTextView, lista: ArrayList<StringSelect>, dialog: AlertDialog, view: View?) = with(cuentas) {
+        fun onCambiarDatosGuardarClick(txtpk: EditText, cuentas: ActCuentas, txtcomensales: EditText, txtnombre: AutoCompleteTextView, lista: ArrayList<StringSelect>, dialog: AlertDialog, view: View?) = with(cuentas) {
 
             val comandante = TblComandante(
                 GlobalStatic.config.vchUsuario,

@@ -7,4 +7,4 @@ import java.util.ArrayList
 /**
  * The subclass lets Gson see ArrayList<TblPedidos> at runtime despite type erasure.
  */
-class ActCuentasCrearListaArrayTutorialType1 : TypeToken<ArrayList<TblPedidos>>()
+class ActCuentasCrearListaPedidosTypeToken : TypeToken<ArrayList<TblPedidos>>()

@@ -7,19 +7,19 @@ import android.widget.EditText
 import com.synovex.comandantepro.model.StringSelect
 import java.util.ArrayList
 
-class ActCuentasExternalSyntheticLambda55(
+class ActCuentasCambiarDatosShowListener(
     val dialog: AlertDialog,
     val cuentas: ActCuentas,
-    val input: EditText,
-    val input2: EditText,
-    val autoCompleteView: AutoCompleteTextView,
-    val list: ArrayList<StringSelect>
+    val txtpk: EditText,
+    val txtcomensales: EditText,
+    val txtnombre: AutoCompleteTextView,
+    val lista: ArrayList<StringSelect>
 ) : DialogInterface.OnShowListener {
     /**
      * Runs when the dialog shows. It passes the captured views and list to
-     * ActCuentas.lambdaShow55, with the shown DialogInterface last.
+     * ActCuentas.onCambiarDatosShow, with the shown DialogInterface last.
      */
     override fun onShow(dialogInterface: DialogInterface?) {
-        ActCuentas.lambdaShow55(dialog, cuentas, input, input2, autoCompleteView, list, dialogInterface)
+        ActCuentas.onCambiarDatosShow(dialog, cuentas, txtpk, txtcomensales, txtnombre, lista, dialogInterface)
     }
 }

@@ -7,4 +7,4 @@ import java.util.ArrayList
 /**
  * The subclass keeps ArrayList<TblPedidos> readable by Gson at runtime despite type erasure.
  */
-class ActCuentasSaveCloudArrayTutorialType1 : TypeToken<ArrayList<TblPedidos>>()
+class ActCuentasSaveCloudPedidosTypeToken : TypeToken<ArrayList<TblPedidos>>()

@@ -7,4 +7,4 @@ import java.util.ArrayList
 /**
  * Gson token for ArrayList<Z09K_pedidos>. The subclass keeps the element type available at runtime.
  */
-class ActCuentasCrearListaTypeZ091 : TypeToken<ArrayList<Z09K_pedidos>>()
+class ActCuentasCrearListaZ09TypeToken : TypeToken<ArrayList<Z09K_pedidos>>()

@@ -8,4 +8,4 @@ import java.util.ArrayList
  * Gson token for ArrayList<TblIngredientes>. The subclass keeps the element type available at
  * runtime.
  */
-class ActCuentasAgregarComentarioTypeIngredientes1 : TypeToken<ArrayList<TblIngredientes>>()
+class ActCuentasIngredientesTypeToken : TypeToken<ArrayList<TblIngredientes>>()
