@@ -4,4 +4,4 @@ import com.synovex.comandantepro.model.TblIngredientes
 import com.google.gson.reflect.TypeToken
 
 /* Class from function getIngredientes */
-class ActIngredientesGetIngredientesArrayTutorialType1 : TypeToken<ArrayList<TblIngredientes>>()
+class ActIngredientesGetIngredientesTypeToken : TypeToken<ArrayList<TblIngredientes>>()

@@ -5,7 +5,7 @@ import java.util.Comparator
 import kotlin.comparisons.compareValues
 
 /* Class from function getIngredientes */
-class ActIngredientesGetIngredientesSortedByDescending1<T> : Comparator<TblIngredientes> {
+class ActIngredientesObligatorioDescendingComparator<T> : Comparator<TblIngredientes> {
     /**
      * Arguments are swapped, giving descending order by obligatorio with nulls last.
      */

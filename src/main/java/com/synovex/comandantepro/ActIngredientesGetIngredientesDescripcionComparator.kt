@@ -5,7 +5,7 @@ import java.util.Comparator
 import kotlin.comparisons.compareValues
 
 /* Class from function getIngredientes */
-class ActIngredientesGetIngredientesSortedBy1<T> : Comparator<TblIngredientes> {
+class ActIngredientesGetIngredientesDescripcionComparator<T> : Comparator<TblIngredientes> {
     /**
      * Sorts ascending by vchDescripcion; compareValues orders null values first.
      */

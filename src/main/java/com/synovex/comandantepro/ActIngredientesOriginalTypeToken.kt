@@ -4,4 +4,4 @@ import com.synovex.comandantepro.model.TblIngredientes
 import com.google.gson.reflect.TypeToken
 
 /* Class from function onCreate */
-class ActIngredientesOnCreateArrayTutorialType1 : TypeToken<ArrayList<TblIngredientes>>()
+class ActIngredientesOriginalTypeToken : TypeToken<ArrayList<TblIngredientes>>()

@@ -4,4 +4,4 @@ import com.synovex.comandantepro.model.TblPrecios
 import com.google.gson.reflect.TypeToken
 
 /* Class from function updateItem */
-class ActIngredientesUpdateItemTypePrecios1 : TypeToken<ArrayList<TblPrecios>>()
+class ActIngredientesPreciosTypeToken : TypeToken<ArrayList<TblPrecios>>()

@@ -4,4 +4,4 @@ import com.synovex.comandantepro.model.TblIngredientes
 import com.google.gson.reflect.TypeToken
 
 /* Class from function onCreate */
-class ActIngredientesOnCreateTypeIngredientes1 : TypeToken<ArrayList<TblIngredientes>>()
+class ActIngredientesSinTypeToken : TypeToken<ArrayList<TblIngredientes>>()

@@ -5,7 +5,7 @@ import java.util.Comparator
 import kotlin.comparisons.compareValues
 
 /* Class from function onCreate */
-class ActIngredientesOnCreateSortedBy1<T> : Comparator<TblIngredientes> {
+class ActIngredientesOnCreateDescripcionComparator<T> : Comparator<TblIngredientes> {
     /**
      * Sorts ascending by vchDescripcion; compareValues orders null values first.
      */

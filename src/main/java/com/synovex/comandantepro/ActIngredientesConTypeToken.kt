@@ -4,4 +4,4 @@ import com.synovex.comandantepro.model.TblIngredientes
 import com.google.gson.reflect.TypeToken
 
 /* Class from function onCreate */
-class ActIngredientesOnCreateArrayTutorialType2 : TypeToken<ArrayList<TblIngredientes>>()
+class ActIngredientesConTypeToken : TypeToken<ArrayList<TblIngredientes>>()

@@ -4,4 +4,4 @@ import com.synovex.comandantepro.model.TblMedidas
 import com.google.gson.reflect.TypeToken
 
 /* Class from function onCreate */
-class ActIngredientesOnCreateTypeMedidas1 : TypeToken<ArrayList<TblMedidas>>()
+class ActIngredientesMedidasTypeToken : TypeToken<ArrayList<TblMedidas>>()
