@@ -860,7 +860,7 @@ class ActProductoAdd : AppCompatActivity() {
 
         // The dialog's buttons exist only once it is shown, so their listeners are attached here
         // rather than through the builder.
-        dialog.setOnShowListener(ActProductoAddLambda33(dialog, this, pos, tvDescripcion, chkExtra, chkSelectivo, chkPalabra, tvPrecio, chkObligatorio, txtPalabra, chkNumero, chkPrint))
+        dialog.setOnShowListener(ActProductoAddIngredienteDialogShowListener(dialog, this, pos, tvDescripcion, chkExtra, chkSelectivo, chkPalabra, tvPrecio, chkObligatorio, txtPalabra, chkNumero, chkPrint))
 
         val window = dialog.window
         // Forces the soft keyboard open so the focused description field can be typed into
@@ -872,9 +872,9 @@ class ActProductoAdd : AppCompatActivity() {
     }
 
     /**
-     * Wires the ingredient dialog's buttons once it is shown (ActProductoAddLambda33).
+     * Wires the ingredient dialog's buttons once it is shown (ActProductoAddIngredienteDialogShowListener).
      */
-    fun lambda33(dialog: AlertDialog, owner: ActProductoAdd, pos: Int, tvDescripcion: AutoCompleteTextView,
+    fun configureIngredienteDialog(dialog: AlertDialog, owner: ActProductoAdd, pos: Int, tvDescripcion: AutoCompleteTextView,
                  chkExtra: RadioButton, chkSelectivo: RadioButton, chkPalabra: RadioButton, tvPrecio: EditText,
                  chkObligatorio: CheckBox, txtPalabra: EditText, chkNumero: CheckBox, chkPrint: CheckBox, di: DialogInterface) {
 
@@ -1021,7 +1021,7 @@ class ActProductoAdd : AppCompatActivity() {
         tvDescripcion.requestFocus()
 
         val dialog: AlertDialog = alert.create()
-        dialog.setOnShowListener(ActProductoAddLambda22(dialog, this, pos, tvDescripcion, tvInventario))
+        dialog.setOnShowListener(ActProductoAddRecetaDialogShowListener(dialog, this, pos, tvDescripcion, tvInventario))
         // Keeps the keyboard up so the description can be typed at once.
         dialog.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
 
@@ -1029,14 +1029,14 @@ class ActProductoAdd : AppCompatActivity() {
     }
 
     /**
-     * Wires the recipe dialog's buttons once it is shown (ActProductoAddLambda22).
+     * Wires the recipe dialog's buttons once it is shown (ActProductoAddRecetaDialogShowListener).
      */
-    fun lambda22(dialog: AlertDialog, owner: ActProductoAdd, pos: Int, tvDescripcion: AutoCompleteTextView, tvInventario: EditText, di: DialogInterface) {
+    fun configureRecetaDialog(dialog: AlertDialog, owner: ActProductoAdd, pos: Int, tvDescripcion: AutoCompleteTextView, tvInventario: EditText, di: DialogInterface) {
         val okButton: Button = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
         okButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
         // Listeners are attached here, not in the builder, so a failed validation leaves the
         // dialog open instead of auto-dismissing.
-        okButton.setOnClickListener(ActProductoAddLambda14(tvDescripcion, this, tvInventario, pos, dialog))
+        okButton.setOnClickListener(ActProductoAddSaveRecetaClickListener(tvDescripcion, this, tvInventario, pos, dialog))
 
         val cancelButton: Button = dialog.getButton(AlertDialog.BUTTON_NEGATIVE) //Button Cancelar
         cancelButton.setTextColor(ContextCompat.getColor(context, R.color.secundario))
@@ -1130,9 +1130,9 @@ class ActProductoAdd : AppCompatActivity() {
     }
 
     /**
-     * "Agregar" of the recipe dialog (ActProductoAddLambda14).
+     * "Agregar" of the recipe dialog (ActProductoAddSaveRecetaClickListener).
      */
-    fun lambda14(tvDescripcion: AutoCompleteTextView, owner: ActProductoAdd, tvInventario: EditText, pos: Int, dialog: AlertDialog, v: View) {
+    fun saveReceta(tvDescripcion: AutoCompleteTextView, owner: ActProductoAdd, tvInventario: EditText, pos: Int, dialog: AlertDialog, v: View) {
 
         // True when the description is blank.
         var valido = tvDescripcion.text.toString().trim() == ""

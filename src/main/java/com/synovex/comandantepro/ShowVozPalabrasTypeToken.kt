@@ -7,4 +7,4 @@ import java.util.ArrayList
 /**
  * Subclassing keeps the ArrayList<String> element type available to Gson despite erasure.
  */
-class ShowVozArrayTutorialType : TypeToken<ArrayList<String>>()
+class ShowVozPalabrasTypeToken : TypeToken<ArrayList<String>>()
