@@ -1001,7 +1001,7 @@ class FragmentCuenta: Fragment() {
         lbl20.text = GlobalStatic.ToFormatMoney((GlobalStatic.ToDouble(total.text.toString()) * 1.2).toInt().toString())
         txtEfectivo.requestFocus()
         val dialog = b.create()
-        txtEfectivo.setOnKeyListener(FragmentCuentaKeyListener43(this, txtEfectivo, txtTarjeta, chkPlataforma, lblTotal, chkTarjeta, cambio, dialog))
+        txtEfectivo.setOnKeyListener(FragmentCuentaPagoKeyListener(this, txtEfectivo, txtTarjeta, chkPlataforma, lblTotal, chkTarjeta, cambio, dialog))
         // Fills the chosen method with exactly the total, so the change is 0, and then submits.
         btnExacto.setOnClickListener {
             cambio.element = 0.0f
@@ -1041,7 +1041,7 @@ class FragmentCuenta: Fragment() {
                         builder.setPositiveButton("Si", null)
                         builder.setNegativeButton("No", null)
                         val dialog2 = builder.create()
-                        dialog2.setOnShowListener(FragmentCuentaShowListener65(dialog2, this, chkTarjeta, chkPlataforma, lblTotal, cambio, txtEfectivo, txtTarjeta, dialog))
+                        dialog2.setOnShowListener(FragmentCuentaExactoErrorImpresionShowListener(dialog2, this, chkTarjeta, chkPlataforma, lblTotal, cambio, txtEfectivo, txtTarjeta, dialog))
                         dialog2.setCanceledOnTouchOutside(false)
                         dialog2.show()
                     }
@@ -1089,7 +1089,7 @@ class FragmentCuenta: Fragment() {
                         builder.setPositiveButton("Si", null)
                         builder.setNegativeButton("No", null)
                         val dialog2 = builder.create()
-                        dialog2.setOnShowListener(FragmentCuentaShowListener66(dialog2, this, chkTarjeta, chkPlataforma, lblTotal, cambio, txtEfectivo, txtTarjeta, dialog))
+                        dialog2.setOnShowListener(FragmentCuentaPagarErrorImpresionShowListener(dialog2, this, chkTarjeta, chkPlataforma, lblTotal, cambio, txtEfectivo, txtTarjeta, dialog))
                         dialog2.setCanceledOnTouchOutside(false)
                         dialog2.show()
                     }
@@ -1120,7 +1120,7 @@ class FragmentCuenta: Fragment() {
     }
     companion object {
 
-        // Enter on txtEfectivo (FragmentCuentaKeyListener43, set in CobrarCuenta) submits the same way
+        // Enter on txtEfectivo (FragmentCuentaPagoKeyListener, set in CobrarCuenta) submits the same way
         // as btnPagar. Returning true consumes the key; all other keys pass through.
         fun onPagoKey(cuenta: FragmentCuenta, txtEfectivo: EditText, txtTarjeta: EditText, chkPlataforma: RadioButton, lblTotal: TextView,
                       chkTarjeta: RadioButton, cambio: Ref.FloatRef, dialog: AlertDialog, view: View?, keyCode: Int, event: KeyEvent?): Boolean {
@@ -1157,7 +1157,7 @@ class FragmentCuenta: Fragment() {
                             builder.setPositiveButton("Si", null)
                             builder.setNegativeButton("No", null)
                             val dialog2 = builder.create()
-                            dialog2.setOnShowListener(FragmentCuentaShowListener64(dialog2, cuenta, chkTarjeta, chkPlataforma, lblTotal, cambio, txtEfectivo, txtTarjeta, dialog))
+                            dialog2.setOnShowListener(FragmentCuentaEnterErrorImpresionShowListener(dialog2, cuenta, chkTarjeta, chkPlataforma, lblTotal, cambio, txtEfectivo, txtTarjeta, dialog))
                             dialog2.setCanceledOnTouchOutside(false)
                             dialog2.show()
                         }
@@ -1170,20 +1170,20 @@ class FragmentCuenta: Fragment() {
         }
 
         // Printer error after a payment ("Impresión de cambio"): "Si" saves the payment anyway, "No"
-        // closes both dialogs. 64 follows Enter in txtEfectivo, 65 btnExacto, 66 btnPagar.
-        fun onPagoShow64(dialog2: AlertDialog, cuenta: FragmentCuenta, chkTarjeta: RadioButton, chkPlataforma: RadioButton, lblTotal: TextView,
+        // closes both dialogs.
+        fun onEnterErrorImpresionShow(dialog2: AlertDialog, cuenta: FragmentCuenta, chkTarjeta: RadioButton, chkPlataforma: RadioButton, lblTotal: TextView,
                          cambio: Ref.FloatRef, txtEfectivo: EditText, txtTarjeta: EditText, dialog: AlertDialog, dialogInterface: DialogInterface?) {
-            botonesErrorPago(cuenta, dialog, dialog2, FragmentCuentaClickListener32(cuenta, chkTarjeta, chkPlataforma, lblTotal, cambio, txtEfectivo, txtTarjeta, dialog, dialog2))
+            botonesErrorPago(cuenta, dialog, dialog2, FragmentCuentaErrorImpresionClickListener(cuenta, chkTarjeta, chkPlataforma, lblTotal, cambio, txtEfectivo, txtTarjeta, dialog, dialog2))
         }
 
-        fun onPagoShow65(dialog2: AlertDialog, cuenta: FragmentCuenta, chkTarjeta: RadioButton, chkPlataforma: RadioButton, lblTotal: TextView,
+        fun onExactoErrorImpresionShow(dialog2: AlertDialog, cuenta: FragmentCuenta, chkTarjeta: RadioButton, chkPlataforma: RadioButton, lblTotal: TextView,
                          cambio: Ref.FloatRef, txtEfectivo: EditText, txtTarjeta: EditText, dialog: AlertDialog, dialogInterface: DialogInterface?) {
-            botonesErrorPago(cuenta, dialog, dialog2, FragmentCuentaClickListener34(cuenta, chkTarjeta, chkPlataforma, lblTotal, cambio, txtEfectivo, txtTarjeta, dialog, dialog2))
+            botonesErrorPago(cuenta, dialog, dialog2, FragmentCuentaExactoErrorImpresionClickListener(cuenta, chkTarjeta, chkPlataforma, lblTotal, cambio, txtEfectivo, txtTarjeta, dialog, dialog2))
         }
 
-        fun onPagoShow66(dialog2: AlertDialog, cuenta: FragmentCuenta, chkTarjeta: RadioButton, chkPlataforma: RadioButton, lblTotal: TextView,
+        fun onPagarErrorImpresionShow(dialog2: AlertDialog, cuenta: FragmentCuenta, chkTarjeta: RadioButton, chkPlataforma: RadioButton, lblTotal: TextView,
                          cambio: Ref.FloatRef, txtEfectivo: EditText, txtTarjeta: EditText, dialog: AlertDialog, dialogInterface: DialogInterface?) {
-            botonesErrorPago(cuenta, dialog, dialog2, FragmentCuentaClickListener35(cuenta, chkTarjeta, chkPlataforma, lblTotal, cambio, txtEfectivo, txtTarjeta, dialog, dialog2))
+            botonesErrorPago(cuenta, dialog, dialog2, FragmentCuentaPagarErrorImpresionClickListener(cuenta, chkTarjeta, chkPlataforma, lblTotal, cambio, txtEfectivo, txtTarjeta, dialog, dialog2))
         }
 
         private fun botonesErrorPago(cuenta: FragmentCuenta, dialog: AlertDialog, dialog2: AlertDialog, guardar: View.OnClickListener) {
@@ -1199,29 +1199,29 @@ class FragmentCuenta: Fragment() {
         }
 
         // "Si" in the printer error dialog: the payment is saved and both dialogs close.
-        fun onPagoClick32(cuenta: FragmentCuenta, chkTarjeta: RadioButton, chkPlataforma: RadioButton, lblTotal: TextView, cambio: Ref.FloatRef,
+        fun onErrorImpresionClick(cuenta: FragmentCuenta, chkTarjeta: RadioButton, chkPlataforma: RadioButton, lblTotal: TextView, cambio: Ref.FloatRef,
                           txtEfectivo: EditText, txtTarjeta: EditText, dialog: AlertDialog, dialog2: AlertDialog, view: View?) {
             cuenta.GuardarPago(chkTarjeta, chkPlataforma,lblTotal,cambio.element, txtEfectivo.text.toString(),txtTarjeta.text.toString())
             dialog.dismiss()
             dialog2.dismiss()
         }
 
-        fun onPagoClick34(cuenta: FragmentCuenta, chkTarjeta: RadioButton, chkPlataforma: RadioButton, lblTotal: TextView, cambio: Ref.FloatRef,
+        fun onExactoErrorImpresionClick(cuenta: FragmentCuenta, chkTarjeta: RadioButton, chkPlataforma: RadioButton, lblTotal: TextView, cambio: Ref.FloatRef,
                           txtEfectivo: EditText, txtTarjeta: EditText, dialog: AlertDialog, dialog2: AlertDialog, view: View?) =
-            onPagoClick32(cuenta, chkTarjeta, chkPlataforma, lblTotal, cambio, txtEfectivo, txtTarjeta, dialog, dialog2, view)
+            onErrorImpresionClick(cuenta, chkTarjeta, chkPlataforma, lblTotal, cambio, txtEfectivo, txtTarjeta, dialog, dialog2, view)
 
-        fun onPagoClick35(cuenta: FragmentCuenta, chkTarjeta: RadioButton, chkPlataforma: RadioButton, lblTotal: TextView, cambio: Ref.FloatRef,
+        fun onPagarErrorImpresionClick(cuenta: FragmentCuenta, chkTarjeta: RadioButton, chkPlataforma: RadioButton, lblTotal: TextView, cambio: Ref.FloatRef,
                           txtEfectivo: EditText, txtTarjeta: EditText, dialog: AlertDialog, dialog2: AlertDialog, view: View?) =
-            onPagoClick32(cuenta, chkTarjeta, chkPlataforma, lblTotal, cambio, txtEfectivo, txtTarjeta, dialog, dialog2, view)
+            onErrorImpresionClick(cuenta, chkTarjeta, chkPlataforma, lblTotal, cambio, txtEfectivo, txtTarjeta, dialog, dialog2, view)
 
-        // FragmentCuentaShowListener33 and FragmentCuentaClickListener21 serve a payment dialog with a
+        // FragmentCuentaCobrarCuentaShowListener and FragmentCuentaCobrarCuentaClickListener serve a payment dialog with a
         // customer field (cmbCliente) and dialog buttons, which layout_pagar and CobrarCuenta don't
         // have; nothing creates them. On show, the positive button gets the charge.
         fun onCobrarCuentaShow(dialog: AlertDialog, cuenta: FragmentCuenta, txtEfectivo: EditText, txtTarjeta: EditText,
                                cmbCliente: AutoCompleteTextView, lblTotal: TextView, atCambio: TextView, dialogInterface: DialogInterface?) {
             val ok = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
             ok.setTextColor(ContextCompat.getColor(cuenta.ctx, R.color.secundario))
-            ok.setOnClickListener(FragmentCuentaClickListener21(txtEfectivo, cuenta, txtTarjeta, cmbCliente, lblTotal, atCambio, dialog))
+            ok.setOnClickListener(FragmentCuentaCobrarCuentaClickListener(txtEfectivo, cuenta, txtTarjeta, cmbCliente, lblTotal, atCambio, dialog))
         }
 
         // The charge needs cash plus card to reach the total, as verificarPago asks. No payment type

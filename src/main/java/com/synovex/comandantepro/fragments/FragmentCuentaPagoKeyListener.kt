@@ -12,6 +12,6 @@ import kotlin.jvm.internal.Ref
  * Routes every key event on the view to FragmentCuenta.onPagoKey. The returned Boolean tells
  * Android whether that key was consumed.
  */
-class FragmentCuentaKeyListener43(val cuenta: FragmentCuenta, val txtEfectivo: EditText, val txtTarjeta: EditText, val chkPlataforma: RadioButton, val lblTotal: TextView, val chkTarjeta: RadioButton, val cambio: Ref.FloatRef, val dialog: AlertDialog) : View.OnKeyListener {
+class FragmentCuentaPagoKeyListener(val cuenta: FragmentCuenta, val txtEfectivo: EditText, val txtTarjeta: EditText, val chkPlataforma: RadioButton, val lblTotal: TextView, val chkTarjeta: RadioButton, val cambio: Ref.FloatRef, val dialog: AlertDialog) : View.OnKeyListener {
     public override fun onKey(view: View?, keyCode: Int, event: KeyEvent?): Boolean = FragmentCuenta.onPagoKey(cuenta, txtEfectivo, txtTarjeta, chkPlataforma, lblTotal, chkTarjeta, cambio, dialog, view, keyCode, event)
 }

@@ -10,6 +10,6 @@ import android.widget.TextView
  * Forwards clicks to FragmentCuenta.onCobrarCuentaClick, passing the captured views and dialog in
  * the order that method expects.
  */
-class FragmentCuentaClickListener21(val txtEfectivo: EditText, val cuenta: FragmentCuenta, val txtTarjeta: EditText, val cmbCliente: AutoCompleteTextView, val lblTotal: TextView, val atCambio: TextView, val dialog: AlertDialog) : View.OnClickListener {
+class FragmentCuentaCobrarCuentaClickListener(val txtEfectivo: EditText, val cuenta: FragmentCuenta, val txtTarjeta: EditText, val cmbCliente: AutoCompleteTextView, val lblTotal: TextView, val atCambio: TextView, val dialog: AlertDialog) : View.OnClickListener {
     public override fun onClick(view: View?): Unit = FragmentCuenta.onCobrarCuentaClick(txtEfectivo, cuenta, txtTarjeta, cmbCliente, lblTotal, atCambio, dialog, view)
 }

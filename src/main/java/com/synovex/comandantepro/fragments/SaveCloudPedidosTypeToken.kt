@@ -8,4 +8,4 @@ import java.util.ArrayList
 /**
  * This keeps ArrayList<TblPedidos> despite erasure, so Gson builds TblPedidos elements.
  */
-class SaveCloudArrayTutorialType : TypeToken<ArrayList<TblPedidos>>()
+class SaveCloudPedidosTypeToken : TypeToken<ArrayList<TblPedidos>>()

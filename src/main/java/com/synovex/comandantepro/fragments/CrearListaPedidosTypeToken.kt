@@ -8,4 +8,4 @@ import java.util.ArrayList
 /**
  * This keeps ArrayList<TblPedidos> despite erasure, so Gson builds TblPedidos elements.
  */
-class CrearListaArrayTutorialType : TypeToken<ArrayList<TblPedidos>>()
+class CrearListaPedidosTypeToken : TypeToken<ArrayList<TblPedidos>>()
