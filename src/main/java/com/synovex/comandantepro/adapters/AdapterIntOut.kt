@@ -88,7 +88,7 @@ class AdapterIntOut(
      * Returns the Activity given to the constructor, keeping its Activity type instead of the
      * plain Context returned by getContext.
      */
-    fun getContext2() : Activity{
+    fun getActivity() : Activity{
         return this.context
     }
 }

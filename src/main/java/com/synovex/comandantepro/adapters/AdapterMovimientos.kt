@@ -27,7 +27,7 @@ class AdapterMovimientos internal constructor(
     /**
      * Devuelve el contexto.
      */
-    fun getContext_2(): Activity {
+    fun getActivity(): Activity {
         return context
     }
 

@@ -31,7 +31,7 @@ class AdapterProductosFast(private val context: Activity, private val items: Arr
      */
     private var mPois: List<Z02K_Productos> = items
 
-    fun getContext_2(): Activity {
+    fun getActivity(): Activity {
         return this.context
     }
     fun getItems(): ArrayList<Z02K_Productos> {
