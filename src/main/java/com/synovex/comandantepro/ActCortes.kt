@@ -2643,7 +2643,7 @@ class ActCortes : AppCompatActivity() {
         try {
             // An empty running total means this is the first amount, so only suma is formatted.
             if (total == "")
-                return GlobalStatic.Companion.ToFormatMoney(suma);
+                return GlobalStatic.ToFormatMoney(suma);
             else {
                 var total = total.replace("$", "", false)
                     .replace(",", "", false).trim().toFloat();
@@ -2651,7 +2651,7 @@ class ActCortes : AppCompatActivity() {
                     .replace(",", "", false).trim()
                     .toFloat();
                 var tt = total + n;
-                return GlobalStatic.Companion.ToFormatMoney(tt.toString());
+                return GlobalStatic.ToFormatMoney(tt.toString());
             }
         } catch (ex: Exception) {
 
@@ -2664,11 +2664,11 @@ class ActCortes : AppCompatActivity() {
         menuInflater.inflate(R.menu.mnu_corte, menu)
         navPrinter = menu!!.findItem(R.id.navPrinter)
         // The printer item is hidden when the first printer has no address.
-        if (GlobalStatic.Companion.firstPrinter!!.address == "") {
+        if (GlobalStatic.firstPrinter!!.address == "") {
             navPrinter!!.isVisible = false
         }
         // Kept globally so the printer icon can be updated from outside this screen.
-        GlobalStatic.Companion.navPrinter = menu.findItem(R.id.navPrinter)
+        GlobalStatic.navPrinter = menu.findItem(R.id.navPrinter)
         statusPrinter()
         return true
     }
@@ -2676,11 +2676,11 @@ class ActCortes : AppCompatActivity() {
     fun statusPrinter() {
         // Errors are ignored, for example when the menu item does not exist yet.
         try {
-            GlobalStatic.Companion.mnuImpresora = navPrinter
-            if (GlobalStatic.Companion.firstPrinter!!.isReady) {
-                GlobalStatic.Companion.mnuImpresora!!.setIcon(R.drawable.ic_print_green)
+            GlobalStatic.mnuImpresora = navPrinter
+            if (GlobalStatic.firstPrinter!!.isReady) {
+                GlobalStatic.mnuImpresora!!.setIcon(R.drawable.ic_print_green)
             } else {
-                GlobalStatic.Companion.mnuImpresora!!.setIcon(R.drawable.ic_baseline_print_disabled_24)
+                GlobalStatic.mnuImpresora!!.setIcon(R.drawable.ic_baseline_print_disabled_24)
             }
         } catch (ex: java.lang.Exception) {
         }
@@ -2689,7 +2689,7 @@ class ActCortes : AppCompatActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.navPrinter) {
             // Only opens the printer when it is not ready; the event still goes to super.
-            if (GlobalStatic.Companion.firstPrinter!!.isReady == false) GlobalStatic.Companion.firstPrinter!!.open()
+            if (GlobalStatic.firstPrinter!!.isReady == false) GlobalStatic.firstPrinter!!.open()
         }
         return super.onOptionsItemSelected(item)
     }

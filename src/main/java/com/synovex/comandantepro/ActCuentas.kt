@@ -1524,22 +1524,22 @@ class ActCuentas : AppCompatActivity() {
 
     @Suppress("DEPRECATION")
     fun configButtons() {
-        GlobalStatic.Companion.currentMesa.bitSolicitar.let { currentMesas ->
+        GlobalStatic.currentMesa.bitSolicitar.let { currentMesas ->
             if (currentMesas == 1) {
                 binding.fabEditar.visibility = View.GONE
-                if (GlobalStatic.Companion.config.connectBluetooth) {
+                if (GlobalStatic.config.connectBluetooth) {
                     binding.fabAbrir.visibility = View.GONE
                 }else{
                     binding.fabAbrir.visibility = View.VISIBLE
                 }
                 binding.fabImprimir.visibility = View.VISIBLE
-                if (GlobalStatic.Companion.currentMesa.estatus == 3) {
+                if (GlobalStatic.currentMesa.estatus == 3) {
                     binding.fabcobro.visibility = View.VISIBLE
                 } else {
                     binding.fabcobro.visibility = View.GONE
                 }
                 binding.panelBottom.visibility = View.GONE
-                if (GlobalStatic.Companion.currentMesa.estatus == 1) {
+                if (GlobalStatic.currentMesa.estatus == 1) {
                     binding.btnCancelar.visibility = View.GONE
                     binding.btnCobrar.visibility = View.VISIBLE
                     binding.btnSolicitar.visibility = View.GONE
@@ -1556,13 +1556,13 @@ class ActCuentas : AppCompatActivity() {
                 binding.panelBottom.visibility = View.VISIBLE
                 // Otherwise btnCobrar appears only with imprimirAlCobrar on, tipopedido 1, and
                 // either Maestro "1" or finalizarCuenta. Every other case shows btnSolicitar.
-                if(GlobalStatic.Companion.config.imprimirAlCobrar){
-                    if (GlobalStatic.Companion.currentMesa.tipopedido != 1) {
+                if(GlobalStatic.config.imprimirAlCobrar){
+                    if (GlobalStatic.currentMesa.tipopedido != 1) {
                         binding.btnCancelar.visibility = View.GONE
                         binding.btnCobrar.visibility = View.GONE
                         binding.btnSolicitar.visibility = View.VISIBLE
                     } else {
-                        if (GlobalStatic.Companion.config.maestro == "1" || GlobalStatic.Companion.config.finalizarCuenta) {
+                        if (GlobalStatic.config.maestro == "1" || GlobalStatic.config.finalizarCuenta) {
                             binding.btnCancelar.visibility = View.GONE
                             binding.btnCobrar.visibility = View.VISIBLE
                             binding.btnSolicitar.visibility = View.GONE
@@ -1592,7 +1592,7 @@ class ActCuentas : AppCompatActivity() {
             binding.listaPedidoMesa.visibility = View.GONE
         }else {
             arrayHistoria =  ArrayList()
-            val arraygroupPedidos = TblGroupPedido.Lista(context, GlobalStatic.Companion.currentMesa.idFirebase)
+            val arraygroupPedidos = TblGroupPedido.Lista(context, GlobalStatic.currentMesa.idFirebase)
             // Group labels count down from the group count, so with 3 groups the first one
             // iterated is "Pedido 3" and the last is "Pedido 1".
             var pedido = arraygroupPedidos.size
@@ -1603,7 +1603,7 @@ class ActCuentas : AppCompatActivity() {
                 itemClass = gson.fromJson(texto, arrayTutorialType)
                 // Header row for the order group
                 arrayHistoria.add(TblPedidoHistorico(
-                    fkNota = GlobalStatic.Companion.currentMesa.pkNota,
+                    fkNota = GlobalStatic.currentMesa.pkNota,
                     idFireBaseProducto = "",
                     intCantidad = 0,
                     vchDescripcion = "Pedido ${pedido}: ${gruposPedido.vchUsuario}",
@@ -1611,7 +1611,7 @@ class ActCuentas : AppCompatActivity() {
                     vchIngredientesCon = "",
                     vchIngredientesSin = "",
                     monPrecio = "",
-                    monTotal = GlobalStatic.Companion.ToHourMinute12hr(gruposPedido.dttRegistro),
+                    monTotal = GlobalStatic.ToHourMinute12hr(gruposPedido.dttRegistro),
                     intPlato = 0,
                     vchTerminos = "",
                     vchDate = gruposPedido.idFirebase,
@@ -1625,7 +1625,7 @@ class ActCuentas : AppCompatActivity() {
                         impresora = 1
                     }
                     arrayHistoria.add(TblPedidoHistorico(
-                        fkNota = GlobalStatic.Companion.currentMesa.pkNota,
+                        fkNota = GlobalStatic.currentMesa.pkNota,
                         idFireBaseProducto = itemHistoria.idFireBaseProducto,
                         intCantidad = itemHistoria.intCantidad,
                         vchDescripcion  = itemHistoria.vchDescripcion,
@@ -1633,7 +1633,7 @@ class ActCuentas : AppCompatActivity() {
                         vchIngredientesCon = itemHistoria.vchIngredientesCon,
                         vchIngredientesSin = itemHistoria.vchIngredientesSin,
                         monPrecio = itemHistoria.monPrecio,
-                        monTotal  = GlobalStatic.Companion.ToFormatMoney(itemHistoria.monTotal),
+                        monTotal  = GlobalStatic.ToFormatMoney(itemHistoria.monTotal),
                         intPlato = itemHistoria.intPlato,
                         vchTerminos = itemHistoria.vchTerminos,
                         vchDate = "",
@@ -1671,7 +1671,7 @@ class ActCuentas : AppCompatActivity() {
             listaTexto = gson.toJson(z09)
             // The text saved for the table is the JSON of the list after it is parsed back as
             // TblPedidoHistorico.
-            TblMesas.saveListPedido(context, GlobalStatic.Companion.currentMesa.idFirebase, listaTexto)
+            TblMesas.saveListPedido(context, GlobalStatic.currentMesa.idFirebase, listaTexto)
             val pedidos = AdapterPorPedido(activity, arrayHistoria)
             binding.listaPedidoGrupo.adapter = pedidos
             binding.listaPedidoGrupo.visibility = View.VISIBLE
@@ -1720,7 +1720,7 @@ class ActCuentas : AppCompatActivity() {
      * The result is set before super so the caller receives RESULT_OK when the screen closes.
      */
     override fun onBackPressed() {
-        GlobalStatic.Companion.activityMenuMesas = null
+        GlobalStatic.activityMenuMesas = null
         setResult(Activity.RESULT_OK)
         super.onBackPressed()
     }
@@ -1731,24 +1731,24 @@ class ActCuentas : AppCompatActivity() {
         // reached outside this activity.
         navPedido = menu!!.findItem(R.id.navPedido)
         navPrinter = menu.findItem(R.id.navPrinter)
-        GlobalStatic.Companion.navPrinter = menu.findItem(R.id.navPrinter)
+        GlobalStatic.navPrinter = menu.findItem(R.id.navPrinter)
         // The printer action is hidden when no printer address is set.
-        if (GlobalStatic.Companion.firstPrinter.address == ""){
+        if (GlobalStatic.firstPrinter.address == ""){
             navPrinter!!.isVisible = false
         }
-        if (GlobalStatic.Companion.currentMesa.estatus == 3){
+        if (GlobalStatic.currentMesa.estatus == 3){
             navPedido!!.isVisible = false
         }
         statusPrinter()
-        if (GlobalStatic.Companion.config.finalizarCuenta) navPedido!!.setIcon(R.drawable.ic_baseline_supervised_user_circle_24)
+        if (GlobalStatic.config.finalizarCuenta) navPedido!!.setIcon(R.drawable.ic_baseline_supervised_user_circle_24)
         return true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id = item.itemId
         if (id == R.id.navPrinter) {
-            if (!GlobalStatic.Companion.firstPrinter.isReady) {
-                GlobalStatic.Companion.firstPrinter.open()
+            if (!GlobalStatic.firstPrinter.isReady) {
+                GlobalStatic.firstPrinter.open()
             }
         }
 
@@ -1778,7 +1778,7 @@ class ActCuentas : AppCompatActivity() {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        GlobalStatic.Companion.progressCuenta!!.dismiss()
+        GlobalStatic.progressCuenta!!.dismiss()
         // 100 closes this screen without setting a result of its own.
         if (resultCode == 100) {
             finish()
@@ -1786,8 +1786,8 @@ class ActCuentas : AppCompatActivity() {
         if (resultCode == 200) {
             // The total shown on screen, without "$", becomes the table's amount before opening
             // ActClientes in credit mode.
-            GlobalStatic.Companion.currentMesa.montotal = GlobalStatic.Companion.txtTotalCuenta!!.text.toString().replace("$","").trim()
-            GlobalStatic.Companion.credito = true
+            GlobalStatic.currentMesa.montotal = GlobalStatic.txtTotalCuenta!!.text.toString().replace("$","").trim()
+            GlobalStatic.credito = true
             val menuMesas = Intent(context, ActClientes::class.java)
             menuMesas.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
             startActivityForResult(menuMesas, 0)
