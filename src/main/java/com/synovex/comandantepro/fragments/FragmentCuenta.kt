@@ -1022,7 +1022,6 @@ class FragmentCuenta: Fragment() {
                     datosImprimirCuenta(cambio.element,chkPlataforma)
                     if (chkTarjeta.isChecked == true) {
                         sCambioC = "$ 0"
-                        lblTotal.text.toString()
                     }
                     GlobalStatic.currentMesa.cambio = sCambioC
                     //IMPRIMIR + PROPINA
@@ -1070,7 +1069,6 @@ class FragmentCuenta: Fragment() {
                     datosImprimirCuenta(cambio.element,chkPlataforma)
                     if (chkTarjeta.isChecked == true) {
                         sCambioC = "$ 0"
-                        lblTotal.text.toString()
                     }
                     GlobalStatic.currentMesa.cambio = sCambioC
                     //IMPRIMIR + PROPINA
@@ -1140,7 +1138,6 @@ class FragmentCuenta: Fragment() {
                         cuenta.datosImprimirCuenta(cambio.element,chkPlataforma)
                         if (chkTarjeta.isChecked == true) {
                             cuenta.sCambioC = "$ 0"
-                            lblTotal.text.toString()
                         }
 
                         GlobalStatic.currentMesa.cambio = cuenta.sCambioC
