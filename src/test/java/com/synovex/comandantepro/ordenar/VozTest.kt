@@ -53,6 +53,20 @@ class VozTest {
         idle()
     }
 
+    /** In the screen that the unknown word "menudo" opens, picks Pancita for it and saves. */
+    private fun ensenarMenudoComoPancita(mesa: Activity): ActNoEncontrados {
+        val intent = shadowOf(mesa).nextStartedActivity
+        assertEquals(ActNoEncontrados::class.java.name, intent.component!!.className)
+        val noEncontrados = Robolectric.buildActivity(ActNoEncontrados::class.java, intent).setup().get()
+        assertEquals("menudo", noEncontrados.findViewById<TextView>(R.id.txtProducto).text.toString())
+        val lista = noEncontrados.findViewById<ListView>(R.id.lvProductos)
+        val pancita = (0 until lista.adapter.count).first { (lista.adapter.getItem(it) as TblProductos).idFirebase == "p3" }
+        lista.performItemClick(null, pancita, pancita.toLong())
+        noEncontrados.findViewById<View>(R.id.fabGuardar).performClick()
+        idle()
+        return noEncontrados
+    }
+
     @Test
     fun fraseDictadaSeVuelveLineasYLaPalabraDesconocidaSeEnsena() {
         val mesa = Robolectric.buildActivity(ActMesasMenu::class.java).setup().get()
@@ -64,15 +78,7 @@ class VozTest {
         assertEquals(2, taco.intCantidad)
         assertEquals("Con Cebolla", taco.ingredientesStr)
 
-        val intent = shadowOf(mesa).nextStartedActivity
-        assertEquals(ActNoEncontrados::class.java.name, intent.component!!.className)
-        val noEncontrados = Robolectric.buildActivity(ActNoEncontrados::class.java, intent).setup().get()
-        assertEquals("menudo", noEncontrados.findViewById<TextView>(R.id.txtProducto).text.toString())
-        val lista = noEncontrados.findViewById<ListView>(R.id.lvProductos)
-        val pancita = (0 until lista.adapter.count).first { (lista.adapter.getItem(it) as TblProductos).idFirebase == "p3" }
-        lista.performItemClick(null, pancita, pancita.toLong())
-        noEncontrados.findViewById<View>(R.id.fabGuardar).performClick()
-        idle()
+        val noEncontrados = ensenarMenudoComoPancita(mesa)
 
         assertTrue(noEncontrados.isFinishing)
         assertEquals("Pancita", GlobalStatic.arrayPedido!![1].vchDescripcion)
@@ -103,14 +109,7 @@ class VozTest {
         idle()
         dictar(mesa, "un menudo y un pozole")
 
-        val intent = shadowOf(mesa).nextStartedActivity
-        val noEncontrados = Robolectric.buildActivity(ActNoEncontrados::class.java, intent).setup().get()
-        assertEquals("menudo", noEncontrados.findViewById<TextView>(R.id.txtProducto).text.toString())
-        val lista = noEncontrados.findViewById<ListView>(R.id.lvProductos)
-        val pancita = (0 until lista.adapter.count).first { (lista.adapter.getItem(it) as TblProductos).idFirebase == "p3" }
-        lista.performItemClick(null, pancita, pancita.toLong())
-        noEncontrados.findViewById<View>(R.id.fabGuardar).performClick()
-        idle()
+        val noEncontrados = ensenarMenudoComoPancita(mesa)
         assertFalse(noEncontrados.isFinishing)
 
         noEncontrados.onBackPressed()
