@@ -41,8 +41,8 @@ class Z30K_mesas(var correoMesero :String ="",
             GlobalStatic.baseDatosVersion
         )
 
-        val c = chelp.writableDatabase.rawQuery(query_select_idFirebase, arrayOf(idFirebase))
-        if (c.count == 0) return save(context, false)
+        val c = chelp.writableDatabase.use { it.rawQuery(query_select_idFirebase, arrayOf(idFirebase)).use { c -> c.count } }
+        if (c == 0) return save(context, false)
         return save(context, true)
 
     }

@@ -2,6 +2,7 @@ package com.synovex.comandantepro.clientes
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /** J16: a customer's credit account (ActCredito), opened from the board's credit view. */
@@ -170,5 +172,15 @@ class ActCreditoTest {
         assertEquals(listOf(2L, 2L), abonos().map { it["tipopago"] })
         assertNull(leer(creditos().collection("Z30K_mesas").document("c2")))
         assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun cuentaQueLlegaDeLaNubeSeGuardaSinDejarLaBaseAbierta() {
+        fun abiertas() = ReflectionHelpers.getStaticField<java.util.WeakHashMap<SQLiteDatabase, Any>>(
+            SQLiteDatabase::class.java, "sActiveDatabases").keys.count { it.isOpen }
+        val antes = abiertas()
+        repeat(2) { Z30K_mesas(montotal = "70", monAbonado = "40", vchNombre = LUIS, idFirebase = "c2").save(app) }
+        assertEquals(antes, abiertas())
+        assertEquals("40", Z30K_mesas.Found(app, "c2").monAbonado)
     }
 }
