@@ -161,28 +161,28 @@ class ActMultiProductosAdd : AppCompatActivity() {
             .get()
             .addOnSuccessListener { dc ->
                 val gson = Gson()
-                var productos = dc.data?.get("listaproductos").toString() ?: "[]"
+                var productos = dc.data?.get("listaproductos")?.toString() ?: "[]"
                 val arrayTutorialType1 = object : TypeToken<ArrayList<TblProductos>>() {}.type
                 var arrayProductos = ArrayList<TblProductos>()
-                // If the text does not parse, arrayProductos stays the empty list it was created
-                // with.
+                // If the text does not parse, this branch is left as it is.
                 try {
                     arrayProductos = gson.fromJson(productos, arrayTutorialType1)
                 } catch (ex: Exception) {
-
+                    Toast.makeText(context, "Error al guardar los datos", Toast.LENGTH_SHORT).show()
+                    return@addOnSuccessListener
                 }
                 // Replace, remove or append the current product in this branch's list
                 val pos = arrayProductos.indexOfFirst { it.idFirebase == currencyProducto.idFirebase }
 
                 // Matched by idFirebase. With productoDelete the match is removed, otherwise it is
-                // replaced. A product not in the list is appended even when productoDelete is set.
+                // replaced. A product not in the list is appended, unless productoDelete is set.
                 if (pos != -1) {
                     if (productoDelete) {
                         arrayProductos.removeAt(pos)
                     } else {
                         arrayProductos[pos] = currencyProducto
                     }
-                } else {
+                } else if (!productoDelete) {
                     arrayProductos.add(currencyProducto)
                 }
                 GuardarLista(empresa, nombreEmpresa, arrayProductos)

@@ -215,4 +215,30 @@ class CatalogoTest {
         assertEquals(listOf("Maki"), TblProductos.ListaAllProductos(app).map { it.vchDescripcion })
         assertTrue(Z50K_Inventario.Lista(app).isEmpty())
     }
+
+    @Test
+    fun unBorradoNoLlegaComoAltaYUnaListaIlegibleNoSePisa() {
+        val norte = "norte@example.com"
+        val sur = "sur@example.com"
+        fun lista(correo: String) = Catalogo.leer("Z03K_empresas/$correo/Z20K_productos/productos")!!["listaproductos"] as String
+        GlobalStatic.configArray.sucursales = arrayListOf(TblSucursales(EMPRESA, "Centro"), TblSucursales(norte, "Norte"),
+            TblSucursales(sur, "Sur"))
+        Catalogo.db.collection("Z03K_empresas/$norte/Z20K_productos").document("productos")
+            .set(hashMapOf("listaproductos" to "[{\"idFirebase\":\"P2\",\"vchDescripcion\":\"Taco de suadero\"}]"), null)
+        Catalogo.db.collection("Z03K_empresas/$sur/Z20K_productos").document("productos")
+            .set(hashMapOf("listaproductos" to "[{\"idFirebase\":\"P2\","), null)
+        GlobalStatic.currencyProducto = producto("P1", "Agua de jamaica", "TACOS")
+        GlobalStatic.productoDelete = true
+
+        val a = Catalogo.abrir(ActMultiProductosAdd::class.java)
+        val sucursales = a.findViewById<ListView>(R.id.listaSucursales)
+        sucursales.performItemClick(null, 0, 0)
+        sucursales.performItemClick(null, 1, 0)
+        a.findViewById<View>(R.id.fabGuardar).performClick()
+        idle()
+        boton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(listOf("P2"), com.google.gson.Gson().fromJson(lista(norte), Array<TblProductos>::class.java).map { it.idFirebase })
+        assertEquals("[{\"idFirebase\":\"P2\",", lista(sur))
+        assertEquals("Error al guardar los datos", ShadowToast.getTextOfLatestToast())
+    }
 }
