@@ -225,7 +225,7 @@ class AdapterProductosFast(private val context: Activity, private val items: Arr
             }
 
             override fun publishResults(constraint: CharSequence?, results: FilterResults) {
-                mPois = results.values as List<Z02K_Productos>
+                mPois = results.values as? List<Z02K_Productos> ?: listOf()
                 notifyDataSetChanged()
             }
         }

@@ -19,6 +19,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.synovex.comandantepro.model.TblConfigArray
 import com.synovex.comandantepro.R
+import com.synovex.comandantepro.model.TblProductos
 import com.synovex.comandantepro.model.Z50K_Inventario
 import com.synovex.comandantepro.ordenar.Negocio.idle
 import com.synovex.comandantepro.ordenar.Negocio.pedidosEnNube
@@ -208,5 +209,25 @@ class OrdenarTest {
 
         val lineas = pedidosEnNube().single().get("pedido") as String
         assertTrue(lineas, lineas.contains("\"monTotal\":\"25.0\""))
+    }
+
+    @Test
+    fun busquedaRapidaConVariasBarrasNoDejaProductosNiCierraLaPantalla() {
+        GlobalStatic.configArray = TblConfigArray()
+        // as the board loads them at its start
+        GlobalStatic.listaProductosZ02 = TblProductos.ListaAllZ02(app)
+        val cuenta = Robolectric.buildActivity(ActCuentas::class.java).setup().get()
+        idle()
+        cuenta.findViewById<View>(R.id.fabOrdenar).performClick()
+        val rapida = Robolectric.buildActivity(ActOrdenarFast::class.java, shadowOf(cuenta).nextStartedActivity).setup().get()
+        idle()
+        val menu = rapida.findViewById<android.widget.AdapterView<*>>(R.id.listaMenu)
+        fun buscar(texto: String): Int {
+            rapida.findViewById<EditText>(R.id.etBuscar).setText(texto)
+            for (i in 0 until 50) { Thread.sleep(10); idle() }
+            return menu.adapter.count
+        }
+        assertEquals(1, buscar("pastor"))
+        assertEquals(0, buscar("a|b|c"))
     }
 }
