@@ -1686,11 +1686,12 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
                         setupIni()
                     }
                     .addOnFailureListener {
-                        // On failure setupIni() is not called here; the dialog's "Cancelar" button
-                        // is the only way to continue this launch.
+                        // On failure startup continues as with the dialog's "Cancelar" button; the
+                        // backup date stays unchanged, so the download is tried again next time.
                         GlobalStatic.progressBarInventa!!.dismiss()
                         val msgError = "Error al descargar el inventario inicial desde la base de datos en línea..."
                         Toast.makeText(context, msgError, Toast.LENGTH_LONG).show()
+                        setupIni()
                     }
             } else {
                 setupIni()
@@ -4793,7 +4794,8 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
             // when no field changes.
             listenerFichas = citiesRef.addSnapshotListener(MetadataChanges.INCLUDE) { snapshot, error ->
                 isConectedFirebase(snapshot)
-                GlobalStatic.ficha = GlobalStatic.getFireDataToInt("ficha",snapshot!!)
+                if (snapshot == null) return@addSnapshotListener
+                GlobalStatic.ficha = GlobalStatic.getFireDataToInt("ficha",snapshot)
                 GlobalStatic.config.numeroNota = GlobalStatic.getFireDataToInt("NumeroNota", snapshot)
                 GlobalStatic.config.cerrarcaja = GlobalStatic.getFireDataToBoolean("cerrarcaja", snapshot)
                 // Set after the first snapshot is handled, so it only means that ficha, numeroNota
@@ -5058,9 +5060,8 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
                             if(mesaUpdate.ficha != 0){
                                 GlobalStatic.mesaGuardada = true
                             }
-                            // Checks currentMesa, not mesaUpdate, so this can fire on a change to
-                            // a different mesa while the current one has a ficha.
-                            if(GlobalStatic.currentMesa.ficha != 0){
+                            // Only a change to the open mesa, once it has a ficha, closes its menu.
+                            if(GlobalStatic.currentMesa.idFirebase == mesaUpdate.idFirebase && GlobalStatic.currentMesa.ficha != 0){
                                 if(!GlobalStatic.imprimiendoComandas){
                                     GlobalStatic.mostrarCuenta = false
                                     // Result 300 with mostrarCuenta off is skipped while comandas
@@ -6007,19 +6008,21 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
                 modelSendReceive.TYPE_SYSTEM, modelSendReceive.SYSTEM_DISCONNECTED,
                 false, "", 0, true).byteArray()
             // In client mode pos is ignored. The one client connection is told it is disconnected,
-            // interrupted, and the server list is emptied.
+            // interrupted and closed, and the server list is emptied.
             if (GlobalStatic.config.connectBluetooth) {
                 clientClass!!.sendReceive!!.write(command)
                 clientClass!!.sendReceive!!.interrupt()
+                clientClass!!.close()
                 clientClass = null
                 dBluetooth.clear()
             } else if (pos == -1) {
                 for (item in dBluetooth) {
                     // The disconnect notice is written only to servers whose status is
-                    // "CONECTADO". Every server is still interrupted and cleared.
+                    // "CONECTADO". Every server is still closed, interrupted and cleared.
                     if (item.server!!.statusBluetooth == "CONECTADO") {
                         item.server!!.sendReceive!!.write(command)
                     }
+                    item.server!!.close()
                     item.server!!.interrupt()
                     item.server = null
                 }
@@ -6087,7 +6090,7 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
                         ininfc = false
                         val options = Bundle()
                         options.putInt("presence", 250)
-                        mNfcAdapter.enableReaderMode(activity,  { tag-> onReadTagDiscovered(tag) },
+                        mNfcAdapter.enableReaderMode(activity,  { tag-> runOnUiThread { onReadTagDiscovered(tag) } },
                             NfcAdapter.FLAG_READER_NFC_A or
                                     NfcAdapter.FLAG_READER_NFC_B or
                                     NfcAdapter.FLAG_READER_NFC_F or
@@ -6934,7 +6937,7 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
                     lblBluetoothHelpLocal!!.text = "Actualizando datos...\ncompruebe su conexion bluetooth"
                     lblBluetoothHelpLocal!!.setTextColor(ContextCompat.getColor(context, R.color.yellow))
 
-                        clientClass!!.sendReceive!!.write(commandMesa)
+                        clientClass?.sendReceive?.write(commandMesa)
 
                 }
                 else -> {
@@ -6945,21 +6948,21 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
                         lblBluetoothHelpLocal!!.text = "Actualizando datos...\ncompruebe su conexion bluetooth"
                         lblBluetoothHelpLocal!!.setTextColor(ContextCompat.getColor(context, R.color.yellow))
 
-                            clientClass!!.sendReceive!!.write(commandMesa)
+                            clientClass?.sendReceive?.write(commandMesa)
 
                     }
                     if(resultCode==700) {
                         val commandMesa = modelSendReceive(GlobalStatic.UUID, GlobalStatic.config.googleKey, GlobalStatic.config.vchNombreUsuario, modelSendReceive.TYPE_SYSTEM, modelSendReceive.SYSTEM_COBRAR_MESA, false, GlobalStatic.currentMesa.toJson(), 0, false).byteArray()
                         lblBluetoothHelpLocal!!.text = "Actualizando datos...\ncompruebe su conexion bluetooth"
                         lblBluetoothHelpLocal!!.setTextColor(ContextCompat.getColor(context, R.color.yellow))
-                            clientClass!!.sendReceive!!.write(commandMesa)
+                            clientClass?.sendReceive?.write(commandMesa)
 
                     }
                     if(resultCode==800){
                         val commandMesaCobrada = modelSendReceive(GlobalStatic.UUID, GlobalStatic.config.googleKey, GlobalStatic.config.vchNombreUsuario, modelSendReceive.TYPE_SYSTEM, modelSendReceive.SYSTEM_MESA_COBRADA, false, GlobalStatic.currentMesa.toJson(), 0, false).byteArray()
                         lblBluetoothHelpLocal!!.text = "Actualizando datos...\ncompruebe su conexion bluetooth"
                         lblBluetoothHelpLocal!!.setTextColor(ContextCompat.getColor(context, R.color.yellow))
-                        clientClass!!.sendReceive!!.write(commandMesaCobrada)
+                        clientClass?.sendReceive?.write(commandMesaCobrada)
                     }
 
                     // Resetting here stops the next result from resending this table's flag or
@@ -7035,12 +7038,12 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
                 initialize()
             }
             var socket: BluetoothSocket? = null
-            while (socket == null) {
+            while (socket == null && serverSocket != null) {
                 try {
                     val message: Message = Message.obtain()
                     message.what = STATE_CONNECTING
                     handler.sendMessage(message)
-                    socket = serverSocket!!.accept()
+                    socket = serverSocket?.accept()
                 } catch (e: IOException) {
                     e.printStackTrace()
                     val message: Message = Message.obtain()
@@ -7062,7 +7065,7 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
 
         fun close()
         {
-            sendReceive!!.close()
+            sendReceive?.close()
             try {
                 serverSocket!!.close()
             }catch (ex:Exception)
@@ -7188,6 +7191,7 @@ class ActMesas : AppCompatActivity(), TextToSpeech.OnInitListener {
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    break
                 }
             }
         }

@@ -35,6 +35,27 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNfcAdapter
 import java.lang.reflect.Proxy
 
+/** An NDEF tag whose reads and writes go to [contenido]. */
+internal class Etiqueta(var contenido: NdefMessage?) {
+    val tag: Tag
+    init {
+        val servicio = Proxy.newProxyInstance(INfcTag::class.java.classLoader, arrayOf(INfcTag::class.java)) { _, m, args ->
+            when (m.name) {
+                "isTagUpToDate", "isNdef", "isPresent", "ndefIsWritable" -> true
+                "ndefRead" -> contenido
+                "ndefWrite" -> { contenido = args[1] as NdefMessage; 0 }
+                "connect", "reconnect", "getTimeout", "setTimeout", "getMaxTransceiveLength" -> 0
+                else -> null
+            }
+        } as INfcTag
+        tag = Tag(byteArrayOf(1, 2, 3, 4), intArrayOf(6), arrayOf(Bundle().apply {
+            putInt("ndefmaxlength", 512); putInt("ndefcardstate", Ndef.NDEF_MODE_READ_WRITE); putInt("ndeftype", 2)
+        }), 1, 1L, servicio)
+        // Robolectric's connect() does not reach the tag service: the tag is left connected to NDEF
+        Tag::class.java.getDeclaredField("mConnectedTechnology").apply { isAccessible = true }.setInt(tag, 6)
+    }
+}
+
 /** J27's own screens: this device as kitchen display (ActTablet) and table cards on NFC tags (ActRegistrarTarjeta). */
 @RunWith(RobolectricTestRunner::class)
 class TabletYTarjetasTest {
@@ -71,27 +92,6 @@ class TabletYTarjetasTest {
         val guardada = TblConfig().open(app)
         assertEquals(listOf(true, "Area: Solo mesas", "BARRA"),
             listOf(guardada.comanderoElectronico, guardada.tabletTipo, guardada.nombrePrinter))
-    }
-
-    /** An NDEF tag whose reads and writes go to [contenido]. */
-    private class Etiqueta(var contenido: NdefMessage?) {
-        val tag: Tag
-        init {
-            val servicio = Proxy.newProxyInstance(INfcTag::class.java.classLoader, arrayOf(INfcTag::class.java)) { _, m, args ->
-                when (m.name) {
-                    "isTagUpToDate", "isNdef", "isPresent", "ndefIsWritable" -> true
-                    "ndefRead" -> contenido
-                    "ndefWrite" -> { contenido = args[1] as NdefMessage; 0 }
-                    "connect", "reconnect", "getTimeout", "setTimeout", "getMaxTransceiveLength" -> 0
-                    else -> null
-                }
-            } as INfcTag
-            tag = Tag(byteArrayOf(1, 2, 3, 4), intArrayOf(6), arrayOf(Bundle().apply {
-                putInt("ndefmaxlength", 512); putInt("ndefcardstate", Ndef.NDEF_MODE_READ_WRITE); putInt("ndeftype", 2)
-            }), 1, 1L, servicio)
-            // Robolectric's connect() does not reach the tag service: the tag is left connected to NDEF
-            Tag::class.java.getDeclaredField("mConnectedTechnology").apply { isAccessible = true }.setInt(tag, 6)
-        }
     }
 
     private fun texto(m: NdefMessage) = String(m.records[0].payload).replace("\u0005UTF-8", "")

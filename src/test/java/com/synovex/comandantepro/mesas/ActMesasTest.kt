@@ -6,6 +6,18 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothSocket
 import android.content.DialogInterface
 import android.os.Looper
+import android.content.pm.PackageManager
+import android.nfc.NdefMessage
+import android.nfc.NdefRecord
+import android.nfc.NfcAdapter
+import android.widget.TextView
+import com.google.firebase.firestore.SetOptions
+import com.synovex.comandantepro.ActMesasMenu
+import com.synovex.comandantepro.config.Etiqueta
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
+import org.robolectric.shadows.ShadowNfcAdapter
+import java.io.IOException
 import android.view.View
 import android.widget.EditText
 import android.widget.GridView
@@ -420,5 +432,79 @@ class ActMesasTest {
         assertEquals("Ana María", leer("Z01K_usuarios/$USUARIO")!!["nombre"])
         assertEquals("Ana María", TblConfig().open(app).vchNombreUsuario)
         assertEquals("Ana María", a.supportActionBar!!.subtitle)
+    }
+
+    @Test
+    fun lecturaBluetoothTerminaAlCortarseYAlSalirSeCierranLosSockets() {
+        val beto = bluetoothUsers("beto@example.com", "8ce255c0-200a-11e0-ac64-0800200c9a66", "", "Beto")
+        val caro = bluetoothUsers("caro@example.com", "8ce255c0-200a-11e0-ac64-0800200c9a67", "", "Caro")
+        empresa("adminInventa" to USUARIO, "listabluetooth" to Gson().toJson(listOf(beto, caro)))
+        encenderBluetooth()
+        GlobalStatic.config.save(app)
+        val control = Robolectric.buildActivity(ActMesas::class.java).setup()
+        idle(1000)
+        val (conectado, libre) = ActMesas.dBluetooth.map { it.server!! }
+        esperar { conectado.serverSocket != null && libre.serverSocket != null }
+        val escuchas = listOf(conectado.serverSocket!!, libre.serverSocket!!)
+        val socket = shadowOf(conectado.serverSocket!!)
+            .deviceConnected(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66"))
+        esperar { conectado.sendReceive != null }
+        leerSocket(shadowOf(socket).outputStreamSink)
+        val lector = conectado.sendReceive!!
+
+        // the waiter's device sends a little and is gone: every read fails, and the reader stops
+        Thread { shadowOf(socket).inputStreamFeeder.apply { write("hola".toByteArray()); flush() } }.apply { start(); join() }
+        lector.join(10_000)
+        assertFalse(lector.isAlive)
+
+        // leaving the board closes the connection and both listeners, and the idle listener's thread ends
+        control.pause().stop().destroy()
+        esperar { !libre.isAlive }
+        assertFalse(socket.isConnected)
+        for (escucha in escuchas) {
+            assertEquals("Socket closed", assertThrows(IOException::class.java) { escucha.accept(1) }.message)
+        }
+        assertFalse(libre.isAlive)
+    }
+
+    @Test
+    fun tarjetaLeidaEnElHiloDelLectorAbreSuMesa() {
+        ShadowNfcAdapter.setNfcHardwareExists(true)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        GlobalStatic.config.nfc = true
+        abrir()
+        val tarjeta = Etiqueta(NdefMessage(NdefRecord.createTextRecord("UTF-8",
+            AESEncyption.encriptar("10:00:00|$EMPRESA|20261217|7", "AES_KEY_PLACEHOLDER"))))
+        // reader mode calls back on a binder thread
+        Thread { shadowOf(NfcAdapter.getDefaultAdapter(app)).dispatchTagDiscovered(tarjeta.tag) }.apply { start(); join() }
+        idle(1000)
+        assertEquals(listOf(7L), mesasEnNube().map { (it["pkMesa"] as Number).toLong() })
+        ShadowNfcAdapter.setNfcHardwareExists(false)
+    }
+
+    @Test
+    fun cambioEnOtraMesaNoCierraElMenuDeLaMesaAbierta() {
+        mesa("m1", 5, USUARIO, "ficha" to 1)
+        mesa("m2", 6, USUARIO, "ficha" to 2)
+        val a = abrir()
+        a.findViewById<GridView>(R.id.lstMesas).performItemClick(null, mesasDelTablero(a).indexOf(5), 0)
+        val menu = Robolectric.buildActivity(ActMesasMenu::class.java).setup().get()
+        idle()
+        corte("Z04K_mesas/m2").set(hashMapOf("vchNombre" to "Luis"), SetOptions.merge())
+        idle()
+        assertFalse(menu.isFinishing)
+        corte("Z04K_mesas/m1").set(hashMapOf("vchNombre" to "Ana"), SetOptions.merge())
+        idle()
+        assertTrue(menu.isFinishing)
+        assertEquals(300, shadowOf(menu).resultCode)
+    }
+
+    @Test
+    fun pedidoQueVuelveSinLaCajaConectadaNoCierraElTablero() {
+        GlobalStatic.config.connectBluetooth = true
+        val a = abrir()
+        GlobalStatic.arrayPedido = arrayListOf(tacos)
+        shadowOf(a).callOnActivityResult(0, 500, null)
+        assertEquals("Actualizando datos...\ncompruebe su conexion bluetooth", a.findViewById<TextView>(R.id.update).text.toString())
     }
 }
