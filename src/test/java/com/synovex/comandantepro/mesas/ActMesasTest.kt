@@ -53,6 +53,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
@@ -115,11 +116,13 @@ class ActMesasTest {
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
+    private lateinit var control: ActivityController<ActMesas>
+
     private fun abrir(): ActMesas {
         GlobalStatic.config.save(app)
-        val a = Robolectric.buildActivity(ActMesas::class.java).setup().get()
+        control = Robolectric.buildActivity(ActMesas::class.java).setup()
         idle(1000)
-        return a
+        return control.get()
     }
 
     /** The dialog on screen, once its show listener has run. */
@@ -152,6 +155,15 @@ class ActMesasTest {
     private fun impreso(impresora: Impresoras): StringBuffer {
         val campo = BluetoothService::class.java.getDeclaredField("socket").apply { isAccessible = true }
         return leerSocket(shadowOf(campo.get(impresora.mBluetoothService) as BluetoothSocket).outputStreamSink)
+    }
+
+    /** A waiter's device connects to one of the board's Bluetooth servers. */
+    private fun conectar(servidor: ActMesas.ServerClass): BluetoothSocket {
+        esperar { servidor.serverSocket != null }
+        val socket = shadowOf(servidor.serverSocket!!)
+            .deviceConnected(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66"))
+        esperar { servidor.statusBluetooth == "CONECTADO" && servidor.sendReceive != null }
+        return socket
     }
 
     private fun encenderBluetooth() {
@@ -391,11 +403,7 @@ class ActMesasTest {
         empresa("adminInventa" to USUARIO, "listabluetooth" to Gson().toJson(listOf(mesero)))
         encenderBluetooth()
         abrir()
-        val servidor = ActMesas.dBluetooth.single().server!!
-        esperar { servidor.serverSocket != null }
-        val socket = shadowOf(servidor.serverSocket!!)
-            .deviceConnected(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66"))
-        esperar { servidor.statusBluetooth == "CONECTADO" && servidor.sendReceive != null }
+        val socket = conectar(ActMesas.dBluetooth.single().server!!)
         val respuesta = leerSocket(shadowOf(socket).outputStreamSink)
 
         val pide = modelSendReceive(mesero.UUID, mesero.idFireBase, "Beto", modelSendReceive.TYPE_SYSTEM,
@@ -440,15 +448,11 @@ class ActMesasTest {
         val caro = bluetoothUsers("caro@example.com", "8ce255c0-200a-11e0-ac64-0800200c9a67", "", "Caro")
         empresa("adminInventa" to USUARIO, "listabluetooth" to Gson().toJson(listOf(beto, caro)))
         encenderBluetooth()
-        GlobalStatic.config.save(app)
-        val control = Robolectric.buildActivity(ActMesas::class.java).setup()
-        idle(1000)
+        abrir()
         val (conectado, libre) = ActMesas.dBluetooth.map { it.server!! }
-        esperar { conectado.serverSocket != null && libre.serverSocket != null }
+        val socket = conectar(conectado)
+        esperar { libre.serverSocket != null }
         val escuchas = listOf(conectado.serverSocket!!, libre.serverSocket!!)
-        val socket = shadowOf(conectado.serverSocket!!)
-            .deviceConnected(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66"))
-        esperar { conectado.sendReceive != null }
         leerSocket(shadowOf(socket).outputStreamSink)
         val lector = conectado.sendReceive!!
 
